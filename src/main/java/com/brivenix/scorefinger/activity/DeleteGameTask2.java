@@ -1,0 +1,54 @@
+package com.brivenix.scorefinger.activity;
+
+import android.os.AsyncTask;
+
+import com.brivenix.scorefinger.web.WebApiClient;
+
+import java.io.IOException;
+
+/**
+ * Deletes one game on the server, then reloads the list.
+ */
+class DeleteGameTask2 extends AsyncTask<String, Void, Void> {
+
+	int gameId;
+
+	final BaseBallTrackerGameList list;
+	
+	public DeleteGameTask2(BaseBallTrackerGameList list,int gameId)
+	{
+		this.list = list;
+		this.gameId=gameId;
+	}
+	
+	 protected void onPreExecute()
+	 {
+		 System.out.println("-------------- on pre execute -----------");
+		 
+	 }
+	 
+	 protected Void doInBackground(String... params)
+	 {
+		 System.out.println("-------------- on do in background-----------");
+		 WebApiClient webClient = new WebApiClient();
+		 try {
+			 int teamId =0;
+			 // The team id is always sent as 0.
+			 webClient.deleteGame(teamId,gameId,true);
+			
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	
+	 }
+
+	 protected void onPostExecute(Void result)
+	 {
+		 list.showToast("Deleted game from server");
+		 list.loadGames();
+	 }
+	
+}

@@ -1,0 +1,17 @@
+package com.brivenix.scorefinger.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that cancels the dialog.
+ */
+class DialogCloseListener implements DialogInterface.OnClickListener  {
+    final BaseBallGameScorerActivity activity;
+    DialogCloseListener(BaseBallGameScorerActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.cancel();
+    }
+}

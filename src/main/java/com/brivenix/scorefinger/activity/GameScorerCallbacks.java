@@ -1,0 +1,44 @@
+package com.brivenix.scorefinger.activity;
+
+import com.brivenix.scorefinger.animpanel.PanelCallbacks;
+
+/**
+ * Routes animation panel callbacks to the scorer activity.
+ */
+class GameScorerCallbacks implements PanelCallbacks {
+    final BaseBallGameScorerActivity activity;
+
+    GameScorerCallbacks(BaseBallGameScorerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void refresh() {
+        activity.refreshScoringUi();
+    }
+
+    @Override
+    public void clear() {
+        // Clear on the panel undoes the last entry, through a confirmation step.
+        activity.undoWithConfirm();
+    }
+
+    @Override
+    public void commit() {
+        // The wait dialog is shown before the outcome runs, so it is visible while the outcome is
+        // processed.
+        activity.showWaitDialog("Please wait...");
+        activity.executeOutcome(activity.scoreGraphView.getWidth());
+    }
+
+    @Override
+    public void setMode(int mode) {
+        activity.setTouchScreenMode(mode);
+    }
+
+    @Override
+    public void cancel() {
+        // Cancel on the panel is mapped to publishing to Facebook, not to closing anything.
+        activity.publishToFacebook();
+    }
+}

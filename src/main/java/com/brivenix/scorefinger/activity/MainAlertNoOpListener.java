@@ -1,0 +1,21 @@
+package com.brivenix.scorefinger.activity;
+
+import android.content.DialogInterface;
+
+//no action
+class MainAlertNoOpListener implements DialogInterface.OnClickListener {
+	
+	/**
+	 * Button that just lets the dialog close.
+	 */
+	final BaseBallMainActivity activity;	
+	
+	MainAlertNoOpListener(BaseBallMainActivity activity) {
+		this.activity = activity;	
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.brivenix.scorefinger.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only cancels the dialog.
+ */
+class MainRateCancelListener implements DialogInterface.OnClickListener {
+	
+	final BaseBallMainActivity activity;
+	
+	MainRateCancelListener(BaseBallMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

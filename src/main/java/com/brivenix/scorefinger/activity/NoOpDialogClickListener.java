@@ -1,0 +1,18 @@
+package com.brivenix.scorefinger.activity;
+
+import android.content.DialogInterface;
+
+	/**
+	 * Dialog button that only closes the dialog.
+	 */
+	class NoOpDialogClickListener implements android.content.DialogInterface.OnClickListener
+	{
+		final BaseBallDefaultLineupActivity activity;
+		NoOpDialogClickListener(BaseBallDefaultLineupActivity activity)
+		{
+			this.activity = activity;
+		}
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{}
+	}

@@ -1,0 +1,18 @@
+package com.brivenix.scorefinger.activity;
+
+import android.content.DialogInterface;
+
+class NoopDialogListener3 implements DialogInterface.OnClickListener {
+	final BaseBallGameScorerActivity activity;
+
+	NoopDialogListener3(BaseBallGameScorerActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Button handler that does nothing, so the dialog simply closes.
+	 */
+	public void onClick(DialogInterface dialog, int id) {
+	            
+   	 }
+	}

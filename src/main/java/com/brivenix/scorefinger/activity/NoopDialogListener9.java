@@ -1,0 +1,17 @@
+package com.brivenix.scorefinger.activity;
+
+import android.content.DialogInterface;
+
+class NoopDialogListener9  implements DialogInterface.OnClickListener {
+	final BaseBallGameScorerActivity activity;
+
+	NoopDialogListener9(BaseBallGameScorerActivity activity) {
+		this.activity = activity;
+	}
+
+			/**
+			 * Button handler that does nothing, so the dialog simply closes.
+			 */
+			public void onClick(DialogInterface dialog, int id) {
+	          	 }
+		}

@@ -1,0 +1,21 @@
+package com.brivenix.scorefinger.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button with no action. Clicking it just lets the dialog close.
+ */
+class PlayerListIgnoreListener implements DialogInterface.OnClickListener
+{
+    final BaseBallPlayerList playerList;
+
+    PlayerListIgnoreListener(BaseBallPlayerList baseballplayerlist)
+    {
+        playerList = baseballplayerlist;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+    }
+}

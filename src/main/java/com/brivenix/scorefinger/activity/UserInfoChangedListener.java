@@ -1,0 +1,24 @@
+package com.brivenix.scorefinger.activity;
+
+import com.facebook.model.GraphUser;
+import com.facebook.widget.LoginButton.UserInfoChangedCallback;
+
+/**
+ * Runs once the login button has fetched the user.
+ */
+class UserInfoChangedListener implements UserInfoChangedCallback {
+	final BaseBallFBPost post;
+
+	UserInfoChangedListener(BaseBallFBPost post) {
+		this.post = post;
+	}
+
+	@Override
+	public void onUserInfoFetched(GraphUser user) {
+		// The user must be stored before updateUi and handlePendingAction, because both run right
+		// after it and read the same post.
+		post.user = user;
+		post.updateUi();
+		post.handlePendingAction();
+	}
+}

@@ -1,0 +1,22 @@
+package com.brivenix.scorefinger.animpanel;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click listener that does nothing.
+ */
+class DismissNoOpListener implements DialogInterface.OnClickListener {
+    final AnimPanel panel;
+
+    DismissNoOpListener(AnimPanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Clicking only closes the dialog, with no other effect.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // no-op
+    }
+}

@@ -1,0 +1,16 @@
+package com.brivenix.scorefinger.animpanel;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that does nothing, so pressing the button only closes the dialog.
+ */
+class NoOpClickListenerTwo implements DialogInterface.OnClickListener {
+	final ShortcutListener owner;
+	
+	NoOpClickListenerTwo(ShortcutListener owner) {
+		 this.owner = owner;		
+	}
+    public void onClick(DialogInterface dialog, int which) {   
+    }
+}

@@ -1,0 +1,7 @@
+package com.brivenix.scorefinger.schema;
+
+/**
+ * Carries no methods; it only marks a type.
+ */
+public interface SchemaMarker {
+}

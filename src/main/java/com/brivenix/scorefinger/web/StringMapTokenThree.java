@@ -1,0 +1,17 @@
+package com.brivenix.scorefinger.web;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Map;
+
+/**
+ * Carries the Map<String,String> type for Gson parsing, keeping a reference to its session.
+ */
+class StringMapTokenThree extends TypeToken<Map<String, String>> {
+
+	final WebApiClient webSession;
+	
+	 StringMapTokenThree(WebApiClient webSession) {
+		this.webSession = webSession;
+	}
+}
