@@ -5,19 +5,19 @@ import android.view.View;
 /**
  * Listens for back stack changes on the given fragment manager.
  */
-class BackStackChangedListener implements android.support.v4.app.n {
+class BackStackChangedListener implements android.support.v4.app.FragmentManager.OnBackStackChangedListener {
 	final BaseBallFBPost post;
-	private final android.support.v4.app.m fragmentManager;
+	private final android.support.v4.app.FragmentManager fragmentManager;
 
-	BackStackChangedListener(BaseBallFBPost post, android.support.v4.app.m fragmentManager) {
+	BackStackChangedListener(BaseBallFBPost post, android.support.v4.app.FragmentManager fragmentManager) {
 		this.post = post;
 		this.fragmentManager = fragmentManager;
 	}
 
 	@Override
-	public void a() {
+	public void onBackStackChanged() {
 		// Show the post controls again once the back stack is empty.
-		if (fragmentManager.d() == 0) {
+		if (fragmentManager.getBackStackEntryCount() == 0) {
 			// Nothing hides the controls here; they are only shown again.
 			post.controlsContainer.setVisibility(View.VISIBLE);
 		}

@@ -3,8 +3,8 @@ package com.brivenix.scorefinger.activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.b.a.at;
-import com.b.a.au;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.brivenix.scorefinger.BaseBallGameTransferData;
 import com.brivenix.scorefinger.BaseBallGameTransferWrapper;
 import com.brivenix.scorefinger.StreamUtils;
@@ -53,8 +53,8 @@ class DownloadGameTask extends AsyncTask<String, Void, Void>
                     String gameJson = new String(dwnldGameData);
                     downloadList.saveJsonToFile(gameJson);
                     // The serializer parses dates in the "MM/dd/yyyy" format.
-                    at serializer = new au().a("MM/dd/yyyy").a();
-                    downloadList.transferData = serializer.a(gameJson,
+                    Gson serializer = new GsonBuilder().setDateFormat("MM/dd/yyyy").create();
+                    downloadList.transferData = serializer.fromJson(gameJson,
                             BaseBallGameTransferData.class);
                     if (downloadList.transferData != null) {
                         // The upload time from the wrapper is copied into the game data, so it can

@@ -1609,14 +1609,14 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 		// report.
 		String debugString = "";
 		
-		com.b.a.at gson  = new com.b.a.au().a("MM/dd/yyyy") .a();
+		com.google.gson.Gson gson  = new com.google.gson.GsonBuilder().setDateFormat("MM/dd/yyyy") .create();
 		
 		
 		
 		try {
 			if(this.batterSprites!=null){
 				debugString = debugString + ("") + "\n\noffenseTable";
-				debugString = debugString + "\n\n" + gson.a(this.batterSprites);
+				debugString = debugString + "\n\n" + gson.toJson(this.batterSprites);
 			}else{
 				debugString = debugString + ("") + "\nOffenseField is null";
 			}
@@ -1627,7 +1627,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 		try {
 			if(this.fielderSprites!=null){
 				debugString = debugString + ("") + "\\nndefenseFieldTable";
-				debugString = debugString + "\n\n" + gson.a(this.fielderSprites);
+				debugString = debugString + "\n\n" + gson.toJson(this.fielderSprites);
 				}else{
 					debugString = debugString + ("") + "\ndefenseFieldTable is null";
 				}

@@ -3,9 +3,9 @@ package com.brivenix.scorefinger.web;
 import android.net.http.AndroidHttpClient;
 import android.util.Log;
 
-import com.b.a.at;
-import com.b.a.au;
-import com.b.a.bk;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.brivenix.scorefinger.AppConfig;
 import com.brivenix.scorefinger.BaseBallDownloadablesReq;
 import com.brivenix.scorefinger.BaseBallGame;
@@ -56,8 +56,8 @@ public class WebApiClient {
 	HttpContext httpContext =null;
 	CookieStore cookieStore =null;
 	AndroidHttpClient httpClient = null;
-	at gson =null;
-	at dateGson =null;
+	Gson gson =null;
+	Gson dateGson =null;
 	private String lastStatus =null;
 	
 	public WebApiClient(){
@@ -71,8 +71,8 @@ public class WebApiClient {
 		httpClient = AndroidHttpClient.newInstance("");
 		// gson and dateGson are built the same way apart from the pattern string. Request bodies
 		// and status maps go through gson; list, game and score replies go through dateGson.
-		gson = new au().a("MM/dd/yyyy").a();
-		dateGson =  new au().a("MMM dd, yyyy").a();
+		gson = new GsonBuilder().setDateFormat("MM/dd/yyyy").create();
+		dateGson =  new GsonBuilder().setDateFormat("MMM dd, yyyy").create();
 		httpContext = new BasicHttpContext();
 		cookieStore = new BasicCookieStore();
         
@@ -130,7 +130,7 @@ public class WebApiClient {
 			Map<String, String> dataMap = new LinkedHashMap<String, String>();
 			dataMap.put("accesscode", BaseBallApp.sessionToken);
 			dataMap.put("devicecode",BaseBallApp.serverUrl);
-			String loginData = gson.a(dataMap);
+			String loginData = gson.toJson(dataMap);
 			HttpPost httpost = new HttpPost(loginUrl);
 			
 			ArrayList<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>(2);
@@ -144,8 +144,8 @@ public class WebApiClient {
                 strResp = StreamUtils.readAsString(is);
                 
                 System.out.println("** response of web login json "+strResp); 
-                Type stringStringMap = new StringMapTokenFive(this).a(); 
-    			respMap = gson.a(strResp, stringStringMap);
+                Type stringStringMap = new StringMapTokenFive(this).getType(); 
+    			respMap = gson.fromJson(strResp, stringStringMap);
     			// respMap is read here before the null check below. A null result throws and falls
     			// into the generic catch, which leaves lastStatus null and returns false.
     			Log.d("scorefinger","what i need for weblogin"+(String) respMap.get("STATUS"));
@@ -183,7 +183,7 @@ public class WebApiClient {
 		HttpResponse loginResponse = null;
 		InputStream is =null;
 		String strResp =null;
-		String leagueData = gson.a(league);
+		String leagueData = gson.toJson(league);
 		HttpPost httpost = new HttpPost(updateUrl);
 		
 		ArrayList<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>(2);
@@ -197,8 +197,8 @@ public class WebApiClient {
                 strResp = StreamUtils.readAsString(is);
                 
                 System.out.println("** response of sync league json "+strResp); 
-                Type stringStringMap = new StringMapTokenThirteen(this).a();
-    			respMap = (Map<String, String>) gson.a(strResp, stringStringMap);
+                Type stringStringMap = new StringMapTokenThirteen(this).getType();
+    			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
     			System.out.println("------------- status from respmap in syncleague"+(String) respMap.get("STATUS"));
             }
@@ -217,7 +217,7 @@ public class WebApiClient {
 		HttpResponse loginResponse = null;
 		InputStream is =null;
 		String strResp =null;
-		String teamleagueData = gson.a(teamLeague);
+		String teamleagueData = gson.toJson(teamLeague);
 		HttpPost httpost = new HttpPost(updateUrl);
 		
 		ArrayList<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>(2);
@@ -230,8 +230,8 @@ public class WebApiClient {
                 strResp = StreamUtils.readAsString(is);
                 
                 System.out.println("** response of sync league json "+strResp); 
-                Type stringStringMap = new StringMapTokenTwenty(this).a();
-    			respMap = (Map<String, String>) gson.a(strResp, stringStringMap);
+                Type stringStringMap = new StringMapTokenTwenty(this).getType();
+    			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
     			System.out.println("------------- status from respmap in syncleague"+(String) respMap.get("STATUS"));
             }
@@ -250,7 +250,7 @@ public class WebApiClient {
 		HttpResponse loginResponse = null;
 		InputStream is =null;
 		String strResp =null;
-		String teamData = gson.a(team);
+		String teamData = gson.toJson(team);
 		HttpPost httpost = new HttpPost(updateUrl);
 		ArrayList<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>(2);
 		paramList.add(new BasicNameValuePair("TEAMDATA", teamData));
@@ -262,8 +262,8 @@ public class WebApiClient {
                 strResp = StreamUtils.readAsString(is);
                 
                 System.out.println("** response of sync team json "+strResp);
-                Type stringStringMap = new StringMapTokenTwentyOne(this).a(); 
-    			respMap = (Map<String, String>) gson.a(strResp, stringStringMap);
+                Type stringStringMap = new StringMapTokenTwentyOne(this).getType(); 
+    			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
     			System.out.println("------------- what i need"+(String) respMap.get("STATUS"));
             }
@@ -283,8 +283,8 @@ public class WebApiClient {
 		HttpResponse loginResponse = null;
 		InputStream is =null;
 		String strResp =null;
-		String gameData = gson.a(game);
-		String leagueData = gson.a(league);
+		String gameData = gson.toJson(game);
+		String leagueData = gson.toJson(league);
 		HttpPost httpost = new HttpPost(updateUrl);
 		
 		ArrayList<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>(2);
@@ -299,8 +299,8 @@ public class WebApiClient {
                 strResp = StreamUtils.readAsString(is);
                 
                 System.out.println("** response of create game json "+strResp); 
-                Type stringStringMap = new StringMapTokenOne(this).a();
-    			respMap = (Map<String, String>) gson.a(strResp, stringStringMap);
+                Type stringStringMap = new StringMapTokenOne(this).getType();
+    			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			System.out.println("------------- what i need for game "+((String) respMap.get("STATUS")));
             }
             catch (Exception e) {
@@ -342,13 +342,13 @@ public class WebApiClient {
                 System.out.println("** response of get gamescore json "+strResp);
                 try {
                 	// The parsed status is only logged; it does not change the return value.
-                	Map<String,String> respMap = gson.a(strResp, new StringMapTokenTwo(this).a());
+                	Map<String,String> respMap = gson.fromJson(strResp, new StringMapTokenTwo(this).getType());
         			if(respMap!=null) {
         				System.out.println("------------- what i need for  get gamescore "+((String) respMap.get("STATUS")));
         				if(respMap.get("STATUS") != "ERROR" || respMap.get("STATUS") != "NOTLOGGED")
         					respMap.get("STATUS");
         			}
-                }catch(bk e) {
+                }catch(JsonSyntaxException e) {
                 	System.out.println("********** Error in parsing delete game json "+e.getMessage());
                 }
             }
@@ -368,7 +368,7 @@ public class WebApiClient {
 		HttpResponse loginResponse = null;
 		InputStream is =null;
 		String strResp =null;
-		String inningsSummaryData = gson.a(inningsSummary);
+		String inningsSummaryData = gson.toJson(inningsSummary);
 		HttpPost httpost = new HttpPost(updateUrl);
 		
 		ArrayList<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>(2);
@@ -381,8 +381,8 @@ public class WebApiClient {
                 is = loginResponse.getEntity().getContent();
                 strResp = StreamUtils.readAsString(is); 
                 System.out.println("** response of sync inningssummary "+strResp); 
-                Type stringStringMap = new StringMapTokenThree(this).a();
-    			respMap = (Map<String, String>) gson.a(strResp, stringStringMap);
+                Type stringStringMap = new StringMapTokenThree(this).getType();
+    			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
     			System.out.println("------------- what i need"+(String) respMap.get("STATUS"));
             }
@@ -401,7 +401,7 @@ public class WebApiClient {
 		HttpResponse loginResponse = null;
 		InputStream is =null;
 		String strResp =null;
-		String scoreSummaryData = gson.a(score);
+		String scoreSummaryData = gson.toJson(score);
 		HttpPost httpost = new HttpPost(updateUrl);
 		
 		ArrayList<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>(2);
@@ -414,8 +414,8 @@ public class WebApiClient {
                 is = loginResponse.getEntity().getContent();
                 strResp = StreamUtils.readAsString(is); 
                 System.out.println("** response of sync inningssummary "+strResp); 
-                Type stringStringMap = new StringMapTokenFour(this).a();
-    			respMap = (Map<String, String>) gson.a(strResp, stringStringMap);
+                Type stringStringMap = new StringMapTokenFour(this).getType();
+    			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
     			System.out.println("------------- what i need"+(String) respMap.get("STATUS"));
             }
@@ -449,8 +449,8 @@ public class WebApiClient {
                 strResp = StreamUtils.readAsString(is);
                 
                 System.out.println("** response of change role of league user json "+strResp); 
-                Type stringStringMap = new StringMapTokenSix(this).a();
-    			respMap = (Map<String, String>) gson.a(strResp, stringStringMap);
+                Type stringStringMap = new StringMapTokenSix(this).getType();
+    			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
             }
             catch (Exception e) {
@@ -483,8 +483,8 @@ public class WebApiClient {
                 strResp = StreamUtils.readAsString(is); 
                 
                 System.out.println("** response of add team to fav json "+strResp); 
-                Type stringStringMap = new StringMapTokenSeven(this).a(); 
-    			respMap = (Map<String, String>) gson.a(strResp, stringStringMap);
+                Type stringStringMap = new StringMapTokenSeven(this).getType(); 
+    			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
     			System.out.println("------------- what i need for add team to fav "+((String) respMap.get("STATUS")));
             }
@@ -517,8 +517,8 @@ public class WebApiClient {
                 strResp = StreamUtils.readAsString(is);
                 
                 System.out.println("** response of remove team from fav json "+strResp); 
-                Type stringStringMap = new StringMapTokenEight(this).a(); 
-    			respMap = (Map<String, String>) gson.a(strResp, stringStringMap);
+                Type stringStringMap = new StringMapTokenEight(this).getType(); 
+    			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
     			System.out.println("------------- what i need for remove team from fav "+((String) respMap.get("STATUS")));
             }
@@ -530,7 +530,7 @@ public class WebApiClient {
 	}
 	
 	/**
-	 * List requests first parse the body with dateGson as a list. If that throws bk, the body is
+	 * List requests first parse the body with dateGson as a list. If that throws JsonSyntaxException, the body is
 	 * parsed again as a status map. Every failure path returns null, so a null result doesn't say
 	 * which failure happened.
 	 */
@@ -538,7 +538,7 @@ public class WebApiClient {
 		HttpResponse loginResponse = null;
 		InputStream is =null;
 		String strResp =null;
-		String req = gson.a(downloadableReq);
+		String req = gson.toJson(downloadableReq);
 		
 		HttpPost httpost = new HttpPost(getDataUrl);
 		
@@ -554,12 +554,12 @@ public class WebApiClient {
                 
                 System.out.println("** response of get downloadable games json "+strResp); 
                 try {
-                	return dateGson.a(strResp, new GameDetailsListTokenOne(this).a());
-                }catch(bk e) {
+                	return dateGson.fromJson(strResp, new GameDetailsListTokenOne(this).getType());
+                }catch(JsonSyntaxException e) {
                 	System.out.println("********** Error in parsing getdownloadablegames json "+e.getMessage());
                 	// If this second parse throws, the outer catch logs it and null is still
                 	// returned.
-                	Map<String, String> rMap = gson.a(strResp, new StringMapTokenNine(this).a());
+                	Map<String, String> rMap = gson.fromJson(strResp, new StringMapTokenNine(this).getType());
         			System.out.println("------------- what i need for  get downloadeable game "+((String) rMap.get("STATUS")));
         			if( rMap.get("STATUS") == "ERROR" || rMap.get("STATUS") == "NOTLOGGED")
         				return null;
@@ -596,10 +596,10 @@ public class WebApiClient {
                 is = loginResponse.getEntity().getContent();
                 strResp = StreamUtils.readAsString(is); 
                 try {
-                	return dateGson.a(strResp,BaseBallGameTransferWrapper.class);
-                }catch(bk e) {
+                	return dateGson.fromJson(strResp,BaseBallGameTransferWrapper.class);
+                }catch(JsonSyntaxException e) {
                 	System.out.println("********** Error in parsing download game json "+e.getMessage());
-                	Map<String, String> rMap = gson.a(strResp, new StringMapTokenTen(this).a());
+                	Map<String, String> rMap = gson.fromJson(strResp, new StringMapTokenTen(this).getType());
         			System.out.println("------------- what i need for  download game "+((String) rMap.get("STATUS")));
         			if( rMap.get("STATUS") == "ERROR" || rMap.get("STATUS") == "NOTLOGGED")
         				return null;
@@ -645,10 +645,10 @@ public class WebApiClient {
                 
                 System.out.println("** response of get games json "+strResp);
                 try {
-                	return dateGson.a(strResp, new GameDetailsListTokenTwo(this).a());
-                }catch(bk e) {
+                	return dateGson.fromJson(strResp, new GameDetailsListTokenTwo(this).getType());
+                }catch(JsonSyntaxException e) {
                 	System.out.println("********** Error in parsing getgames json "+e.getMessage());
-                	Map<String, String> rMap = gson.a(strResp, new StringMapTokenEleven(this).a());
+                	Map<String, String> rMap = gson.fromJson(strResp, new StringMapTokenEleven(this).getType());
         			System.out.println("------------- what i need for  get game game "+((String) rMap.get("STATUS")));
         			if( rMap.get("STATUS") == "ERROR" || rMap.get("STATUS") == "NOTLOGGED")
         				return null;
@@ -694,10 +694,10 @@ public class WebApiClient {
                 
                 System.out.println("** response of get teams json "+strResp); 
                 try {
-                	return dateGson.a(strResp, new TeamListToken(this).a());
-                }catch(bk e) {
+                	return dateGson.fromJson(strResp, new TeamListToken(this).getType());
+                }catch(JsonSyntaxException e) {
                 	System.out.println("********** Error in parsing getgames json "+e.getMessage());
-                	Map<String, String> rMap = gson.a(strResp, new StringMapTokenTwelve(this).a());
+                	Map<String, String> rMap = gson.fromJson(strResp, new StringMapTokenTwelve(this).getType());
         			System.out.println("------------- what i need for  get game game "+((String) rMap.get("STATUS")));
         			if( rMap.get("STATUS") == "ERROR" || rMap.get("STATUS") == "NOTLOGGED")
         				return null;
@@ -737,10 +737,10 @@ public class WebApiClient {
                 
                 System.out.println("** response of get league users json "+strResp); 
                 try {
-                	return dateGson.a(strResp, new LeagueUserListToken(this).a());
-                }catch(bk e) {
+                	return dateGson.fromJson(strResp, new LeagueUserListToken(this).getType());
+                }catch(JsonSyntaxException e) {
                 	System.out.println("********** Error in parsing get teamusrs json "+e.getMessage());
-                	Map<String, String> rMap = gson.a(strResp, new StringMapTokenFourteen(this).a());
+                	Map<String, String> rMap = gson.fromJson(strResp, new StringMapTokenFourteen(this).getType());
         			if( rMap.get("STATUS") == "ERROR" || rMap.get("STATUS") == "NOTLOGGED")
         				return null;
         			else
@@ -777,10 +777,10 @@ public class WebApiClient {
                 
                 System.out.println("** response of get leagueSjson "+strResp); 
                 try {
-                	return dateGson.a(strResp, new LeagueDetailListToken(this).a());
-                }catch(bk e) {
+                	return dateGson.fromJson(strResp, new LeagueDetailListToken(this).getType());
+                }catch(JsonSyntaxException e) {
                 	System.out.println("********** Error in parsing get leagues json "+e.getMessage());
-                	Map<String, String> rMap = gson.a(strResp, new StringMapTokenFifteen(this).a());
+                	Map<String, String> rMap = gson.fromJson(strResp, new StringMapTokenFifteen(this).getType());
         			if( rMap.get("STATUS") == "ERROR" || rMap.get("STATUS") == "NOTLOGGED")
         				return null;
         			else
@@ -823,12 +823,12 @@ public class WebApiClient {
                 
                 Log.d("scorefinger","** response of get gamescore json "+strResp);
                 try {
-                	GamePublishScoreSummary scoreSummary = dateGson.a(strResp,GamePublishScoreSummary.class);
+                	GamePublishScoreSummary scoreSummary = dateGson.fromJson(strResp,GamePublishScoreSummary.class);
                 	if(scoreSummary.getWebGmID()!=0)
                 		return scoreSummary;
                 	else {
                 		Log.d("scorefinger","Error in getting gamescore");
-                		Map<String, String> rMap = gson.a(strResp, new StringMapTokenSixteen(this).a());
+                		Map<String, String> rMap = gson.fromJson(strResp, new StringMapTokenSixteen(this).getType());
             			if(rMap!=null) {
             				String errorCode = (String) rMap.get("ERRORCODE");
             				if(errorCode!=null && errorCode.equals("NOTLOGGED")){
@@ -840,11 +840,11 @@ public class WebApiClient {
             			}
             			return null;
                 	}
-                }catch(bk e) {
+                }catch(JsonSyntaxException e) {
                 	Log.d("scorefinger","Error in parsing getgamescore json "+e.getMessage());
                 	// A body that parses neither as a score nor as a map throws here and is
                 	// handled by the generic catch below.
-                	Map<String, String> rMap = gson.a(strResp, new StringMapTokenSeventeen(this).a());
+                	Map<String, String> rMap = gson.fromJson(strResp, new StringMapTokenSeventeen(this).getType());
             		if(rMap!=null) {
             			String errorCode = (String) rMap.get("ERRORCODE");
             			if(errorCode!=null && errorCode.equals("NOTLOGGED")){
@@ -882,7 +882,7 @@ public class WebApiClient {
 		HttpResponse loginResponse = null;
 		InputStream is =null;
 		String strResp =null;
-		String wrapperData = gson.a(wrapper);
+		String wrapperData = gson.toJson(wrapper);
 		HttpPost httpost = new HttpPost(updateUrl);
 		
 		ArrayList<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>(2);
@@ -895,8 +895,8 @@ public class WebApiClient {
                 is = loginResponse.getEntity().getContent();
                 strResp = StreamUtils.readAsString(is); 
                 System.out.println("** response of upload game "+strResp); 
-                Type stringStringMap = new StringMapTokenEighteen(this).a();
-    			respMap = (Map<String, String>) gson.a(strResp, stringStringMap);
+                Type stringStringMap = new StringMapTokenEighteen(this).getType();
+    			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
     			System.out.println("------------- what i need in upload game"+(String) respMap.get("STATUS"));
             }
@@ -930,8 +930,8 @@ public class WebApiClient {
 	                HttpResponse loginResponse = httpClient.execute(httpost,httpContext);
 	                InputStream is = loginResponse.getEntity().getContent();
 	                String strResp = StreamUtils.readAsString(is); 
-	                Type stringStringMap = new StringMapTokenNineteen(this).a(); 
-	    			respMap = (Map<String, String>) gson.a(strResp, stringStringMap);
+	                Type stringStringMap = new StringMapTokenNineteen(this).getType(); 
+	    			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
 	    			// A reply without STATUS throws here; the catch below turns that into a return
 	    			// of 0.
 	    			if(((String) respMap.get("STATUS")).equals("ERROR") || ((String) respMap.get("STATUS")).equals("NOTLOGGED"))
