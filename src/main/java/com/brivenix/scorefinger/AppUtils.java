@@ -24,7 +24,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -435,4 +437,33 @@ public class AppUtils {
     	
 
     }//showmessagedialog
+
+    /** Pitching fields of BaseBallPitcherStats in column order; IP, FIP and PIP are innings pitched, whole and partial. */
+    public static final List<String> pitcherStatKeys = Arrays.asList("IP", "FIP", "PIP", "bf", "pc", "hits",
+    		"runs", "er", "bb", "so", "hr", "hbp", "blk", "wp", "sc", "bc", "fpsc", "era", "whip", "so2bb", "sc2bc");
+
+    /** Column titles of the pitching fields written in this format. */
+    public static Hashtable<String, String> getHeaders(String format) {
+    	Hashtable<String, String> headers = new Hashtable<String, String>();
+    	String[] titles = { "IP", "Full Innings", "Partial Innings", "BF", "PC", "H", "R", "ER", "BB", "SO", "HR",
+    			"HBP", "BK", "WP", "Strikes", "Balls", "FPS", "ERA", "WHIP", "SO/BB", "S/B" };
+    	for (int i = 0; i < titles.length; i++) {
+    		headers.put(pitcherStatKeys.get(i), titles[i]);
+    	}
+    	return headers;
+    }
+
+    /** The English ordinal suffix of a number: 1st, 2nd, 3rd, 4th, 11th, 12th, 13th, 21st. */
+    public static String getOrdinalSuffix(int number) {
+    	int lastTwo = number % 100;
+    	if (lastTwo >= 11 && lastTwo <= 13) {
+    		return "th";
+    	}
+    	switch (number % 10) {
+    	case 1: return "st";
+    	case 2: return "nd";
+    	case 3: return "rd";
+    	default: return "th";
+    	}
+    }
 }

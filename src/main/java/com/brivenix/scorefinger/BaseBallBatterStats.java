@@ -95,7 +95,7 @@ public class BaseBallBatterStats {
 	public float calcBA () {
 		ba=0;
 		if (atBat>0) {
-			ba=NumberUtil.round(hits/(float)atBat,3);
+			ba=StreamUtils.round(hits/(float)atBat,3);
 		}
 		return ba;
 	}
@@ -103,7 +103,7 @@ public class BaseBallBatterStats {
 	public float calcSLG () {
 		slg=0;
 		if (atBat>0) {
-			slg=NumberUtil.round(tb/(float)atBat,3);
+			slg=StreamUtils.round(tb/(float)atBat,3);
 		}
 		return slg;
 	}
@@ -117,7 +117,7 @@ public class BaseBallBatterStats {
 		
 		if (df>0) {
 			// With 10 hits, 3 bb, 1 hbp, 20 at bats and 1 sf, this is 14/25 = 0.56.
-			obp=NumberUtil.round((hits+bb+hbp)/(float)df,3);
+			obp=StreamUtils.round((hits+bb+hbp)/(float)df,3);
 		}
 		
 		return obp;
@@ -136,7 +136,7 @@ public class BaseBallBatterStats {
 		
 		if (df>0) {
 			
-			babip=NumberUtil.round(i/(float)df,3);
+			babip=StreamUtils.round(i/(float)df,3);
 		}		
 		
 		return babip;
@@ -144,14 +144,14 @@ public class BaseBallBatterStats {
 	
 	public float calcOPS() {
 		
-		ops=NumberUtil.round(obp+slg,3);
+		ops=StreamUtils.round(obp+slg,3);
 		
 		return ops;
 	}
 	
 	public float calcISO() {
 		
-		iso=NumberUtil.round(slg-ba,3);
+		iso=StreamUtils.round(slg-ba,3);
 		
 		return iso;
 	}

@@ -46,7 +46,7 @@ public class BaseBallMessageFactory {
 		String untilAfter;
 
 		// Default headline is "batter actionText"; the branches below may replace it entirely.
-		message += " " + StreamUtils.displayTexts.get(action.actionType);
+		message += " " + StreamUtils.actionTypeNames.get(action.actionType);
 		msg.sbMsgLst.add(subMessage);
 		
 		// if this is a homerun then set who scored
@@ -75,19 +75,19 @@ public class BaseBallMessageFactory {
 			// Replaces the default headline with the batter plus the text for the first detail's
 			// type instead of the action's type.
 			message = batterName;
-			message += " " + StreamUtils.displayTexts.get(action.actionDetailList.get(0).actionDetailType);
+			message += " " + StreamUtils.actionTypeNames.get(action.actionDetailList.get(0).actionDetailType);
 		}
 		if ( action.actionType.equals("OFFENSESUBST") || action.actionType.equals("CR") || action.actionType.equals("CRR") ) {
 			// Substitution headline reads "player actionText replacement"; these lookups go
 			// through game.getPlayer rather than a team, so either side's player IDs work.
 			message = game.getPlayer(ptID).getShortenedDisplName();
-			message += " " + StreamUtils.displayTexts.get(action.actionType);
+			message += " " + StreamUtils.actionTypeNames.get(action.actionType);
 			message += " " + game.getPlayer(rPtID).getShortenedDisplName();
 			
 		}
 		if ( action.actionType.equals("DEFENSESUBST") || action.actionType.equals("DEFENSESWAP") ) {
 			message = game.getPlayer(ptID).getShortenedDisplName();
-			message += " " + StreamUtils.displayTexts.get(action.actionType);
+			message += " " + StreamUtils.actionTypeNames.get(action.actionType);
 			message += " " + game.getPlayer(rPtID).getShortenedDisplName();
 			
 		}
@@ -231,7 +231,7 @@ public class BaseBallMessageFactory {
 				}
 				// Inside the loop, so the headline drops the batter name only when at least one
 				// detail exists; the value is the same on every pass.
-				message = StreamUtils.displayTexts.get(action.actionType);
+				message = StreamUtils.actionTypeNames.get(action.actionType);
 			}
 			if ( who.equals("") == false ) {
 				substring = "Runners Scored: " + who;
@@ -258,8 +258,8 @@ public class BaseBallMessageFactory {
 				BaseBallActionDetail detail = action.actionDetailList.get(i);
 				// runner advancements
 				if ( !detail.actionDetailType.equals("BALLMOVED")) {
-					String dtl = game.getOffenseTeamForInnings(action.inningsHalfNr).getPlayerForID(action.actionDetailList.get(i).offensePlayerID).getShortenedDisplName() + " " + StreamUtils.displayTexts.get(detail.actionDetailType);
-					if (StreamUtils.ofDefenderTypes.contains(detail.actionDetailType)) {
+					String dtl = game.getOffenseTeamForInnings(action.inningsHalfNr).getPlayerForID(action.actionDetailList.get(i).offensePlayerID).getShortenedDisplName() + " " + StreamUtils.actionTypeNames.get(detail.actionDetailType);
+					if (StreamUtils.errorTypes.contains(detail.actionDetailType)) {
 						int defenseID = action.actionDetailList.get(i).defensePlayerID;
 						// A defensePlayerID of zero or less means no fielder, so the " of" suffix
 						// is left off.
@@ -278,7 +278,7 @@ public class BaseBallMessageFactory {
 						}
 					}
 					// if what was done requires a player display that
-					if ( StreamUtils.supportListTypes.get(detail.actionDetailType) != null ) {
+					if ( StreamUtils.inPlayOutTypes.contains(detail.actionDetailType) ) {
 						String plyrName = "";
 						// A non empty detDesc overrides the support list; otherwise each support
 						// value is parsed as a defense player ID and names are joined with ","
@@ -320,7 +320,7 @@ public class BaseBallMessageFactory {
 			subMessage += "\n" + scoredRunners;
 			// Non HIT actions in this group show only the action text as the headline.
 			if ( action.actionType.equals("HIT") == false )
-				message = StreamUtils.displayTexts.get(action.actionType);
+				message = StreamUtils.actionTypeNames.get(action.actionType);
 		}
 		
 		// A positive pitch count stored on the action wins; otherwise the half innings totals are

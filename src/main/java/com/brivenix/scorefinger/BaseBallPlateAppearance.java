@@ -18,7 +18,7 @@ public class BaseBallPlateAppearance {
 	public String label;
 	public BaseBallOffenseField offense=null;
 	public BaseBallDefenseField defense=null;	
-	public PitchState context=null;
+	public PlayerStatLine context=null;
 	public BaseBallScore score;
 	
 	public int currentBatter=-1;
@@ -27,7 +27,7 @@ public class BaseBallPlateAppearance {
 	public Stack<BaseBallPlayEvent> events;
 	
 	
-	public BaseBallPlateAppearance(UUID key, BaseBallScore aScore, BaseBallOffenseField aOffense,BaseBallDefenseField aDefense, String aLabel, PitchState pitchcontext)
+	public BaseBallPlateAppearance(UUID key, BaseBallScore aScore, BaseBallOffenseField aOffense,BaseBallDefenseField aDefense, String aLabel, PlayerStatLine pitchcontext)
 	{
 		score=aScore;
 		offense=aOffense;

@@ -47,7 +47,7 @@ public class BaseBallStatsCalculator {
 			{
 					AB+=num;
 			}
-			if (StreamUtils.HIT_STATS.contains(msg))
+			if (StreamUtils.hitTypes.contains(msg))
 			{
 				HITS+=num;
 				// total bases from the stat table, checked against the bases counted per hit type
@@ -232,7 +232,7 @@ public class BaseBallStatsCalculator {
 				OUTS+=num;
 			}
 			
-			if (StreamUtils.HIT_STATS.contains(msg))
+			if (StreamUtils.hitTypes.contains(msg))
 			{
 				H+=num;
 				if (StreamUtils.SINGLE_STATS.contains(msg))
@@ -384,7 +384,7 @@ public class BaseBallStatsCalculator {
 				OUTS+=num;
 			}
 			
-			if (StreamUtils.HIT_STATS.contains(msg))
+			if (StreamUtils.hitTypes.contains(msg))
 			{
 				H+=num;
 				if (StreamUtils.SINGLE_STATS.contains(msg))

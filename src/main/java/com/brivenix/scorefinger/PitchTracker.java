@@ -40,10 +40,10 @@ public class PitchTracker {
 		this.percent = StreamUtils.round((this.height*100)/maxHeight, 2);
 	}
 	
-	public PitchTracker (HitLocation location)
+	public PitchTracker (PlayerStatLine location)
 	{
-		this(location.getOriginX(), location.getOriginY(), location.getX(), location.getY(),
-				location.getBaselineX(), location.getBaselineY());
+		this(location.getStrikeouts(), location.getSteals(), location.getRuns(), location.getHits(),
+				location.getPutouts(), location.getAssists());
 	}
 	
 	public PitchTracker (String ptData, int originx,

@@ -35,13 +35,13 @@ public class PlayerAction {
 			this.ballPos = act.actionDetailList.get(0).getBallPos();
 		}
 		for(BaseBallActionDetail det:act.actionDetailList){
-			if(det.offensePlayerID == act.btrID && AppUtils.offenseDetailTypes.contains(det.actionDetailType) ){
+			if(det.offensePlayerID == act.btrID && StreamUtils.inPlayOutTypes.contains(det.actionDetailType) ){
 				offenseDetailType = det.actionDetailType;
 				description = det.detDesc;
-			}else if(det.offensePlayerID == act.btrID && (AppUtils.hitDetailTypes.contains(det.actionDetailType) || AppUtils.extraHitDetailTypes.contains(det.actionDetailType))){
+			}else if(det.offensePlayerID == act.btrID && StreamUtils.hitTypes.contains(det.actionDetailType)){
 				hitType = det.actionDetailType;
-				if(AppUtils.hitDescriptions.get(det.actionDetailType) != null){
-					hitDescription = AppUtils.hitDescriptions.get(det.actionDetailType);
+				if(StreamUtils.DETAIL_LABELS.get(det.actionDetailType) != null){
+					hitDescription = StreamUtils.DETAIL_LABELS.get(det.actionDetailType);
 				}
 			}
 		}

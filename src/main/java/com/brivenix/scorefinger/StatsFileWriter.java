@@ -50,16 +50,16 @@ public class StatsFileWriter {
 			return null;
 		}
 		if(bfw != null){
-			if(AppUtils.getTitleLine(format) != null){
+			if(StreamUtils.getHeader(format) != null){
     			try {
-					bfw.write(AppUtils.getTitleLine(format));
+					bfw.write(StreamUtils.getHeader(format));
 					bfw.newLine();
     			} catch (IOException e) {
 					e.printStackTrace();
 					return null;
 				}
 			}
-			String csvDel = AppUtils.getDelimiter(format);
+			String csvDel = StreamUtils.getDelimiter(format);
 			Hashtable<String,String> headers = AppUtils.getHeaders(format);
 			String headerStr = "";
 			if(gameDetails != null){
