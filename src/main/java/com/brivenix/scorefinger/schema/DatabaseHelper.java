@@ -231,7 +231,8 @@ class DatabaseHelper extends SQLiteOpenHelper {
 			db.execSQL("update BaseBallGame set StatFlag=0");
 		}
 		// This only runs for the demo database. It creates one league and assigns it to every game
-		// and every team.
+		// and every team. BaseBallTeamLeague's columns are (_id, idBaseBallTeam, idBaseBallLeague),
+		// so the team id is selected before the league id.
 		if (oldVersion < 42
 				&& this.databaseName.equals("scorefingerhrundemo.db")) {
 			db
@@ -242,7 +243,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 							+ " LIMIT 1)");
 			db
 					.execSQL("insert into BaseBallTeamLeague "
-							+ "select NULL,BaseBallLeague._id,BaseBallTeam._id from BaseBallLeague,BaseBallTeam");
+							+ "select NULL,BaseBallTeam._id,BaseBallLeague._id from BaseBallLeague,BaseBallTeam");
 		}
 
 		if (oldVersion < 43) {
@@ -342,9 +343,9 @@ class DatabaseHelper extends SQLiteOpenHelper {
 					.execSQL("update BaseBallGame set GameDate='2014-04-10'");
 		}
 		if (oldVersion < 58 ) {
-			// strftime('%s') yields seconds, which are then divided by 1000.
+			// strftime('%s') yields seconds, which is what GAMETIME holds (BaseBallGame.gmTmSec).
 			db
-			.execSQL("update BaseBallGame set GAMETIME=strftime('%s', GameDate)/1000");
+			.execSQL("update BaseBallGame set GAMETIME=strftime('%s', GameDate)");
 			db
 			.execSQL("update BaseBallGame set ERRCHK='Y'");
 		}
@@ -455,11 +456,11 @@ class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Loads every team with its players for the duplicate merge. The cursor is closed only when it
-	 * returned rows.
+	 * Loads every team with its players, for the duplicate merge and for AppFiles. The cursor is
+	 * closed only when it returned rows.
 	 */
-	private ArrayList<BaseBallTeam> loadTeams(SQLiteDatabase db) {
-		Cursor c = db.rawQuery("select _id,TeamShortName,TeamName,State,City,WebTeamID from BaseBallTeam order by TeamName asc", null);
+	ArrayList<BaseBallTeam> loadTeams(SQLiteDatabase db) {
+		Cursor c = db.rawQuery("select _id,TeamShortName,TeamName,State,City,WebTeamID,TeamType from BaseBallTeam order by TeamName asc", null);
 		ArrayList<BaseBallTeam> teamList = new ArrayList<BaseBallTeam>();
 		if (c.moveToFirst()) {
 			int colTeamIdId = c.getColumnIndex("_id");
@@ -468,6 +469,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 			int colState = c.getColumnIndex("State");
 			int colCity = c.getColumnIndex("City");
 			int colWebTeamID  = c.getColumnIndex("WebTeamID");
+			int colTeamType = c.getColumnIndex("TeamType");
 			
 			do {
 				BaseBallTeam team = new BaseBallTeam(c.getString(colTeamName),
@@ -475,6 +477,8 @@ class DatabaseHelper extends SQLiteOpenHelper {
 				team.setState(c.getString(colState));
 				team.setCity(c.getString(colCity));
 				team.setWebTeamID(c.getInt(colWebTeamID));
+				// TeamType "C" marks a co-ed (co-rec) team.
+				team.setCoRecTeam("C".equals(c.getString(colTeamType)));
 				
 				team.setTeamMembers(this.loadPlayers(team.getTeamID(), db));
 				teamList.add(team);
@@ -487,7 +491,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Players are keyed by _id, so iteration order does not follow the ORDER BY.
 	 */
-	private Hashtable<Integer, BaseBallPlayer> loadPlayers(int teamID, SQLiteDatabase db) {
+	Hashtable<Integer, BaseBallPlayer> loadPlayers(int teamID, SQLiteDatabase db) {
 		Cursor c = db.rawQuery(
 				"select * from BaseBallPlayer where BaseBallPlayer.idBaseBallTeam = "
 						+ teamID + "  order by JerseyNumber asc,LastName asc", null);
@@ -504,6 +508,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 			int colStatus = c.getColumnIndex("Status");
 			int colBattingStyle = c.getColumnIndex("BattingStyle");
 			int colPitchingStyle = c.getColumnIndex("PitchingStyle");
+			int colFavPlayer = c.getColumnIndex("FavPlayer");
 			
 			do {
 				BaseBallPlayer player = new BaseBallPlayer(c
@@ -516,6 +521,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
 				player.setSt(c.getString(colStatus));
 				player.setBtSt(c.getString(colBattingStyle));
 				player.setPtSt(c.getString(colPitchingStyle));
+				player.setFv(c.getString(colFavPlayer));
 
 				playersTable.put(player.getPlayerID(), player);
 			} while (c.moveToNext());
