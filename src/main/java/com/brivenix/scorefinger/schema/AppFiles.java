@@ -913,14 +913,16 @@ public class AppFiles {
 	}
 
 	/**
-	 * Puts player b at the fielding position (a BaseBallDefenseField column) where player a stood,
-	 * in the team's defense fields that the game's actions from fromSeq to toSeq (-1: on) refer to
-	 * and in defenseFieldId.
+	 * Puts player b at the fielding position (a BaseBallDefenseField column, as
+	 * StreamUtils.fieldingPosCode gives it) where player a stood, in the team's defense fields that
+	 * the game's actions from fromSeq to toSeq (-1: on) refer to and in defenseFieldId. Without a
+	 * position (null) there is nothing to change.
 	 */
 	public void recordFieldingChange(int gameId, int a, int b, int teamId, long fromSeq, long toSeq,
 			String positionColumn, int defenseFieldId) {
 		if (!Arrays.asList(DEFENSE_COLUMNS).contains(positionColumn)) {
-			throw new IllegalArgumentException("No fielding position " + positionColumn);
+			Log.w("scorefinger", "No fielding position " + positionColumn + " to change");
+			return;
 		}
 		String fields = "idDefenseTeam = ? and (_id = ? or _id in (select idDefenseField from BaseBallAction"
 				+ " where idBaseBallInnings in (" + GAME_INNINGS + ")" + SEQ_RANGE + "))";
