@@ -268,9 +268,9 @@ public class BaseBallBoxScoreBattingActivity extends ListActivity {
         }
         if (ab>0) {
             ba = h / (float) ab;
-            ba = StreamUtils.roundTo(ba, 3);
+            ba = StreamUtils.round(ba, 3);
             slg = tb / (float) ab;
-            slg = StreamUtils.roundTo(slg, 3);
+            slg = StreamUtils.round(slg, 3);
         }
 
         TextView totals= (TextView)findViewById(R.id.boxscorebattinglist_teamtot);
@@ -485,7 +485,7 @@ public class BaseBallBoxScoreBattingActivity extends ListActivity {
         // one.
         for(ArrayList<BaseBallAction> actionGroup: actionGroupList) {
             for (BaseBallAction action : actionGroup) {
-                if (StreamUtils.SUBSTITUTION_ACTION_TYPES.contains(action.actionType)) {
+                if (StreamUtils.offenseActionTypes.contains(action.actionType)) {
                     //this is a substitution action, so record it...
                     BaseBallActionDetail actionDetail = (BaseBallActionDetail)action.actionDetailList.get(0);
                     // Substitutions are recorded only when the offense player belongs to this

@@ -605,7 +605,7 @@ public class BaseBallDownloadGameList extends ListActivity{
     }
     
     private void reportError(Exception ex, String msg){
-        ErrorReporter.report(this, ex, msg, "");
+        ErrorReporter.showErrorDialog(this, ex, msg, "");
     }
     
     private void showMessage(String msg){

@@ -260,7 +260,7 @@ public class BaseBallEditPlaysActivity extends Activity{
 				  case 0: // all subs           			  
       				// Substitutions involving a temporary player are hidden, both here and under
       				// "all plays". Only index 2 shows them.
-      				if(StreamUtils.substitutionTypes.get(action.actionType)!=null &&!hasTempPlayer(action)){
+      				if(StreamUtils.substitutionTypes.contains(action.actionType) &&!hasTempPlayer(action)){
       					actions.add(action);
       				}
       				break;
@@ -673,7 +673,7 @@ public class BaseBallEditPlaysActivity extends Activity{
                  // A negative base position means the player is not on base, so only the batting
                  // position is shown.
                  if(basePos>=0)
-                     subBatPosVal.setText("At "+StreamUtils.baseName(basePos)+" , Bats at "+gamController.getLineupMgr(teamId).getLineupForPlayer(oldPl.getPlayerID()).getBattingPos());
+                     subBatPosVal.setText("At "+StreamUtils.getBaseName(basePos)+" , Bats at "+gamController.getLineupMgr(teamId).getLineupForPlayer(oldPl.getPlayerID()).getBattingPos());
                  else
                 	 subBatPosVal.setText("Bats at "+gamController.getLineupMgr(teamId).getLineupForPlayer(oldPl.getPlayerID()).getBattingPos());
 
@@ -743,7 +743,7 @@ public class BaseBallEditPlaysActivity extends Activity{
                  draweeMsg.setText(finalMsg);   
                  
                  TextView subEnterAt = (TextView)promptsView.findViewById(R.id.defenselodg_playerfldpos);
-                 String ampos =StreamUtils.fieldPosNames.get(fldpos);
+                 String ampos =StreamUtils.positionNames.get(fldpos);
                  subEnterAt.setText(ampos);
                  
 	     		TextView helptext = (TextView)promptsView.findViewById(R.id.defenselodg_helptext);

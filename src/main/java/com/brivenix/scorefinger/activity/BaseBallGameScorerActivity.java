@@ -52,7 +52,7 @@ import com.brivenix.scorefinger.BaseBallScore;
 import com.brivenix.scorefinger.BaseBallTeam;
 import com.brivenix.scorefinger.ErrorReporter;
 import com.brivenix.scorefinger.LabeledValue;
-import com.brivenix.scorefinger.PitchState;
+import com.brivenix.scorefinger.PlayerStatLine;
 import com.brivenix.scorefinger.R;
 import com.brivenix.scorefinger.ScorerViewUpdater;
 import com.brivenix.scorefinger.animpanel.AnimPanel;
@@ -86,7 +86,7 @@ public class BaseBallGameScorerActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		screenConfig = AppUtils.getDisplaySetting(this);
-		if (screenConfig.getLayoutMode().equals("LAND2PANE")) {
+		if (screenConfig.getLabel().equals("LAND2PANE")) {
 			setContentView(R.layout.gamescorer_tablet_land);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
@@ -222,7 +222,7 @@ public class BaseBallGameScorerActivity extends Activity {
 			offenseField = BaseBallGameController.getInstance()
 					.getOffenseFieldFor(null).getOffenseFieldID();
 
-			if (screenConfig.getLayoutMode().equals("LAND2PANE")) {
+			if (screenConfig.getLabel().equals("LAND2PANE")) {
 				int offenseTeamId = BaseBallGameController.getInstance()
 						.getOffenseFieldFor(null).getOffenseTeamID();
 				populateLineupSpinner();
@@ -230,7 +230,7 @@ public class BaseBallGameScorerActivity extends Activity {
 				spinner.setOnItemSelectedListener(new TeamSpinnerListener(this));
 				showLineupForTeam(offenseTeamId);
 			}
-			if (screenConfig.getScreenSize().equals("10INCH")) {
+			if (screenConfig.getValue().equals("10INCH")) {
 				try {
 					ViewGroup vg = (ViewGroup) findViewById(R.id.spraychartpane);
 					if (vg != null) {
@@ -268,7 +268,7 @@ public class BaseBallGameScorerActivity extends Activity {
 	}
 
 	private void refreshSprayChart() {
-		if (screenConfig.getScreenSize().equals("10INCH")) {
+		if (screenConfig.getValue().equals("10INCH")) {
 			try {
 				if (BaseBallGameController.getInstance()
 						.getOffenseFieldFor(null).getHomeBasePlayerID() != lastHomeBasePlayerId) {
@@ -305,7 +305,7 @@ public class BaseBallGameScorerActivity extends Activity {
 					.getScoreFor(null).getCurrentInningsPartNr();
 			offenseField = BaseBallGameController.getInstance()
 					.getOffenseFieldFor(null).getOffenseFieldID();
-			if (screenConfig.getLayoutMode().equals("LAND2PANE")) {
+			if (screenConfig.getLabel().equals("LAND2PANE")) {
 				showLineupForTeam(BaseBallGameController.getInstance()
 						.getOffenseFieldFor(null).getOffenseTeamID());
 			}
@@ -315,7 +315,7 @@ public class BaseBallGameScorerActivity extends Activity {
 			// lineup
 			offenseField = BaseBallGameController.getInstance()
 					.getOffenseFieldFor(null).getOffenseFieldID();
-			if (screenConfig.getLayoutMode().equals("LAND2PANE")) {
+			if (screenConfig.getLabel().equals("LAND2PANE")) {
 				scoreGraphView.refreshLineupPanel();
 			}
 		}
@@ -547,14 +547,14 @@ public class BaseBallGameScorerActivity extends Activity {
 
 					startGameTimerIfFirstPitch();
 					// first save the current ball position, then process home run
-					PitchState ps = new PitchState("READYTOPITCH");
+					PlayerStatLine ps = new PlayerStatLine("READYTOPITCH");
 					MovableSprite ms = scoreGraphView.getBall();
-					ps.setBallX(ms.getX());
-					ps.setBallY(ms.getY());
-					ps.setTargetX(ms.getTargetX());
-					ps.setTargetY(ms.getTargetY());
-					ps.setScreenHeight(scoreGraphView.getScreenHeight());
-					ps.setScreenWidth(scoreGraphView.getScreenWidth());
+					ps.setRuns(ms.getX());
+					ps.setHits(ms.getY());
+					ps.setErrors(ms.getTargetX());
+					ps.setWalks(ms.getTargetY());
+					ps.setPutouts(scoreGraphView.getScreenHeight());
+					ps.setAssists(scoreGraphView.getScreenWidth());
 
 					BaseBallGameController.addLogEntry("Home Run");
 					BaseBallGameController.getInstance().homeRun(ps);
@@ -923,7 +923,7 @@ public class BaseBallGameScorerActivity extends Activity {
 			handled = true;
 			break;
 		case R.id.gamescorer_optionsmenu_team1lineup:
-			if (screenConfig.getLayoutMode().equals("LAND2PANE")) {
+			if (screenConfig.getLabel().equals("LAND2PANE")) {
 				showLineupForTeam(BaseBallGameController.getInstance()
 						.getGame().getTeam1ID());
 			} else {
@@ -933,7 +933,7 @@ public class BaseBallGameScorerActivity extends Activity {
 			handled = true;
 			break;
 		case R.id.gamescorer_optionsmenu_team2lineup:
-			if (screenConfig.getLayoutMode().equals("LAND2PANE")) {
+			if (screenConfig.getLabel().equals("LAND2PANE")) {
 				showLineupForTeam(BaseBallGameController.getInstance()
 						.getGame().getTeam2ID());
 			} else {
@@ -1032,7 +1032,7 @@ public class BaseBallGameScorerActivity extends Activity {
 	}
 
 	private void populateLineupSpinner() {
-		if (screenConfig.getLayoutMode().equals("LAND2PANE")) {
+		if (screenConfig.getLabel().equals("LAND2PANE")) {
 			String spinnerItems[] = new String[2];
 			spinnerItems[0] = BaseBallGameController.getInstance().getGame()
 					.getTeam1().getTeamShortName();
@@ -1070,7 +1070,7 @@ public class BaseBallGameScorerActivity extends Activity {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				if (screenConfig.getLayoutMode().equals("LAND2PANE")) {
+				if (screenConfig.getLabel().equals("LAND2PANE")) {
 					showLineupForTeam(teamId);
 				} else {
 					scoreGraphView.showTeamLineup(teamId);
@@ -1239,7 +1239,7 @@ public class BaseBallGameScorerActivity extends Activity {
 					scoreGraphView.autoRotateDialog = null;
 				}
 				scoreGraphView.reloadSprites();
-				if (screenConfig.getLayoutMode().equals("LAND2PANE")) {
+				if (screenConfig.getLabel().equals("LAND2PANE")) {
 					showLineupForTeam(BaseBallGameController.getInstance()
 							.getOffenseFieldFor(null).getOffenseTeamID());
 				}
@@ -1267,7 +1267,7 @@ public class BaseBallGameScorerActivity extends Activity {
 						scoreGraphView.autoRotateDialog = null;
 					}
 					scoreGraphView.reloadSprites();
-					if (screenConfig.getLayoutMode().equals("LAND2PANE")) {
+					if (screenConfig.getLabel().equals("LAND2PANE")) {
 						showLineupForTeam(BaseBallGameController.getInstance()
 								.getOffenseFieldFor(null).getOffenseTeamID());
 					}

@@ -138,7 +138,7 @@ public class BaseBallGameSettingsMgmtActivity extends Activity
         
         // KBF for the scoring criteria that uses it
         // If KBF is enabled in settings then we use it
-        if(AppUtils.loadScoringPrefs(this).isKbfEnabled())
+        if(AppUtils.loadScoringPrefs(this).getNotificationEnabled())
         {
         	TableRow row = (TableRow)findViewById(R.id.tableRowKBFOul);
         	if(row != null)
@@ -273,7 +273,7 @@ public class BaseBallGameSettingsMgmtActivity extends Activity
 						String pitches = maxPitchesText.getText().toString().trim();
 						
 						String kbfCntSelected = "0";
-						if(AppUtils.loadScoringPrefs(this).isKbfEnabled())
+						if(AppUtils.loadScoringPrefs(this).getNotificationEnabled())
 						{
 							// This spinner only gets an adapter when KBF is enabled, so it is read
 							// only under the same check.

@@ -123,7 +123,7 @@ public class BaseBallInPlayActivity extends Activity {
 
 			if (playType.equals("HIT"))
 			{
-				if (AppUtils.loadScoringPrefs(this).isTimeSaverEnabled() )
+				if (AppUtils.loadScoringPrefs(this).getVisible() )
 				{
 					inPlayView.showTimeSaverDialog();
 					if (BaseBallApp.gameStatus.equals("DEMO"))

@@ -357,7 +357,7 @@ public class BaseBallLeagueMgmtActivity extends Activity {
 		builder.setSingleChoiceItems(rv, checkedItem, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
 				// Stores only the first letter of the chosen role, "F" or "S".
-				user.setIsScorer(rv[item].substring(0, 1));
+				user.setRole(rv[item].substring(0, 1));
 				// Closes the choice dialog before starting the background update.
 				dialog.dismiss();// dismiss the alertbox after chose option
 				new FBTaskUpdateLeagueUsers(BaseBallLeagueMgmtActivity.this,user).execute(null);

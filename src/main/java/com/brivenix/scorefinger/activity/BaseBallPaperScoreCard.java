@@ -398,7 +398,7 @@ public class BaseBallPaperScoreCard extends Activity {
 						}
 					}
 				}
-				if(StreamUtils.offenseSubstitutionTypes.contains(action.actionType)){
+				if(StreamUtils.offenseActionTypes.contains(action.actionType)){
 					BaseBallActionDetail substDetail = action.actionDetailList.get(0);
 					if(team.getPlayerForID(substDetail.offensePlayerID) != null){ //our player only
 						// Each pair is stored as {incoming player, replaced player}. Pairs are
@@ -408,7 +408,7 @@ public class BaseBallPaperScoreCard extends Activity {
 						substitutionPairs.add(0, substitution);
 					}
 				}
-				if(StreamUtils.substituteTypes.contains(action.actionType)){
+				if(StreamUtils.RUNNER_SUBST_TYPES.contains(action.actionType)){
 					BaseBallActionDetail substDetail = action.actionDetailList.get(0);
 					if(team.getPlayerForID(substDetail.offensePlayerID) != null){ //our player only
 						ArrayList<Integer> substs = substitutesByPlayer.get(substDetail.getOffensePlayerID());
@@ -423,7 +423,7 @@ public class BaseBallPaperScoreCard extends Activity {
 						substitutions.put(substDetail.substID, substDetail.offensePlayerID);
 					}
 				}
-				if(StreamUtils.substituteReturnTypes.contains(action.actionType)){
+				if(StreamUtils.RUNNER_RESUBST_TYPES.contains(action.actionType)){
 					BaseBallActionDetail substDetail = action.actionDetailList.get(0);
 					// A return is recorded only when both players belong to this team and a
 					// pending substitution exists for the player leaving. Otherwise it is silently
@@ -443,11 +443,11 @@ public class BaseBallPaperScoreCard extends Activity {
 				if(action.inningsHalfNr != teamSide){
 					continue;
 				}
-				if(StreamUtils.excludedTypes.contains(action.actionType)){
+				if(StreamUtils.SKIPPED_ACTION_TYPES.contains(action.actionType)){
 					continue;
 				}
 				
-				if(StreamUtils.scoringTypes.get(action.actionType) != null || action.actionType.equals("B") || action.actionType.equals("S")
+				if(StreamUtils.PLAY_ACTION_TYPES.contains(action.actionType) || action.actionType.equals("B") || action.actionType.equals("S")
 						|| action.actionType.equals("F")){
 					currentInningsNr=action.inningsNr;				
 					for(BaseBallActionDetail detail:action.actionDetailList){
@@ -455,7 +455,7 @@ public class BaseBallPaperScoreCard extends Activity {
 						// The detail is credited to substID when one is set, so a runner who came
 						// in as a substitute gets their own row. Offense substitution actions
 						// always stay with the offense player.
-						if(StreamUtils.offenseSubstitutionTypes.contains(action.actionType) || detail.getSubstID() <= 0){
+						if(StreamUtils.offenseActionTypes.contains(action.actionType) || detail.getSubstID() <= 0){
 							playerID = detail.getOffensePlayerID();													
 						}else{
 							playerID = detail.getSubstID();
@@ -478,7 +478,7 @@ public class BaseBallPaperScoreCard extends Activity {
 						// player in this inning goes into a new column. This push can leave an
 						// empty trailing list, which both computeInningsTotals and the drawing
 						// loop skip.
-						if(StreamUtils.splitTypesA.contains(detail.actionDetailType) || StreamUtils.splitTypesB.contains(detail.actionDetailType)){
+						if(StreamUtils.OUT_STATS.contains(detail.actionDetailType) || StreamUtils.RUN_STATS.contains(detail.actionDetailType)){
 							steps.push(new ArrayList<BaseBallActionDetail>());
 						}
 					}				
@@ -769,11 +769,11 @@ public class BaseBallPaperScoreCard extends Activity {
 								// Codes not matched above fall back to the StreamUtils lookup
 								// tables. A code found in neither table draws nothing beyond the
 								// plain diamond.
-								if(StreamUtils.labeledOutTypes.get(detail.actionDetailType)!=null){
+								if(StreamUtils.inPlayOutTypes.contains(detail.actionDetailType)){
 									this.drawBaseRunnerCell(begin+innerRow+1, battingOrder,detail.baseNr,detail.detDesc,canvas,detail.ballPos,detail.outBaseNr);
 									continue;
 								}
-								else if(StreamUtils.simpleTypes.get(detail.actionDetailType)!=null){
+								else if(StreamUtils.MISC_OUT_DETAIL_TYPES.contains(detail.actionDetailType)){
 									this.drawMiscOutCell(begin+innerRow+1, battingOrder,detail.baseNr, detail.detDesc, canvas);
 									continue;
 								}
@@ -1270,7 +1270,7 @@ public class BaseBallPaperScoreCard extends Activity {
 	private String resolveCellLabel(String actionDetailCode, String detDesc){
 		String text = detDesc;
 		if(text == null || text.equals("")){
-			text=StreamUtils.defaultLabels.get(actionDetailCode);
+			text=StreamUtils.DETAIL_LABELS.get(actionDetailCode);
 		}
 		if(text == null){
 			text ="";

@@ -607,7 +607,7 @@ public class BaseBallPicCard extends Activity {
 
 				// Substitution bookkeeping runs before the half-innings filter, so substitutions
 				// recorded in either half are collected.
-				if(StreamUtils.DEFENSE_SUB_ACTIONS.contains(nextAction.actionType)) {
+				if(StreamUtils.defenseActionTypes.contains(nextAction.actionType)) {
 
 					BaseBallActionDetail firstAction = (BaseBallActionDetail)
 							nextAction.actionDetailList.get(0);
@@ -629,7 +629,7 @@ public class BaseBallPicCard extends Activity {
 						}
 					}
 				}
-				if(StreamUtils.SUBSTITUTION_ACTIONS.contains(nextAction.actionType)) {
+				if(StreamUtils.offenseActionTypes.contains(nextAction.actionType)) {
 					BaseBallActionDetail firstAction = (BaseBallActionDetail)
 							nextAction.actionDetailList.get(0);
 					if(battingTeam.getPlayerForID(firstAction.offensePlayerID) != null) {
@@ -642,7 +642,7 @@ public class BaseBallPicCard extends Activity {
 					}
 				}
 
-				if(StreamUtils.OFFENSE_SUB_ACTIONS.contains(nextAction.actionType)) {
+				if(StreamUtils.RUNNER_SUBST_TYPES.contains(nextAction.actionType)) {
 					BaseBallActionDetail firstAction = (BaseBallActionDetail)
 							nextAction.actionDetailList.get(0);
 					if(battingTeam.getPlayerForID(firstAction.offensePlayerID) != null) {
@@ -659,7 +659,7 @@ public class BaseBallPicCard extends Activity {
 						dSiIn.put(firstAction.substID,firstAction.offensePlayerID); 
 					}
 				}
-				if(StreamUtils.CHAINED_SUB_ACTIONS.contains(nextAction.actionType)) {
+				if(StreamUtils.RUNNER_RESUBST_TYPES.contains(nextAction.actionType)) {
 					BaseBallActionDetail firstAction = (BaseBallActionDetail)
 							nextAction.actionDetailList.get(0);
 
@@ -682,12 +682,12 @@ public class BaseBallPicCard extends Activity {
 				// Only the half-innings in which the chosen team bats is drawn.
 				if(nextAction.inningsHalfNr != this.inningsHalf)
 					continue;
-				if(StreamUtils.IGNORED_ACTIONS.contains(nextAction.actionType)) 
+				if(StreamUtils.SKIPPED_ACTION_TYPES.contains(nextAction.actionType)) 
 					continue;
 
 				// Besides the play types, single balls, strikes and fouls are kept too, so that
 				// the count boxes can be filled.
-				if(StreamUtils.PLAY_ACTION_TYPES.get(nextAction.actionType) == null && !nextAction.actionType.equals("B") && !nextAction.actionType.equals("S") && !nextAction.actionType.equals("F")) {
+				if(!StreamUtils.PLAY_ACTION_TYPES.contains(nextAction.actionType) && !nextAction.actionType.equals("B") && !nextAction.actionType.equals("S") && !nextAction.actionType.equals("F")) {
 					continue;
 				}
 
@@ -700,7 +700,7 @@ public class BaseBallPicCard extends Activity {
 					int playerIdToUse;
 					// Substitution actions are filed under the player leaving. Any other action
 					// with a substitute is filed under the substitute who actually batted or ran.
-					if(!StreamUtils.SUBSTITUTION_ACTIONS.
+					if(!StreamUtils.offenseActionTypes.
 							contains(nextAction.actionType) && act.getSubstID() > 0)
 						playerIdToUse = act.getSubstID();
 					else
@@ -727,9 +727,9 @@ public class BaseBallPicCard extends Activity {
 					inningDetails.lastElement().add(act);
 
 					// this detail ends the play, start a new entry
-					if (StreamUtils.INNING_END_DETAILS.contains(act.actionDetailType)) {
+					if (StreamUtils.OUT_STATS.contains(act.actionDetailType)) {
 						inningDetails.push(new ArrayList<BaseBallActionDetail>());
-					} else if (StreamUtils.PLAY_END_DETAILS.contains(act.actionDetailType)) {
+					} else if (StreamUtils.RUN_STATS.contains(act.actionDetailType)) {
 						inningDetails.push(new ArrayList<BaseBallActionDetail>());
 					} 
 
@@ -1021,9 +1021,9 @@ public class BaseBallPicCard extends Activity {
 											|| d1.actionDetailType.equals("HITINFFLY") || d1.actionDetailType.equals("HLO")
 											|| d1.actionDetailType.equals("HPO")) {
 										drawOutWithLabel(bx,1,d1.baseNr,d1.detDesc,canvas,d1.ballPos);
-									} else if(StreamUtils.RUNNER_OUT_DETAILS.get(d1.actionDetailType) != null) {
+									} else if(StreamUtils.inPlayOutTypes.contains(d1.actionDetailType)) {
 										drawRunnerOut(bx,1,d1.baseNr,d1.detDesc,canvas,d1.ballPos,d1.outBaseNr);
-									} else if(StreamUtils.MISC_OUT_DETAILS.get(d1.actionDetailType) != null) {
+									} else if(StreamUtils.MISC_OUT_DETAIL_TYPES.contains(d1.actionDetailType)) {
 										drawMiscOut(bx,1,d1.baseNr,d1.detDesc,canvas);
 									}
 

@@ -682,7 +682,7 @@ public class BaseBallPicCardOrig extends Activity {
 		    	// A defensive substitute takes over the fielding position that the replaced player
 		    	// held in the recorded defense field. The replaced player also gets that position,
 		    	// unless one is already known.
-		    	if (StreamUtils.DEFENSIVE_SUBST_TYPES.contains(action.actionType)) {
+		    	if (StreamUtils.defenseActionTypes.contains(action.actionType)) {
 		    		BaseBallActionDetail det =  action.actionDetailList.get(0);
 		    		
 		    		if (team.getPlayerForID(det.substID) != null 
@@ -699,7 +699,7 @@ public class BaseBallPicCardOrig extends Activity {
 		    			}
 		    		}
 		    	}
-		      if (StreamUtils.OFFENSIVE_SUBST_TYPES.contains(action.actionType)) {
+		      if (StreamUtils.offenseActionTypes.contains(action.actionType)) {
 		    	  BaseBallActionDetail det =  action.actionDetailList.get(0);
 		    	  	if (team.getPlayerForID(det.offensePlayerID) != null) {
 		    			Integer[] subst = new Integer[2];
@@ -712,7 +712,7 @@ public class BaseBallPicCardOrig extends Activity {
 		    			
 		  	    }
 		      
-		      if (StreamUtils.SUBST_START_TYPES.contains(action.actionType)) {
+		      if (StreamUtils.RUNNER_SUBST_TYPES.contains(action.actionType)) {
 		    	  	BaseBallActionDetail  det =  action.actionDetailList.get(0);
 	    		if (team.getPlayerForID(det.offensePlayerID) != null) {
 		    		ArrayList<Integer> substList = playerSubstMap.get(det.getOffensePlayerID());
@@ -728,7 +728,7 @@ public class BaseBallPicCardOrig extends Activity {
 		      // Extends an existing chain. The new substitute is added to the chain owner's list,
 		      // and the link to the previous substitute is dropped, so each chain keeps exactly
 		      // one open end.
-		      if (StreamUtils.SUBST_CHAIN_TYPES.contains(action.actionType)) {
+		      if (StreamUtils.RUNNER_RESUBST_TYPES.contains(action.actionType)) {
 	    	  		BaseBallActionDetail  det =  action.actionDetailList.get(0);
 	    	  		if (team.getPlayerForID(det.offensePlayerID) != null
 	    	  				&& team.getPlayerForID(det.substID) != null
@@ -753,14 +753,14 @@ public class BaseBallPicCardOrig extends Activity {
 	  			continue;
 	  		}
 	  		
-	  		if (StreamUtils.PLAY_ACTION_TYPES.get(action.actionType) != null
+	  		if (StreamUtils.PLAY_ACTION_TYPES.contains(action.actionType)
 	  				|| action.actionType.equals("B")
 	  					|| action.actionType.equals("S")	
 	  					|| action.actionType.equals("F")) {
 	  			 inningsNr = action.inningsNr;
 	  			for (BaseBallActionDetail detail : action.actionDetailList) { 
 	  				int offensePlayerId = detail.getOffensePlayerID();
-	  			 if (! StreamUtils.OFFENSIVE_SUBST_TYPES.contains(action.actionType) && detail.getSubstID() > 0) {
+	  			 if (! StreamUtils.offenseActionTypes.contains(action.actionType) && detail.getSubstID() > 0) {
 	  				offensePlayerId = detail.getSubstID() ;
 	  			 }
 	  					HashMap<Integer, Stack<ArrayList<BaseBallActionDetail>>> map =
@@ -784,8 +784,8 @@ public class BaseBallPicCardOrig extends Activity {
 	  				// An at-bat or play end pushes a fresh empty list. Later details of the same
 	  				// batter in this inning then start a new at-bat, and the stack keeps an empty
 	  				// list at the top after each finished at-bat.
-	  				if (StreamUtils.AT_BAT_END_TYPES.contains(detail.actionDetailType) 
-	  						|| StreamUtils.PLAY_END_TYPES.contains(detail.actionDetailType)) {
+	  				if (StreamUtils.OUT_STATS.contains(detail.actionDetailType) 
+	  						|| StreamUtils.RUN_STATS.contains(detail.actionDetailType)) {
 	  					atBatList.push(new ArrayList<BaseBallActionDetail>());
 	  				}
 	  			} 				
@@ -1126,10 +1126,10 @@ public class BaseBallPicCardOrig extends Activity {
 		        								|| detail.actionDetailType.equals("HPO")) {
 		        					drawOutLabelMark(rowNr+sameRowNr, 1, detail.baseNr, detail.detDesc, bigCanvas, detail.ballPos);
 		        				}
-		        				else if (StreamUtils.BASE_OUT_TYPES.get(detail.actionDetailType) != null) {
+		        				else if (StreamUtils.inPlayOutTypes.contains(detail.actionDetailType)) {
 		        					drawRunnerAdvanceMark(rowNr+sameRowNr, 1, detail.baseNr, detail.detDesc, bigCanvas, detail.ballPos,detail.outBaseNr);
 		        				}
-		        				else if (StreamUtils.MISC_OUT_TYPES.get(detail.actionDetailType) != null) {
+		        				else if (StreamUtils.MISC_OUT_DETAIL_TYPES.contains(detail.actionDetailType)) {
 		        					drawMiscOutMark(rowNr+sameRowNr, 1, detail.baseNr, detail.detDesc, bigCanvas);
 		        				}    			
 		        	

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.brivenix.scorefinger.BaseBallAction;
-import com.brivenix.scorefinger.Constants;
+import com.brivenix.scorefinger.StreamUtils;
 
 /**
  * Click handler for a play in the edit dialog: deletes the substitution the action records, then
@@ -33,10 +33,10 @@ class EditPlayClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // Defense types are checked first, so a type in both sets is only undone as a defensive
     // substitution; a type in neither deletes nothing.
-    if (Constants.DEFENSE_SUBST_ACTION_TYPES.contains(action.actionType)) {
+    if (StreamUtils.defenseActionTypes.contains(action.actionType)) {
       this.activity.deleteDefenseSubst(action, positionIndex, columnIndex);
     }
-    else if (Constants.OFFENSE_SUBST_ACTION_TYPES.contains(action.actionType)) {
+    else if (StreamUtils.offenseActionTypes.contains(action.actionType)) {
       this.activity.deleteOffenseSubst(action, positionIndex, columnIndex);
     }
 

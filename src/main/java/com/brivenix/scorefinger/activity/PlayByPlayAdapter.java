@@ -364,13 +364,13 @@ public class PlayByPlayAdapter extends BaseExpandableListAdapter {
 						}
 						tD = tD + editPlaysActivity.game.getOffenseTeamForInnings(action.inningsHalfNr).getPlayerForID(action.actionDetailList.get(i).offensePlayerID).getShortenedDisplName() + " " + StreamUtils.actionTypeNames.get(detail.actionDetailType) ;
 						//set fielder for any errors caused by that fielder
-						if (StreamUtils.fieldingActionTypes.contains(detail.actionDetailType)) {
+						if (StreamUtils.errorTypes.contains(detail.actionDetailType)) {
 							int defPlayerID1 = action.actionDetailList.get(i).defensePlayerID;
 							if (defPlayerID1 > 0) {
 								tD = tD + " of " + editPlaysActivity.game.getDefenseTeamForInnings(action.inningsHalfNr).getPlayerForID(defPlayerID1).getShortenedDisplName();
 							}
 						}
-						if (StreamUtils.defenseSubstTypes.contains(detail.actionDetailType)) {
+						if (StreamUtils.ofFielderTypes.contains(detail.actionDetailType)) {
 							int defPlayerID1 = action.actionDetailList.get(i).defensePlayerID;
 							if (defPlayerID1 > 0) {
 								tD = tD + " of " + editPlaysActivity.game.getDefenseTeamForInnings(action.inningsHalfNr).getPlayerForID(defPlayerID1).getShortenedDisplName();
@@ -379,7 +379,7 @@ public class PlayByPlayAdapter extends BaseExpandableListAdapter {
 						// Supporting detail: a stored detDesc is shown as is; otherwise fielder
 						// ids from the support list are joined with commas, skipping null or "-1"
 						// values.
-						if (StreamUtils.supportDetailTypes.get(detail.actionDetailType) != null) {
+						if (StreamUtils.inPlayOutTypes.contains(detail.actionDetailType)) {
 							String tD1 = "";
 							if ((detail.detDesc != null) && (!detail.detDesc.equals(""))) {
 								tD1 = detail.detDesc;

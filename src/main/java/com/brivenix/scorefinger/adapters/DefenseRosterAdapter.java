@@ -178,10 +178,10 @@ public class DefenseRosterAdapter extends BaseAdapter{
 			// If the position has no name in the table, the status begins with "null".
 			if (fieldingPos >= 0) {
 				if (!displString.equals("")) {
-					displString = StreamUtils.fieldingPositionNames.get(fieldingPos) + ", " + displString;
+					displString = StreamUtils.positionNames.get(fieldingPos) + ", " + displString;
 				}
 				else {
-					displString = StreamUtils.fieldingPositionNames.get(fieldingPos);
+					displString = StreamUtils.positionNames.get(fieldingPos);
 				}
 
 				viewHolder.positionText.setText("Swap");

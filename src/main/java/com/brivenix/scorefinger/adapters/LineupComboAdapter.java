@@ -149,7 +149,7 @@ public class LineupComboAdapter extends BaseAdapter{
 
 			if (player.getFieldingPosition() > 0) {
 				// Positions missing from the name table show blank instead of null.
-				fieldingPos =  StreamUtils.fieldingPositionNames.get(player.getFieldingPosition());
+				fieldingPos =  StreamUtils.positionNames.get(player.getFieldingPosition());
 
 				if (fieldingPos == null) {
 					fieldingPos = "";

@@ -121,14 +121,14 @@ public class OnFieldPlayersAdapter  extends BaseExpandableListAdapter {
     		// empty.
     		int currPos = offenseField.getBaseOfPlayer(cachedPlayer.getPlayerID());
     		if (currPos >= 0) {
-    			offensePosStr = StreamUtils.getBaseLabel(currPos);
+    			offensePosStr = StreamUtils.getOrdinalForBase(currPos);
     		}
     	}
     	else {
     		int currPos = defenseField.getFieldingPosOfPlayer(cachedPlayer.getPlayerID());
     		// The fielding position is used directly as an index into the labels, so it has to be
     		// a valid index in that list.
-    		offensePosStr = StreamUtils.fieldingPositionLabels.get(currPos);
+    		offensePosStr = StreamUtils.positionLabels.get(currPos);
     	}
     	
     	holder.positionView.setText(offensePosStr);

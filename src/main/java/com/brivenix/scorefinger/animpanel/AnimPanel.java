@@ -339,22 +339,22 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 				if (homebasePlayer != null) {
 					if (homebasePlayer.getHistoryList() != null && homebasePlayer.getHistoryList().size() > 0) {
 						for (PlayerAction pia : homebasePlayer.getHistoryList()) {
-							if (pia.isPlottable()) {
+							if (pia.isHit()) {
 								if (!BaseBallGame.isPlyrHistCurrGame() || pia.getGameID() <= 0 || pia.getGameID() == bbgc.getGame().getGameID()) {
-									if (!pia.isPositioned()) {
+									if (!pia.isBallPlaced()) {
 										// Positions are computed lazily against this view's
 										// current size and then cached on the action.
-										pia.computePosition(fieldDiagram.getHome().x, fieldDiagram.getHome().y, this.getHeight(), this.getWidth());
+										pia.placeBall(fieldDiagram.getHome().x, fieldDiagram.getHome().y, this.getHeight(), this.getWidth());
 									}
-									if (pia.getMarker() != null && pia.getMarker().getPoint() != null) {
-										if (!pia.isOut()) {
-											if(pia.hasHitLabel()) {
-											fieldDiagram.drawRunnerLabel(canvas, pia.getMarker().getPoint(), Color.GREEN, pia.getHitLabel(), this.getResources());
+									if (pia.getBallPosition() != null && pia.getBallPosition().getSpots() != null) {
+										if (!pia.hasOffenseDetailType()) {
+											if(pia.hasHitType()) {
+											fieldDiagram.drawRunnerLabel(canvas, pia.getBallPosition().getSpots(), Color.GREEN, pia.getHitDescription(), this.getResources());
 											}else {
-												fieldDiagram.drawRunnerLabel(canvas, pia.getMarker().getPoint(), Color.GREEN, "", this.getResources());
+												fieldDiagram.drawRunnerLabel(canvas, pia.getBallPosition().getSpots(), Color.GREEN, "", this.getResources());
 											}
 										} else {
-											fieldDiagram.drawRunnerLabel(canvas, pia.getMarker().getPoint(), Color.RED, pia.getOutLabel(), this.getResources());
+											fieldDiagram.drawRunnerLabel(canvas, pia.getBallPosition().getSpots(), Color.RED, pia.getDescription(), this.getResources());
 										}
 									}
 								}
@@ -505,7 +505,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 				
 		
 		// Only the two-pane landscape layout shows outs on the board.
-		if(screenType.getKey().equals("LAND2PANE")) {
+		if(screenType.getLabel().equals("LAND2PANE")) {
 			int outs = BaseBallGameController.getInstance().getScoreFor(null).getCurrOuts();
 			if(!(BaseBallGameController.getInstance().getGame().getTbSt()!=null && 
 					BaseBallGameController.getInstance().getGame().getTbSt().equals("S"))) {
@@ -574,7 +574,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 		scorePaint.setAntiAlias(true);
 		scorePaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.canvas_onground_score));
 		scorePaint.setColor(Color.BLACK);
-		if (screenType.getKey().equals("PORTRAITNORMAL")) {
+		if (screenType.getLabel().equals("PORTRAITNORMAL")) {
 			try {
 				BaseBallPlayer nextbatter = BaseBallGameController.getInstance().getNextBatter();
 				if (nextbatter != null) {
@@ -659,7 +659,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 				// instruction.
 				if (!this.moveBallMode) {
 					if(BaseBallGameController.getInstance().getGame().isGameOver()) {
-						if(screenType.getKey().equals("LAND2PANE")){
+						if(screenType.getLabel().equals("LAND2PANE")){
 						fieldDiagram.drawLogo(canvas);
 						}
 						scorePaint.setStyle(Paint.Style.FILL);
@@ -682,7 +682,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 						}
 						drawHitHistory(canvas, true);
 					} else {
-						if(screenType.getKey().equals("LAND2PANE")){
+						if(screenType.getLabel().equals("LAND2PANE")){
 						fieldDiagram.drawLogo(canvas);
 						}
 						drawInningsSummary(canvas);
@@ -872,7 +872,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 			}else if(this.toggleHistory(event)) {
 			}else if(this.handleCountTouch(event)) {
 			}else if(BaseBallGameController.getInstance().getGame().isGameOver() && this.handleHelpTouch(event)) {
-			}else if(screenType.getKey().equals("LAND2PANE") && this.handleInfoTouch(event)) {
+			}else if(screenType.getLabel().equals("LAND2PANE") && this.handleInfoTouch(event)) {
 			}else if(this.handleStatsTouch(event)) {
 			}
 		}
@@ -983,7 +983,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 				
 
 				int base = fieldDiagram.findHitIndex(bs.getX(), bs.getY());
-				if (StreamUtils.isLegalMove(bs.getSlot(), base)) {
+				if (StreamUtils.isForwardMove(bs.getSlot(), base)) {
 					// A move to base 0 reloads both sprite tables, because the fielders are also
 					// reloaded here.
 					if (base == 0) {
@@ -1694,7 +1694,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 	 * dismiss the dialog.
 	 */
 	public void detachLineupList(Activity lineupListActivity) {
-		if (screenType.getKey().equals("LAND2PANE")) {
+		if (screenType.getLabel().equals("LAND2PANE")) {
 			lineupList = (ListView) lineupListActivity.findViewById(R.id.list);
 			lineupList.setAdapter(null);
 		}else {
@@ -2176,7 +2176,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 				
 				LayoutInflater inflator = LayoutInflater.from(this.getContext());
 				View dialogView = null;
-		    	if(screenType.getKey().equals("LAND2PANE")) {
+		    	if(screenType.getLabel().equals("LAND2PANE")) {
 		    		 dialogView = inflator.inflate(R.layout.gamepitcherstatdialog_tablet_land, null);
 		    	}else {
 		    		 dialogView = inflator.inflate(R.layout.gamepitcherstatdialog, null);
@@ -2199,7 +2199,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 			builder.setPositiveButton("          Close          ", new CancelNoOpListener(this));
 			exlv.setOnChildClickListener( new PitcherChildClickListener(this, pitcherStatsAdapter, dialogView) );
 
-			if(this.screenType.getKey().equals("LAND2PANE")) {
+			if(this.screenType.getLabel().equals("LAND2PANE")) {
 				BaseBallDefenseField deffld = bbgc.getDefenseFieldFor(null);
 				BaseBallPlayer player = bbgc.getGame().getTeam(deffld.getDefenseTeamID()).getPlayerForID(deffld.getPitcher());
 				if(player!=null) {

@@ -72,23 +72,23 @@ public class BattingHistoryView extends View {
 						history.placeBall(diagram.getHome().x, diagram.getHome().y, getHeight(), getWidth());
 					
 					// Entries with no labelled position cannot be drawn, so they are skipped.
-					if(history.getBallPosition() == null || history.getBallPosition().getLabel() == null) continue;
+					if(history.getBallPosition() == null || history.getBallPosition().getSpots() == null) continue;
 					
 					// plays with an offense detail are drawn in red with their description
 					if(!history.hasOffenseDetailType())
 					{					
 						if(history.hasHitType())
 						{
-							diagram.drawRunnerLabel(canvas, history.getBallPosition().getLabel(), Color.GREEN, history.getHitDescription(), getResources());
+							diagram.drawRunnerLabel(canvas, history.getBallPosition().getSpots(), Color.GREEN, history.getHitDescription(), getResources());
 						}
 						else
 						{
-							diagram.drawRunnerLabel(canvas, history.getBallPosition().getLabel(), Color.GREEN, "", getResources());
+							diagram.drawRunnerLabel(canvas, history.getBallPosition().getSpots(), Color.GREEN, "", getResources());
 						}
 					}
 					else
 					{
-						diagram.drawRunnerLabel(canvas, history.getBallPosition().getLabel(), Color.RED, history.getDescription(), getResources());
+						diagram.drawRunnerLabel(canvas, history.getBallPosition().getSpots(), Color.RED, history.getDescription(), getResources());
 					}
 				}
 				

@@ -144,7 +144,7 @@ public class InplayPanel extends SurfaceView implements
         // On a HIT, the runner who started on this base qualifies only if he has not moved, is not
         // a base runner, and is not forced. A forced runner is taken by the base-1 lookup further
         // down.
-        if (retTemp == -1 && obc.getGameState().playType.equals("HIT")) {
+        if (retTemp == -1 && obc.getGameState().label.equals("HIT")) {
             retTemp = storedOffense.getPlayerIDForBaseNum(base);
             if ((runtimeOffense.getBaseOfPlayer(retTemp) != -1)
                     || (obc.isBaseRunner(gameId, retTemp))
@@ -155,7 +155,7 @@ public class InplayPanel extends SurfaceView implements
 
         // On any other play type, the runner who started on this base qualifies as long as he has
         // not moved and is not a base runner. Whether he is forced does not matter here.
-        if (retTemp == -1 && !obc.getGameState().playType.equals("HIT")) {
+        if (retTemp == -1 && !obc.getGameState().label.equals("HIT")) {
             retTemp = storedOffense.getPlayerIDForBaseNum(base);
             if ((runtimeOffense.getBaseOfPlayer(retTemp) != -1)
                     || (obc.isBaseRunner(gameId, retTemp))) {
@@ -165,7 +165,7 @@ public class InplayPanel extends SurfaceView implements
         // Last resort on a HIT: the runner who started one base back, if he is forced and still
         // unmoved. For example, over base 2 this checks whoever began on base 1 and is being
         // pushed along the path.
-        if (retTemp == -1 && obc.getGameState().playType.equals("HIT")) {
+        if (retTemp == -1 && obc.getGameState().label.equals("HIT")) {
             retTemp = storedOffense.getPlayerIDForBaseNum(base - 1);
             if ((runtimeOffense.getBaseOfPlayer(retTemp) != -1)
                     || (obc.isBaseRunner(gameId, retTemp))
@@ -236,7 +236,7 @@ public class InplayPanel extends SurfaceView implements
                         // On a HIT, a forced player is drawn halfway along the path out of his
                         // base and highlighted. The batter (index 0) uses the new-batter icon
                         // there and the others the helmet.
-                        if (obc.getGameState().playType.equals("HIT")
+                        if (obc.getGameState().label.equals("HIT")
                                 && storedOffense.isPlayerForcedInInplay(xtBaseBallPlayer
                                         .getPlayerID())) { // players forced in on the hit
                             // are placed on the base path
@@ -459,7 +459,7 @@ public class InplayPanel extends SurfaceView implements
      */
     public void drawBall(Canvas c) {
         BaseBallGameController obc = BaseBallGameController.getInstance();
-        if (obc.getGameState().playType.equals("HIT")) {
+        if (obc.getGameState().label.equals("HIT")) {
             if (obc.getStateName(gameId).equals("INFIELD")
                     || obc.getStateName(gameId).equals("INFIELD_MOVED")) {
                 ball.draw(getHolder(), c);
@@ -568,7 +568,7 @@ public class InplayPanel extends SurfaceView implements
                 playField.draw(c);
                 playField.drawScoredLabel(c);
                 playField.drawOutLabel(c);
-                if (obc.getGameState().playType.equals("HIT")) {
+                if (obc.getGameState().label.equals("HIT")) {
                     playField.drawLineToTarget(c, ball);
                 }
 
@@ -609,7 +609,7 @@ public class InplayPanel extends SurfaceView implements
                     int prevSlotEvt = playField.nextOrNone(batREvt.getSlot());
                     playField.drawBaseLines(prevSlotEvt, nexSlotEvt, c);
                 }
-                if (obc.getGameState().playType.equals("HIT")) {
+                if (obc.getGameState().label.equals("HIT")) {
                     playField.drawLeftBitmap(c);
                 }
                 drawOutButton(c);
@@ -724,7 +724,7 @@ public class InplayPanel extends SurfaceView implements
                         return;
                     }
                     // The batter (slot 0) cannot be dragged on an "ST" play.
-                    if (batter.getSlot() == 0 && obc.getGameState().playType.equals("ST")) {
+                    if (batter.getSlot() == 0 && obc.getGameState().label.equals("ST")) {
                         Toast toast = Toast
                                 .makeText(getContext(),
                                         "Cannot move batter in this play!",
@@ -1012,14 +1012,14 @@ public class InplayPanel extends SurfaceView implements
                 ball.setSelected(false);
                 BaseBallPlayEvent baseBallPlayEvt = new BaseBallPlayEvent(
                         gameId, "BALLMOVED");
-                baseBallPlayEvt.setLocation((int) event.getX(),
+                baseBallPlayEvt.setStart((int) event.getX(),
                         (int) event.getY());
-                baseBallPlayEvt.setBallHome(ball.getHomeX(),
+                baseBallPlayEvt.setEnd(ball.getHomeX(),
                         ball.getHomeY());
-                baseBallPlayEvt.setHomeX(playField.getHome().x);
-                baseBallPlayEvt.setHomeY(playField.getHome().y);
-                baseBallPlayEvt.setViewHeight(getHeight());
-                baseBallPlayEvt.setViewWidth(getWidth());
+                baseBallPlayEvt.setScore(playField.getHome().x);
+                baseBallPlayEvt.setOrder(playField.getHome().y);
+                baseBallPlayEvt.setDepth(getHeight());
+                baseBallPlayEvt.setCount(getWidth());
                 obc.applyInfieldMove(gameId,
                         baseBallPlayEvt, true);
                 // The home point is updated before refreshBall rebuilds the sprite from the
@@ -1101,14 +1101,14 @@ public class InplayPanel extends SurfaceView implements
             baseBallPlayEvt.setFielder(
                     activeFielder.getPositionNumber(),
                     activeFielder.getFieldingRange());
-            baseBallPlayEvt.setLocation(activeFielder.getX(),
+            baseBallPlayEvt.setStart(activeFielder.getX(),
                     activeFielder.getY());
-            baseBallPlayEvt.setBallHome(ball.getHomeX(),
+            baseBallPlayEvt.setEnd(ball.getHomeX(),
                     ball.getHomeY());
-            baseBallPlayEvt.setHomeX(playField.getHome().x);
-            baseBallPlayEvt.setHomeY(playField.getHome().y);
-            baseBallPlayEvt.setViewHeight(height);
-            baseBallPlayEvt.setViewWidth(width);
+            baseBallPlayEvt.setScore(playField.getHome().x);
+            baseBallPlayEvt.setOrder(playField.getHome().y);
+            baseBallPlayEvt.setDepth(height);
+            baseBallPlayEvt.setCount(width);
             BaseBallGameController.getInstance().applyInfieldHit(gameId,
                     baseBallPlayEvt, true);
             refreshFielders();
@@ -1234,11 +1234,11 @@ public class InplayPanel extends SurfaceView implements
                     newPlayEvt.setFielderPosition(
                             fielder.getPositionNumber());
                     if (pendingPlayType.equals("E")) {
-                        newPlayEvt.setSubType("DEFENSERROR");
+                        newPlayEvt.setDescription("DEFENSERROR");
                         BaseBallGameController.getInstance().setLastTimestamp(
                                 gameId, newPlayEvt);
                     } else if (pendingPlayType.equals("FC")) {
-                        newPlayEvt.setSubType("FC");
+                        newPlayEvt.setDescription("FC");
                         BaseBallGameController.getInstance().setNextTimestamp(
                                 gameId, newPlayEvt);
                     }
@@ -1253,7 +1253,7 @@ public class InplayPanel extends SurfaceView implements
                             .getOffenseFieldFor((UUID) null).getHomeBasePlayerID();
                     // On a HIT with nobody holding the ball and the batter still off the field,
                     // this fielder fields the batted ball.
-                    if (obc.getGameState().playType.equals("HIT")
+                    if (obc.getGameState().label.equals("HIT")
                             && fielderWithBallNum == -1
                             && !isPlayerOnField(batterPlayerId)) {
                         handleFieldedBall(batterPlayerId, fielder);
@@ -1274,7 +1274,7 @@ public class InplayPanel extends SurfaceView implements
                                     gameId,
                                     toSlot,
                                     bbplayevt);
-                            outCent = bbplayevt.getOutCode();
+                            outCent = bbplayevt.getReason();
                             if (outState != -1) {
                                 String outType = "";
                                 // A player who started at home is the batter. If he has already
@@ -1289,28 +1289,28 @@ public class InplayPanel extends SurfaceView implements
                                                         .getAdvancedBatterOutType(
                                                                 BaseBallGameController
                                                                         .getInstance()
-                                                                        .getGameState().playType);
+                                                                        .getGameState().label);
                                     } else {
                                         if (BaseBallGameController.getInstance()
-                                                .getGameState().isSacrifice()) {
+                                                .getGameState().hasFieldedBunt()) {
                                             outType = "HITPUTOUTSH";
                                         } else {
                                             outType = StreamUtils
                                                             .getBatterOutType(
                                                                     BaseBallGameController
                                                                             .getInstance()
-                                                                            .getGameState().playType);
+                                                                            .getGameState().label);
                                         }
                                     }
                                 } else { // runner out on a base
                                     outType = StreamUtils
                                             .getRunnerOutType(BaseBallGameController
                                                     .getInstance()
-                                                    .getGameState().playType);
+                                                    .getGameState().label);
                                 }
                                 BaseBallPlayEvent newPlayEvt = new BaseBallPlayEvent(
                                         gameId, "OUT");
-                                newPlayEvt.setSubType(outType);
+                                newPlayEvt.setDescription(outType);
                                 newPlayEvt.setOut(
                                         outState,
                                         fielder.getPositionNumber(),
@@ -1333,15 +1333,15 @@ public class InplayPanel extends SurfaceView implements
                         if (obc.getStateName(gameId).equals("INFIELD")) {
                             int height = getHeight();
                             int width = getWidth();
-                            baseBallPlayEvt.setLocation(
+                            baseBallPlayEvt.setStart(
                                     fielder.getX(),
                                     fielder.getY());
-                            baseBallPlayEvt.setBallHome(ball.getHomeX(),
+                            baseBallPlayEvt.setEnd(ball.getHomeX(),
                                     ball.getHomeY());
-                            baseBallPlayEvt.setHomeX(playField.getHome().x);
-                            baseBallPlayEvt.setHomeY(playField.getHome().y);
-                            baseBallPlayEvt.setViewHeight(height);
-                            baseBallPlayEvt.setViewWidth(width);
+                            baseBallPlayEvt.setScore(playField.getHome().x);
+                            baseBallPlayEvt.setOrder(playField.getHome().y);
+                            baseBallPlayEvt.setDepth(height);
+                            baseBallPlayEvt.setCount(width);
                         }
                         BaseBallGameController.getInstance().applyInfieldHit(
                                 gameId, baseBallPlayEvt, true);

@@ -71,9 +71,9 @@ public class InplayView extends View
 						PitchTracker pi_tracker = new PitchTracker(ballPos, renderer.getOrigin().x,
 								renderer.getOrigin().y, getHeight(), getWidth());
 						// Positions with no resolved zone are logged and not drawn.
-						if ((pi_tracker.getZone() != null) && (pi_tracker.getZone().length() > 0))
+						if ((pi_tracker.getDirection() != null) && (pi_tracker.getDirection().length() > 0))
 						{
-							Integer[] coordinates = pi_tracker.getCoordinates(renderer.getOrigin().x,
+							Integer[] coordinates = pi_tracker.computeSpot(renderer.getOrigin().x,
 									renderer.getOrigin().y, getHeight(), getWidth());
 							renderer.drawBallMark(canvas, coordinates[0], coordinates[1]);
 						}

@@ -365,7 +365,7 @@ public class ScorecardBuilder {
 		Hashtable<Integer, Integer> substitution = new Hashtable<Integer, Integer>();
 		for(ArrayList<BaseBallAction> actionList : actionsByInning){
 			for (BaseBallAction action : actionList){
-				if (StreamUtils.DEFENSE_SUBST_TYPES.contains(action.actionType)){//defensive substitution
+				if (StreamUtils.defenseActionTypes.contains(action.actionType)){//defensive substitution
 					BaseBallActionDetail bbad = action.actionDetailList.get(0);
 					// A defensive substitute takes the fielding position of the player they
 					// replace, read from the defense field of that action. The replaced player
@@ -384,7 +384,7 @@ public class ScorecardBuilder {
 					}
 					
 				}
-				if (StreamUtils.BATTER_SUBST_TYPES.contains(action.actionType)) {//substitution of batter
+				if (StreamUtils.offenseActionTypes.contains(action.actionType)) {//substitution of batter
 					BaseBallActionDetail bbad = action.actionDetailList.get(0);
 					if (team.getPlayerForID(bbad.offensePlayerID) != null) {
 						Integer[] substMap={bbad.offensePlayerID,bbad.substID};
@@ -422,13 +422,13 @@ public class ScorecardBuilder {
 				if (action.inningsHalfNr != inningsHalf) continue;
 				if (StreamUtils.SKIPPED_ACTION_TYPES.contains(action.actionType)) continue;
 				// Only play actions and the pitch types "B", "S" and "F" make it into cells.
-				if (StreamUtils.PLAY_ACTION_TYPES.get(action.actionType) == null && !action.actionType.equals("B") && !action.actionType.equals("S")  && !action.actionType.equals("F") ) continue;
+				if (!StreamUtils.PLAY_ACTION_TYPES.contains(action.actionType) && !action.actionType.equals("B") && !action.actionType.equals("S")  && !action.actionType.equals("F") ) continue;
 				inningsCount=action.inningsNr;
 				int playerID=0;
 				for (BaseBallActionDetail bbad:action.actionDetailList){								
 					// For runner and other substitutions the detail belongs to the substitute's
 					// row. For a batter substitution it stays with the offense player id.
-					if (!StreamUtils.BATTER_SUBST_TYPES.contains(action.actionType) && bbad.getSubstID() > 0){//Do not assign the playerID to the substituted player when it is a batter substitute(round1)
+					if (!StreamUtils.offenseActionTypes.contains(action.actionType) && bbad.getSubstID() > 0){//Do not assign the playerID to the substituted player when it is a batter substitute(round1)
 						playerID = bbad.getSubstID();
 					}else{
 						playerID = bbad.getOffensePlayerID();
@@ -450,7 +450,7 @@ public class ScorecardBuilder {
 					actionsByInnings.lastElement().add(bbad);
 					// These detail types end a plate appearance. The next detail for this player
 					// in this innings goes into a fresh diamond in the next column.
-					if (StreamUtils.NEW_CELL_DETAIL_TYPES.contains(bbad.actionDetailType) || StreamUtils.NEW_CELL_EXTRA_DETAIL_TYPES.contains(bbad.actionDetailType))
+					if (StreamUtils.OUT_STATS.contains(bbad.actionDetailType) || StreamUtils.RUN_STATS.contains(bbad.actionDetailType))
 						actionsByInnings.push(new ArrayList<BaseBallActionDetail>());//start a new cell after this detail
 				}//end of actiondetail for
 			}//end of action list for
@@ -627,11 +627,11 @@ public class ScorecardBuilder {
 								
 								drawHitWithDescription(column, rowCount,action.baseNr, action.detDesc,mCanvas,action.ballPos);
 
-							}else if (StreamUtils.OUT_DETAIL_TYPES.get(action.actionDetailType) !=null){
+							}else if (StreamUtils.inPlayOutTypes.contains(action.actionDetailType)){
 								
 								drawOutByBases(column, rowCount,action.baseNr, action.detDesc, mCanvas,action.ballPos,action.outBaseNr);
 								
-							}else if (StreamUtils.MISC_OUT_DETAIL_TYPES.get(action.actionDetailType) != null){
+							}else if (StreamUtils.MISC_OUT_DETAIL_TYPES.contains(action.actionDetailType)){
 								
 								drawMiscOut(column, rowCount,action.baseNr, action.detDesc, mCanvas);
 								
@@ -1190,7 +1190,7 @@ public class ScorecardBuilder {
 		if (detDesc !=null && !detDesc.equals("")){
 			descToShow = detDesc;
 		}else {
-			descToShow = StreamUtils.DETAIL_DESCRIPTIONS.get(actionDetailType);
+			descToShow = StreamUtils.DETAIL_LABELS.get(actionDetailType);
 		}
 		if (descToShow == null) descToShow="";
 		return descToShow;
@@ -1326,8 +1326,8 @@ public class ScorecardBuilder {
 	private String getPositionLabel(int playerID){
 		Integer fieldPosNr = fieldingPositions.get(playerID);
 		if (fieldPosNr == null || fieldPosNr <=0)	return "";
-		if (StreamUtils.FIELDING_POSITION_LABELS.get(fieldPosNr) != null){
-			return StreamUtils.FIELDING_POSITION_LABELS.get(fieldPosNr);
+		if (StreamUtils.positionLabels.get(fieldPosNr) != null){
+			return StreamUtils.positionLabels.get(fieldPosNr);
 
 		}else{
 			return "";
