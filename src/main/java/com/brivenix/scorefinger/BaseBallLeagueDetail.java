@@ -35,6 +35,17 @@ public class BaseBallLeagueDetail
 		this.role = role;
 	}
 
+	/**
+	 * From the role: 1 for an admin or scorer ("A", "S"), 0 for a pending request ("R"), -1
+	 * otherwise.
+	 */
+	public int getScorerStatus() {
+		if ("A".equals(role) || "S".equals(role)) {
+			return 1;
+		}
+		return "R".equals(role) ? 0 : -1;
+	}
+
 	public String getScorerFN() {
 		return scorerFN;
 	}
