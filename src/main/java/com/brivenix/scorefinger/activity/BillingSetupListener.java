@@ -28,6 +28,6 @@ class BillingSetupListener implements
     	activity.showStatus("Connected to Google Play.\n\nPlease wait while we check "
     						+ "if you already purchased the yearly subscription...");
     	Log.d("scorefinger", "Setup successful. Querying inventory.");
-    	activity.billingHelper.queryInventoryAsync(activity.inventoryQueryListener);
+    	activity.billingHelper.queryInventoryAsync(activity.setupListener);
 	}
 }

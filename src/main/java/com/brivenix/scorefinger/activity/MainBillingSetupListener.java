@@ -25,7 +25,7 @@ class MainBillingSetupListener implements StatusCallback {
 		} 
 		else if (activity.billingHelper != null){
 			Log.d("scorefinger", "Setup successful. Querying inventory.");
-			activity.billingHelper.queryInventory(activity.billingListener);		
+			activity.billingHelper.queryInventoryAsync(activity.billingListener);		
 		}
 	}
 

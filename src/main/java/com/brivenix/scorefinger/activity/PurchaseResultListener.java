@@ -36,7 +36,7 @@ class PurchaseResultListener implements ResultCallback {
         Log.d("scorefinger", "Purchase successful.");
 
         // Only the premium_one_year SKU sets the flag; any other SKU reports a problem.
-        if (purchase.getSku().equals("premium_one_year")) {
+        if (purchase.getProductId().equals("premium_one_year")) {
             // Unlike the inventory path, syncPremiumFlag is not called here.
             BaseBallApp.connected = true;
             Log.d("scorefinger", "One year pro subscription purchased.");
