@@ -7,6 +7,10 @@ import java.util.UUID;
 /**
  * One recorded play step. Int fields use -1 for "not set", and the note defaults to an empty
  * string, not null.
+ * base is the offense player the step is about (runner, batter or player put out); advance and
+ * fielder are a runner's from and to base (0 = home); runner is the fielder (player id) holding
+ * the ball, or charged with the error or fielder's choice of an advance; reason is the base an
+ * out is made at (0 = home), and description the out, error or fielder's choice code.
  */
 public class BaseBallPlayEvent {
 	

@@ -53,12 +53,12 @@ public class ErrorReporter {
 				fout.write(errorStack.getBytes());
 			}
 			
-			// Trailing report sections go in a fixed order; lastActions is a static on the
+			// Trailing report sections go in a fixed order; eventLog is a static on the
 			// controller.
-			if(BaseBallGameController.lastActions != null)
+			if(BaseBallGameController.eventLog != null)
 			{
 				fout.write("\n\nLast Actions \n\n".getBytes());
-				fout.write(BaseBallGameController.lastActions.toString().getBytes());
+				fout.write(BaseBallGameController.eventLog.toString().getBytes());
 			}
 			
 			if(ctrlr != null)

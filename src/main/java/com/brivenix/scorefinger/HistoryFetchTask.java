@@ -34,7 +34,7 @@ class HistoryFetchTask extends AsyncTask<String, Void, Void> {
 		try
 		{
 			BaseBallGameController BBGC = BaseBallGameController.getInstance();
-			history = BBGC.getDbHelper().getActionHistory(-1, this.player.getPlayerID(), this.playerId, (Date) null, (Date) null);
+			history = BBGC.getDbHelper().getBatterHistory(-1, this.player.getPlayerID(), this.playerId, (Date) null, (Date) null);
 		}
 		catch(Exception e)
 		{

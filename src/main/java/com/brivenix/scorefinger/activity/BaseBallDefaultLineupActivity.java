@@ -81,7 +81,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
         }
 
 		TextView teamNameTxt = (TextView) findViewById(R.id.teamnametxt);
-		BaseBallTeam bbTeam = BaseBallGameController.init(this).getDataManager().getTeam(teamId);
+		BaseBallTeam bbTeam = BaseBallGameController.init(this).getDbHelper().getTeam(teamId);
 		teamNameTxt.setText(bbTeam.getTeamShortName() + " Default Lineup");
 
 		refreshLineup();
@@ -95,7 +95,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
 	public void refreshLineup() {
 		LineupComboAdapter lineupAdapter = new LineupComboAdapter(this, layoutMode);
 		ArrayList<BaseBallPlayer> players = (ArrayList<BaseBallPlayer>)BaseBallGameController
-				.init(this).getDataManager().getPlayers(teamId, "R", "A");
+				.init(this).getDbHelper().getPlayers(teamId, "R", "A");
         BaseBallTeamLineupMgr mgr = new BaseBallTeamLineupMgr(-1, teamId);
         mgr.setLineupTable(new Hashtable<Integer, BaseBallTeamLineup>());
 		// Later players win: when two players claim the same batting or fielding slot, the one
@@ -148,7 +148,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
 		// Uses getInstance() rather than init(this); this relies on init having already run in
 		// onCreate before the first refresh.
 		lineupAdapter.setLineupData(BaseBallGameController
-				.getInstance().getDataManager().getTeamRoster(teamId), mgr);
+				.getInstance().getDbHelper().getTeamRoster(teamId), mgr);
 		ListView mainListView = (ListView) findViewById(R.id.lineuplist);
 		mainListView.setAdapter(lineupAdapter);
 		mainListView.setOnItemClickListener(new LineupItemClickListener(this));
@@ -193,7 +193,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
     topHdrLayout.setVisibility(View.GONE);
 
 	ArrayList<BaseBallPlayer> allPlayers = (ArrayList<BaseBallPlayer>) BaseBallGameController
-			.getInstance().getDataManager().getPlayers(teamId, "R", "A");
+			.getInstance().getDbHelper().getPlayers(teamId, "R", "A");
     ArrayList<BaseBallPlayer> subPlayers = new ArrayList<BaseBallPlayer>();
 	for (BaseBallPlayer p : allPlayers) {
 		// A player with either position set is treated as already in the lineup and left out of
@@ -399,13 +399,13 @@ public class BaseBallDefaultLineupActivity extends Activity {
     final void assignPositions(BaseBallPlayer player, int batPos, int fldPos) {
         // if another player has the same batPos or fldPos.. unassign that
         // player..
-        BaseBallTeam bbTeam = BaseBallGameController.getInstance().getDataManager().getTeam(teamId);
+        BaseBallTeam bbTeam = BaseBallGameController.getInstance().getDbHelper().getTeam(teamId);
         // A non-positive value skips the clear step, so saving "none" never displaces anyone.
         if (batPos > 0) {
             BaseBallPlayer curPlayer = bbTeam.getRealPlayerForBatPos(batPos);
             if (curPlayer != null) {
                 curPlayer.setBattingPosition(-1);
-                BaseBallGameController.getInstance().getDataManager().savePlayer(curPlayer);
+                BaseBallGameController.getInstance().getDbHelper().savePlayer(curPlayer);
             }
         }
 
@@ -413,7 +413,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
             BaseBallPlayer curPlayer = bbTeam.getRealPlayerForFldPos(fldPos);
             if (curPlayer != null) {
                 curPlayer.setFieldingPosition(-1);
-                BaseBallGameController.getInstance().getDataManager().savePlayer(curPlayer);
+                BaseBallGameController.getInstance().getDbHelper().savePlayer(curPlayer);
             }
         }
 
@@ -421,7 +421,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
         // slot when the refresh reads it back.
         player.setBattingPosition(batPos);
         player.setFieldingPosition(fldPos);
-        BaseBallGameController.getInstance().getDataManager().savePlayer(player);
+        BaseBallGameController.getInstance().getDbHelper().savePlayer(player);
 	refreshLineup();
     }
 
@@ -454,7 +454,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
 		jerseyTxt.setText(bbPlayer.getJerseyNumber());
 		firstNameTxt.setText(bbPlayer.getFirstName());
 		lastNameTxt.setText(bbPlayer.getLastName());
-		BaseBallTeam bbTeam = BaseBallGameController.getInstance().getDataManager().getTeam(teamId);
+		BaseBallTeam bbTeam = BaseBallGameController.getInstance().getDbHelper().getTeam(teamId);
 		// The gender toggle only appears for co-rec teams; non co-rec teams never show it.
 		if (bbTeam.isCoRecTeam()) {
             genderRBtn.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
 		TextView lastNameTxt = (TextView) dialog.findViewById(R.id.playermanagement_txtLastName);
         ToggleButton genderRBtn = (ToggleButton) 
             dialog.findViewById(R.id.gendertoggle);
-		BaseBallTeam bbTeam = BaseBallGameController.getInstance().getDataManager().getTeam(teamId);
+		BaseBallTeam bbTeam = BaseBallGameController.getInstance().getDbHelper().getTeam(teamId);
 
         firstNameTxt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         lastNameTxt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);

@@ -30,7 +30,7 @@ class DeleteSubstitutionClickListener implements DialogInterface.OnClickListener
   public void onClick(final DialogInterface dialogInterface, int i) {
     // Stats are reloaded only after the undo, so they reflect the lineup with the substitution
     // removed.
-    BaseBallGameController.getInstance().undoOffenseSubstitution(
+    BaseBallGameController.getInstance().undoDefenseSubstitution(
             index, outPlayer, inPlayer, action);
     BaseBallGameController.getInstance().loadPitcherStats(index);
     // Both arguments are -1, the same value passed for each.

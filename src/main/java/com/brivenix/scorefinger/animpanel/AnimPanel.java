@@ -987,7 +987,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 					// A move to base 0 reloads both sprite tables, because the fielders are also
 					// reloaded here.
 					if (base == 0) {
-						bbgc.moveRunner(bs.getRowIndex(), base);
+						bbgc.stealBase(bs.getRowIndex(), base);
 						loadOffenseSprites();
 						loadDefenseSprites();
 						scoreListener.refresh();
@@ -1002,7 +1002,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 							Toast.makeText(this.getContext(), "There is already a batter in this base!!", Toast.LENGTH_LONG).show();
 							bs.resetPosition();
 						} else {
-							bbgc.moveRunner(bs.getRowIndex(), base);
+							bbgc.stealBase(bs.getRowIndex(), base);
 							loadOffenseSprites();
 							Toast.makeText(this.getContext(), "Base Stolen!!!!", Toast.LENGTH_LONG).show();
 							scoreListener.refresh();
@@ -1865,7 +1865,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 					if (bbgc.getScoreFor(null).getCurrentInningsHalfSummary().getLnpPrmpt() != null
 							&& bbgc.getScoreFor(null).getCurrentInningsHalfSummary().getLnpPrmpt().equals("Y")) {
 						if (bbgc.getGame().getMaxBatters(bbgc.getOffenseFieldFor(null).getOffenseTeamID()) == 30) {
-							BaseBallGameController.getInstance().rotateLineup();
+							BaseBallGameController.getInstance().clearLineupPrompt();
 						} else {
 							View autoRotateView = LayoutInflater.from(this.getContext()).inflate(R.layout.autorotateconfirmdialog, null);
 							BaseBallPlayer homebasePlayer = bbgc.getGame().getTeam(bbgc.getOffenseFieldFor(null).getOffenseTeamID())

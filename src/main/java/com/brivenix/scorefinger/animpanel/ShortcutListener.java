@@ -54,8 +54,8 @@ class ShortcutListener implements AdapterView.OnItemClickListener {
                     BaseBallPlayEvent shortCutEvent643_1 = new BaseBallPlayEvent(handler.gameId,"");
                     // A count above zero means at least one play at the base exists. When the
                     // check passes, only lastPlayInfo is set and no dialog is shown.
-                    if (BaseBallGameController.getInstance().getPlayCountAtBase(handler.gameId, 2,shortCutEvent643_1) > 0){
-                            if(BaseBallGameController.getInstance().getPlayCountAtBase(handler.gameId,1,shortCutEvent643_1) > 0)
+                    if (BaseBallGameController.getInstance().resolveRunnerAtBase(handler.gameId, 2,shortCutEvent643_1) > 0){
+                            if(BaseBallGameController.getInstance().resolveRunnerAtBase(handler.gameId,1,shortCutEvent643_1) > 0)
                                 handler.lastPlayInfo = "643";
                             else{
                                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -94,8 +94,8 @@ class ShortcutListener implements AdapterView.OnItemClickListener {
                 // 5-4-3 uses the same checks as 6-4-3: second base first, then first base.
                 case 1:
                     BaseBallPlayEvent shortCutEvent543_1 = new BaseBallPlayEvent(handler.gameId,"");
-                    if (BaseBallGameController.getInstance().getPlayCountAtBase(handler.gameId, 2,shortCutEvent543_1) > 0){
-                        if(BaseBallGameController.getInstance().getPlayCountAtBase(handler.gameId,1,shortCutEvent543_1) > 0)
+                    if (BaseBallGameController.getInstance().resolveRunnerAtBase(handler.gameId, 2,shortCutEvent543_1) > 0){
+                        if(BaseBallGameController.getInstance().resolveRunnerAtBase(handler.gameId,1,shortCutEvent543_1) > 0)
                             handler.lastPlayInfo = "543";
                         else{
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -134,8 +134,8 @@ class ShortcutListener implements AdapterView.OnItemClickListener {
                 // 4-6-3 uses the same checks as 6-4-3: second base first, then first base.
                 case 2:
                     BaseBallPlayEvent shortCutEvent463_1 = new BaseBallPlayEvent(handler.gameId,"");
-                    if (BaseBallGameController.getInstance().getPlayCountAtBase(handler.gameId, 2,shortCutEvent463_1) > 0){
-                        if(BaseBallGameController.getInstance().getPlayCountAtBase(handler.gameId,1,shortCutEvent463_1) > 0)
+                    if (BaseBallGameController.getInstance().resolveRunnerAtBase(handler.gameId, 2,shortCutEvent463_1) > 0){
+                        if(BaseBallGameController.getInstance().resolveRunnerAtBase(handler.gameId,1,shortCutEvent463_1) > 0)
                             handler.lastPlayInfo = "463";
                         else{
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -175,7 +175,7 @@ class ShortcutListener implements AdapterView.OnItemClickListener {
                 // first base, for 4-3.
                 case 3:
                     BaseBallPlayEvent shortCutEvent43_1 = new BaseBallPlayEvent(handler.gameId,"");
-                    if (BaseBallGameController.getInstance().getPlayCountAtBase(handler.gameId, 1,shortCutEvent43_1) > 0)
+                    if (BaseBallGameController.getInstance().resolveRunnerAtBase(handler.gameId, 1,shortCutEvent43_1) > 0)
                         handler.lastPlayInfo = "43";
                     else{
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -197,7 +197,7 @@ class ShortcutListener implements AdapterView.OnItemClickListener {
                 // 6-3 ends at first base, so only first base is checked.
                 case 4:
                     BaseBallPlayEvent shortCutEvent63 = new BaseBallPlayEvent(handler.gameId,"");
-                    if (BaseBallGameController.getInstance().getPlayCountAtBase(handler.gameId, 1,shortCutEvent63) > 0)
+                    if (BaseBallGameController.getInstance().resolveRunnerAtBase(handler.gameId, 1,shortCutEvent63) > 0)
                         handler.lastPlayInfo = "63";
                     else{
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -219,7 +219,7 @@ class ShortcutListener implements AdapterView.OnItemClickListener {
                 // 6-4 ends at second base, so it checks base 2 rather than first.
                 case 5:
                     BaseBallPlayEvent shortCutEvent64 = new BaseBallPlayEvent(handler.gameId,"");
-                    if (BaseBallGameController.getInstance().getPlayCountAtBase(handler.gameId, 2,shortCutEvent64) > 0)
+                    if (BaseBallGameController.getInstance().resolveRunnerAtBase(handler.gameId, 2,shortCutEvent64) > 0)
                         handler.lastPlayInfo = "64";
                     else{
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -241,7 +241,7 @@ class ShortcutListener implements AdapterView.OnItemClickListener {
                 // 6-5 ends at third base, so it checks base 3.
                 case 6:
                     BaseBallPlayEvent shortCutEvent65 = new BaseBallPlayEvent(handler.gameId,"");
-                    if (BaseBallGameController.getInstance().getPlayCountAtBase(handler.gameId, 3,shortCutEvent65) > 0)
+                    if (BaseBallGameController.getInstance().resolveRunnerAtBase(handler.gameId, 3,shortCutEvent65) > 0)
                         handler.lastPlayInfo = "65";
                     else{
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -263,7 +263,7 @@ class ShortcutListener implements AdapterView.OnItemClickListener {
                 // 5-2 ends at home, so it checks base 0.
                 case 7:
                     BaseBallPlayEvent shortCutEvent52 = new BaseBallPlayEvent(handler.gameId,"");
-                    if (BaseBallGameController.getInstance().getPlayCountAtBase(handler.gameId, 0,shortCutEvent52) > 0)
+                    if (BaseBallGameController.getInstance().resolveRunnerAtBase(handler.gameId, 0,shortCutEvent52) > 0)
                         handler.lastPlayInfo = "52";
                     else{
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -285,7 +285,7 @@ class ShortcutListener implements AdapterView.OnItemClickListener {
                 // 5-3 ends at first base, so only first base is checked.
                 case 8:
                     BaseBallPlayEvent shortCutEvent53 = new BaseBallPlayEvent(handler.gameId,"");
-                    if (BaseBallGameController.getInstance().getPlayCountAtBase(handler.gameId, 1,shortCutEvent53) > 0)
+                    if (BaseBallGameController.getInstance().resolveRunnerAtBase(handler.gameId, 1,shortCutEvent53) > 0)
                         handler.lastPlayInfo = "53";
                     else{
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -307,7 +307,7 @@ class ShortcutListener implements AdapterView.OnItemClickListener {
                 // 2-3 ends at first base, so only first base is checked.
                 case 9:
                     BaseBallPlayEvent shortCutEvent23 = new BaseBallPlayEvent(handler.gameId,"");
-                    if (BaseBallGameController.getInstance().getPlayCountAtBase(handler.gameId, 1,shortCutEvent23) > 0)
+                    if (BaseBallGameController.getInstance().resolveRunnerAtBase(handler.gameId, 1,shortCutEvent23) > 0)
                         handler.lastPlayInfo = "23";
                     else{
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -329,7 +329,7 @@ class ShortcutListener implements AdapterView.OnItemClickListener {
                 // 1-3 ends at first base, so only first base is checked.
                 case 10:
                     BaseBallPlayEvent shortCutEvent13 = new BaseBallPlayEvent(handler.gameId,"");
-                    if (BaseBallGameController.getInstance().getPlayCountAtBase(handler.gameId, 1,shortCutEvent13) > 0)
+                    if (BaseBallGameController.getInstance().resolveRunnerAtBase(handler.gameId, 1,shortCutEvent13) > 0)
                         handler.lastPlayInfo = "13";
                     else{
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
