@@ -308,6 +308,8 @@ public class BaseBallBackupMgmtActivity extends Activity {
 	 * still goes ahead.
 	 */
 	private void restoreFromFile(File file) {
+		// The database is closed while its file is copied and replaced, and opened again after.
+		BaseBallGameController.init(this).release();
 		File dir = AppUtils.getDbBackupDirectory(this);
 		File file2 = new File(dir.getAbsolutePath(), StreamUtils.PRE_RESTORE_FILE_NAME);
 		File liveFile = new File(this.getDatabasePath(AppFiles.getDatabaseName()).getAbsolutePath());
@@ -322,6 +324,7 @@ public class BaseBallBackupMgmtActivity extends Activity {
 		}
 			  
 		   restoreFile(file, liveFile);
+		   BaseBallGameController.init(this);
 		   
 		 
 	 }

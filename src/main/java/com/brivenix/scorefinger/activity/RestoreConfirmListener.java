@@ -26,7 +26,7 @@ class RestoreConfirmListener implements DialogInterface.OnClickListener {
         // The match is case-sensitive and has no trimming, so "Restore" or "restore " cancel the
         // restore.
         if (temp != null && temp.equals("restore")) {
-            activity.restoreBackup(backupFile);
+            BaseBallBackupMgmtActivity.restoreFromFileFor(activity, backupFile);
         } else {
             Toast toast = Toast.makeText(activity.getApplicationContext(),
                                          "Phrase incorrect, cancelling restore.", Toast.LENGTH_SHORT);

@@ -826,6 +826,20 @@ public class AppFiles {
 	}
 
 	/**
+	 * The players marked as favourites (FavPlayer "Y"), of every team, by name.
+	 */
+	public ArrayList<BaseBallPlayer> getFavoritePlayers() {
+		ArrayList<BaseBallPlayer> players = new ArrayList<BaseBallPlayer>();
+		Cursor c = query("select _id, idBaseBallTeam from BaseBallPlayer where FavPlayer = ?"
+				+ " order by LastName, FirstName", "Y");
+		while (c.moveToNext()) {
+			players.add(getTeamRoster(num(c, "idBaseBallTeam")).get(num(c, "_id")));
+		}
+		c.close();
+		return players;
+	}
+
+	/**
 	 * The team's player at a batting position, placeholders first, or null.
 	 */
 	public BaseBallPlayer getPlayerAtBattingPos(int teamId, int battingPos) {
