@@ -153,15 +153,6 @@ public class BaseBallGameController
     	return calculator;
     }
     
-    /**
-     * Rebuilds the stored season and player statistics, so that stats read afterwards are current
-     */
-    public void loadAllStats()
-    {
-    	getDbHelper().updateSeasonStats();
-    	getDbHelper().updatePlayerStats();
-    }
-    
     public static void startNewInnings(int gameId, int offenseTeamId, int defenseTeamId, int inningNo, int offenseLnGrpInd) {
     	
     	// Works only on the controller's helper and does not change the loaded game, score or
