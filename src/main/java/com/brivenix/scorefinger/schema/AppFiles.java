@@ -211,10 +211,9 @@ public class AppFiles {
 		}
 		c.close();
 		if (game != null) {
-			for (int teamId : new int[] { game.getTeam1ID(), game.getTeam2ID() }) {
-				BaseBallTeam team = getTeam(teamId);
-				if (team != null) {
-					game.setTeam(teamId, team);
+			for (BaseBallTeam team : helper.loadTeams(db)) {
+				if (team.getTeamID() == game.getTeam1ID() || team.getTeamID() == game.getTeam2ID()) {
+					game.setTeam(team.getTeamID(), team);
 				}
 			}
 			game.setWebTeam1ID(game.getTeam1().getWebTeamID());
