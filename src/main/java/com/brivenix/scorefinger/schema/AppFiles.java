@@ -242,12 +242,9 @@ public class AppFiles {
 		try {
 			db.execSQL("delete from BaseBallActionSupport where idBaseBallActionDetail in (" + GAME_DETAILS + ")", id);
 			db.execSQL("delete from BaseBallActionDetail where idBaseBallAction in (" + GAME_ACTIONS + ")", id);
-			db.execSQL("delete from BaseBallOffenseField where _id in (select a.idOffenseField" + ACTION_JOIN
-					+ " where i.idBaseBallGame = ?) or _id in (select idOffenseField from BaseBallInnings"
-					+ " where idBaseBallGame = ?)", new Object[] { game.getGameID(), game.getGameID() });
-			db.execSQL("delete from BaseBallDefenseField where _id in (select a.idDefenseField" + ACTION_JOIN
-					+ " where i.idBaseBallGame = ?) or _id in (select idDefenseField from BaseBallInnings"
-					+ " where idBaseBallGame = ?)", new Object[] { game.getGameID(), game.getGameID() });
+			Object[] twice = { game.getGameID(), game.getGameID() };
+			db.execSQL("delete from BaseBallOffenseField where " + gameFields("idOffenseField"), twice);
+			db.execSQL("delete from BaseBallDefenseField where " + gameFields("idDefenseField"), twice);
 			db.execSQL("delete from BaseBallUndoActionDetail where idBaseBallUndoAction in (select _id"
 					+ " from BaseBallUndoAction where idBaseBallInnings in (" + GAME_INNINGS + "))", id);
 			db.execSQL("delete from BaseBallUndoAction where idBaseBallInnings in (" + GAME_INNINGS + ")", id);
