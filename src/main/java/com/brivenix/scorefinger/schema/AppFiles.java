@@ -1204,8 +1204,8 @@ public class AppFiles {
 	}
 
 	/**
-	 * The team's players who came into the game as substitutes, with the game's batting stats;
-	 * one player only when playerId is above 0.
+	 * The team's players who came into the game as substitutes, with the game's batting stats, in
+	 * batting order; one player only when playerId is above 0.
 	 */
 	public ArrayList<BaseBallPlayer> getSubs(int gameId, int teamId, int playerId) {
 		ArrayList<String> params = new ArrayList<String>();
@@ -1218,10 +1218,10 @@ public class AppFiles {
 			subs.add(c.getInt(0));
 		}
 		c.close();
-		ArrayList<BaseBallPlayer> players = new ArrayList<BaseBallPlayer>();
-		for (int id : subs) {
-			if (playerId <= 0 || id == playerId) {
-				players.addAll(getBatters(gameId, teamId, id));
+		ArrayList<BaseBallPlayer> players = getBatters(gameId, teamId, playerId);
+		for (Iterator<BaseBallPlayer> it = players.iterator(); it.hasNext();) {
+			if (!subs.contains(it.next().getPlayerID())) {
+				it.remove();
 			}
 		}
 		return players;
