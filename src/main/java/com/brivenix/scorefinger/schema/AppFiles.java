@@ -304,7 +304,6 @@ public class AppFiles {
 			Date date = parseDate(str(c, "GameDate"));
 			long seconds = lng(c, "GAMETIME");
 			row.put("GameID", str(c, "_id"));
-			row.put("GameName", str(c, "GameName"));
 			row.put("GameDate", date == null ? "" : dateFormat.format(date));
 			row.put("GameTime", seconds > 0 ? timeFormat.format(new Date(seconds * 1000)) : "");
 			for (String[] key : new String[][] { { "Team1ID", "idTeam1" }, { "Team2ID", "idTeam2" },
@@ -312,7 +311,7 @@ public class AppFiles {
 					{ "Team1ShortName", "Team1ShortName" }, { "Team2ShortName", "Team2ShortName" },
 					{ "GameStatus", "GameStatus" }, { "Team1Runs", "Team1Runs" },
 					{ "Team2Runs", "Team2Runs" }, { "UserGameNr", "USERGAMENR" },
-					{ "GameNote", "GAMENOTE" }, { "LeagueID", "idBaseBallLeague" } }) {
+					{ "GameNote", "GAMENOTE" } }) {
 				row.put(key[0], str(c, key[1]));
 			}
 			games.add(row);
