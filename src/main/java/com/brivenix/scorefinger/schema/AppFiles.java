@@ -211,10 +211,9 @@ public class AppFiles {
 		}
 		c.close();
 		if (game != null) {
-			for (int teamId : new int[] { game.getTeam1ID(), game.getTeam2ID() }) {
-				BaseBallTeam team = getTeam(teamId);
-				if (team != null) {
-					game.setTeam(teamId, team);
+			for (BaseBallTeam team : helper.loadTeams(db)) {
+				if (team.getTeamID() == game.getTeam1ID() || team.getTeamID() == game.getTeam2ID()) {
+					game.setTeam(team.getTeamID(), team);
 				}
 			}
 			game.setWebTeam1ID(game.getTeam1().getWebTeamID());
@@ -243,12 +242,9 @@ public class AppFiles {
 		try {
 			db.execSQL("delete from BaseBallActionSupport where idBaseBallActionDetail in (" + GAME_DETAILS + ")", id);
 			db.execSQL("delete from BaseBallActionDetail where idBaseBallAction in (" + GAME_ACTIONS + ")", id);
-			db.execSQL("delete from BaseBallOffenseField where _id in (select a.idOffenseField" + ACTION_JOIN
-					+ " where i.idBaseBallGame = ?) or _id in (select idOffenseField from BaseBallInnings"
-					+ " where idBaseBallGame = ?)", new Object[] { game.getGameID(), game.getGameID() });
-			db.execSQL("delete from BaseBallDefenseField where _id in (select a.idDefenseField" + ACTION_JOIN
-					+ " where i.idBaseBallGame = ?) or _id in (select idDefenseField from BaseBallInnings"
-					+ " where idBaseBallGame = ?)", new Object[] { game.getGameID(), game.getGameID() });
+			Object[] twice = { game.getGameID(), game.getGameID() };
+			db.execSQL("delete from BaseBallOffenseField where " + gameFields("idOffenseField"), twice);
+			db.execSQL("delete from BaseBallDefenseField where " + gameFields("idDefenseField"), twice);
 			db.execSQL("delete from BaseBallUndoActionDetail where idBaseBallUndoAction in (select _id"
 					+ " from BaseBallUndoAction where idBaseBallInnings in (" + GAME_INNINGS + "))", id);
 			db.execSQL("delete from BaseBallUndoAction where idBaseBallInnings in (" + GAME_INNINGS + ")", id);
@@ -308,7 +304,6 @@ public class AppFiles {
 			Date date = parseDate(str(c, "GameDate"));
 			long seconds = lng(c, "GAMETIME");
 			row.put("GameID", str(c, "_id"));
-			row.put("GameName", str(c, "GameName"));
 			row.put("GameDate", date == null ? "" : dateFormat.format(date));
 			row.put("GameTime", seconds > 0 ? timeFormat.format(new Date(seconds * 1000)) : "");
 			for (String[] key : new String[][] { { "Team1ID", "idTeam1" }, { "Team2ID", "idTeam2" },
@@ -316,7 +311,7 @@ public class AppFiles {
 					{ "Team1ShortName", "Team1ShortName" }, { "Team2ShortName", "Team2ShortName" },
 					{ "GameStatus", "GameStatus" }, { "Team1Runs", "Team1Runs" },
 					{ "Team2Runs", "Team2Runs" }, { "UserGameNr", "USERGAMENR" },
-					{ "GameNote", "GAMENOTE" }, { "LeagueID", "idBaseBallLeague" } }) {
+					{ "GameNote", "GAMENOTE" } }) {
 				row.put(key[0], str(c, key[1]));
 			}
 			games.add(row);
@@ -1208,8 +1203,8 @@ public class AppFiles {
 	}
 
 	/**
-	 * The team's players who came into the game as substitutes, with the game's batting stats;
-	 * one player only when playerId is above 0.
+	 * The team's players who came into the game as substitutes, with the game's batting stats, in
+	 * batting order; one player only when playerId is above 0.
 	 */
 	public ArrayList<BaseBallPlayer> getSubs(int gameId, int teamId, int playerId) {
 		ArrayList<String> params = new ArrayList<String>();
@@ -1222,10 +1217,10 @@ public class AppFiles {
 			subs.add(c.getInt(0));
 		}
 		c.close();
-		ArrayList<BaseBallPlayer> players = new ArrayList<BaseBallPlayer>();
-		for (int id : subs) {
-			if (playerId <= 0 || id == playerId) {
-				players.addAll(getBatters(gameId, teamId, id));
+		ArrayList<BaseBallPlayer> players = getBatters(gameId, teamId, playerId);
+		for (Iterator<BaseBallPlayer> it = players.iterator(); it.hasNext();) {
+			if (!subs.contains(it.next().getPlayerID())) {
+				it.remove();
 			}
 		}
 		return players;
