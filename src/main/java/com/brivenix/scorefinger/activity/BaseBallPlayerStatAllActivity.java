@@ -519,7 +519,7 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 			// when the first query found none, so this must come after the first lookup.
 			players = BaseBallGameController
 					.init(BaseBallPlayerStatAllActivity.this).getDbHelper()
-					.getGamePitcherStatsExtra(gameID, teamID, playerID);
+					.getGameFieldingStats(gameID, teamID, playerID);
 
 			if (players != null && players.size() > 0) {
 				BaseBallPlayer curPlayer = players.get(0);

@@ -1160,13 +1160,6 @@ public class AppFiles {
 	}
 
 	/**
-	 * The player's fielding in the game, to add to his pitching (getGamePitcherStats).
-	 */
-	public ArrayList<BaseBallPlayer> getGamePitcherStatsExtra(int gameId, int teamId, int playerId) {
-		return getGameFieldingStats(gameId, teamId, playerId);
-	}
-
-	/**
 	 * The team's fielders in the game (lineup fielding positions and whoever got a fielding
 	 * credit), each with the game's fielding stats in getPitcherStats(); one player only when
 	 * playerId is above 0.
