@@ -37,9 +37,12 @@ public class StreamUtils {
 		return new HashSet<String>(Arrays.asList(codes));
 	}
 
-	private static Set<String> union(Collection<String> a, String... more) {
-		Set<String> all = new HashSet<String>(a);
-		all.addAll(Arrays.asList(more));
+	@SafeVarargs
+	private static Set<String> union(Collection<String>... parts) {
+		Set<String> all = new HashSet<String>();
+		for (Collection<String> part : parts) {
+			all.addAll(part);
+		}
 		return all;
 	}
 
@@ -76,8 +79,7 @@ public class StreamUtils {
 	public static final Set<String> HOME_RUN_STATS = set("HITRUN", "BATTERHOMERUN");
 
 	/** Every detail type that credits the batter with a hit. */
-	public static final Set<String> hitTypes = union(union(union(SINGLE_STATS, DOUBLE_STATS.toArray(new String[0])),
-			TRIPLE_STATS.toArray(new String[0])), HOME_RUN_STATS.toArray(new String[0]));
+	public static final Set<String> hitTypes = union(SINGLE_STATS, DOUBLE_STATS, TRIPLE_STATS, HOME_RUN_STATS);
 
 	/** Detail types where a base was gained on a fielding error; the fielder is the defense player. */
 	public static final Set<String> errorTypes = set("ESNG", "EDBL", "ETRP", "HITSNG_E1", "HITSNG_E2", "HITDBL_E1",
@@ -90,11 +92,11 @@ public class StreamUtils {
 	public static final Set<String> STRIKEOUT_STATS = set("KL", "KS", "STRIKEOUT", "UTS");
 	public static final Set<String> WALK_STATS = set("BBA", "IBBBA", "PBWH", "PBWH1", "PBWH2", "WPWH1", "WPWH2");
 
-	public static final Set<String> AT_BAT_STATS = union(union(hitTypes, "ESNG", "EDBL", "ETRP", "FCSNG", "FCDBL", "FCTRP",
-			"KFO", "HITFLYOUT", "HPO", "HLO", "HITINFFLY", "HITPUTOUT"), STRIKEOUT_STATS.toArray(new String[0]));
+	public static final Set<String> AT_BAT_STATS = union(hitTypes, STRIKEOUT_STATS, set("ESNG", "EDBL", "ETRP", "FCSNG",
+			"FCDBL", "FCTRP", "KFO", "HITFLYOUT", "HPO", "HLO", "HITINFFLY", "HITPUTOUT"));
 
-	public static final Set<String> BATTER_FACED_STATS = union(AT_BAT_STATS, "HITSACFLYOUT", "HITPUTOUTSH",
-			"HITBYPITCHBATTERADVANCE", "CIBA", "BBA", "IBBBA", "PBWH", "PBWH1", "PBWH2", "WPWH1", "WPWH2");
+	public static final Set<String> BATTER_FACED_STATS = union(AT_BAT_STATS, set("HITSACFLYOUT", "HITPUTOUTSH",
+			"HITBYPITCHBATTERADVANCE", "CIBA", "BBA", "IBBBA", "PBWH", "PBWH1", "PBWH2", "WPWH1", "WPWH2"));
 
 	/** Detail types where the player crosses home. */
 	public static final Set<String> RUN_STATS = set("BATTERHOMERUN", "RUNNERHOMERUN", "HITRUN", "HITSNG_ERUN",
@@ -109,9 +111,8 @@ public class StreamUtils {
 	public static final Set<String> PICKOFF_STATS = set("POO", "POCO");
 
 	/** Every detail type that puts a player out. */
-	public static final Set<String> OUT_STATS = union(union(union(CAUGHT_STEALING_STATS, "KL", "KS", "STRIKEOUT", "KFO",
-			"POO", "POCO", "MISCOUT", "OTHEROUT", "OFFINTERFERENCE", "APPEAL"), inPlayOutTypes.toArray(new String[0])),
-			otherOutTypes.keySet().toArray(new String[0]));
+	public static final Set<String> OUT_STATS = union(CAUGHT_STEALING_STATS, inPlayOutTypes, otherOutTypes.keySet(),
+			set("KL", "KS", "STRIKEOUT", "KFO", "POO", "POCO", "MISCOUT", "OTHEROUT", "OFFINTERFERENCE", "APPEAL"));
 
 	public static final Set<String> BALL_STATS = set("B", "PBB", "WILDPITCH", "IPITCH");
 	public static final Set<String> STRIKE_STATS = set("S", "FS", "F", "FOULSTRIKE", "KL", "KS", "KF", "KFO", "STRIKEOUT",
@@ -121,7 +122,7 @@ public class StreamUtils {
 			"STRIKEOUT", "HITBYPITCH", "CI", "IPITCH", "BALLMOVED", "BATTERHOMERUN");
 
 	// fielding credits, from the supports of a detail
-	public static final Set<String> PUTOUT_STATS = union(set("CSPO", "POPO"), inPlayOutTypes.toArray(new String[0]));
+	public static final Set<String> PUTOUT_STATS = union(set("CSPO", "POPO"), inPlayOutTypes);
 	public static final Set<String> CF_STATS = set("HITFLYOUT", "HPO", "HLO", "HITSACFLYOUT", "HITINFFLY");
 	public static final Set<String> ASSIST_STATS = set("INPLAYASSIST");
 	public static final Set<String> PASSED_BALL_STATS = set("PBB", "PBS");
@@ -134,8 +135,8 @@ public class StreamUtils {
 	public static final Set<String> defenseActionTypes = set("DEFENSESUBST", "DEFENSESWAP");
 	public static final Set<String> RUNNER_SUBST_TYPES = set("CR");
 	public static final Set<String> RUNNER_RESUBST_TYPES = set("CRR");
-	public static final Set<String> substitutionTypes = union(union(union(offenseActionTypes, "DEFENSESUBST", "DEFENSESWAP"),
-			"CR"), "CRR");
+	public static final Set<String> substitutionTypes = union(offenseActionTypes, defenseActionTypes, RUNNER_SUBST_TYPES,
+			RUNNER_RESUBST_TYPES);
 	/** Bookkeeping actions that have no place on a scorecard. */
 	public static final Set<String> SKIPPED_ACTION_TYPES = set("SKIPBATTER", "ADDTMPBATTER", "ADDNEWBATTER", "ALTMF_REORG",
 			"TBINIT", "TBCONT", "MANINNSWITCH", "MANGAMEOVER", "SWAPHOMEAWAY");
