@@ -140,11 +140,6 @@ public class StreamUtils {
 	/** Bookkeeping actions that have no place on a scorecard. */
 	public static final Set<String> SKIPPED_ACTION_TYPES = set("SKIPBATTER", "ADDTMPBATTER", "ADDNEWBATTER", "ALTMF_REORG",
 			"TBINIT", "TBCONT", "MANINNSWITCH", "MANGAMEOVER", "SWAPHOMEAWAY");
-	/** Actions drawn on a scorecard besides the plain pitches B, S and F. */
-	public static final Set<String> PLAY_ACTION_TYPES = set("FS", "FOULSTRIKE", "BBA", "KL", "KS", "KF", "KFO", "STRIKEOUT",
-			"HIT", "HOMERUN", "HITBYPITCH", "CI", "IBB", "SB", "CAUGHTSTEALINGOUT", "POO", "POCO", "MISCOUT", "WILDPITCH",
-			"PBB", "PBS", "UTS", "ST", "BALK", "IPITCH", "CR", "CRR");
-	public static final Set<String> MISC_OUT_DETAIL_TYPES = set("OTHEROUT", "OFFINTERFERENCE", "APPEAL");
 
 	/** Text for action and detail codes, read as "player text". */
 	public static final Hashtable<String, String> actionTypeNames = table(
@@ -204,6 +199,21 @@ public class StreamUtils {
 			"ALTMF_FFIRST", "batting order rearranged, female first", "TBINIT", "tiebreaker started",
 			"TBCONT", "tiebreaker continued", "MANINNSWITCH", "half inning ended", "MANGAMEOVER", "game ended",
 			"SWAPHOMEAWAY", "home and away swapped");
+
+	/** The codes with their text from actionTypeNames. */
+	private static Hashtable<String, String> named(String... codes) {
+		Hashtable<String, String> t = new Hashtable<String, String>();
+		for (String code : codes) {
+			t.put(code, actionTypeNames.get(code));
+		}
+		return t;
+	}
+
+	/** Actions drawn on a scorecard besides the plain pitches B, S and F. */
+	public static final Hashtable<String, String> PLAY_ACTION_TYPES = named("FS", "FOULSTRIKE", "BBA", "KL", "KS", "KF",
+			"KFO", "STRIKEOUT", "HIT", "HOMERUN", "HITBYPITCH", "CI", "IBB", "SB", "CAUGHTSTEALINGOUT", "POO", "POCO",
+			"MISCOUT", "WILDPITCH", "PBB", "PBS", "UTS", "ST", "BALK", "IPITCH", "CR", "CRR");
+	public static final Hashtable<String, String> MISC_OUT_DETAIL_TYPES = named("OTHEROUT", "OFFINTERFERENCE", "APPEAL");
 
 	/** Short scorebook labels of detail types, used where no description was stored. */
 	public static final Hashtable<String, String> DETAIL_LABELS = table(

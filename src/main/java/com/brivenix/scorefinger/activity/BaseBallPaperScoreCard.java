@@ -447,7 +447,7 @@ public class BaseBallPaperScoreCard extends Activity {
 					continue;
 				}
 				
-				if(StreamUtils.PLAY_ACTION_TYPES.contains(action.actionType) || action.actionType.equals("B") || action.actionType.equals("S")
+				if(StreamUtils.PLAY_ACTION_TYPES.get(action.actionType) != null || action.actionType.equals("B") || action.actionType.equals("S")
 						|| action.actionType.equals("F")){
 					currentInningsNr=action.inningsNr;				
 					for(BaseBallActionDetail detail:action.actionDetailList){
@@ -773,7 +773,7 @@ public class BaseBallPaperScoreCard extends Activity {
 									this.drawBaseRunnerCell(begin+innerRow+1, battingOrder,detail.baseNr,detail.detDesc,canvas,detail.ballPos,detail.outBaseNr);
 									continue;
 								}
-								else if(StreamUtils.MISC_OUT_DETAIL_TYPES.contains(detail.actionDetailType)){
+								else if(StreamUtils.MISC_OUT_DETAIL_TYPES.get(detail.actionDetailType)!=null){
 									this.drawMiscOutCell(begin+innerRow+1, battingOrder,detail.baseNr, detail.detDesc, canvas);
 									continue;
 								}

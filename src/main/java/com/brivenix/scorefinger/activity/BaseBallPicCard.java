@@ -687,7 +687,7 @@ public class BaseBallPicCard extends Activity {
 
 				// Besides the play types, single balls, strikes and fouls are kept too, so that
 				// the count boxes can be filled.
-				if(!StreamUtils.PLAY_ACTION_TYPES.contains(nextAction.actionType) && !nextAction.actionType.equals("B") && !nextAction.actionType.equals("S") && !nextAction.actionType.equals("F")) {
+				if(StreamUtils.PLAY_ACTION_TYPES.get(nextAction.actionType) == null && !nextAction.actionType.equals("B") && !nextAction.actionType.equals("S") && !nextAction.actionType.equals("F")) {
 					continue;
 				}
 
@@ -1023,7 +1023,7 @@ public class BaseBallPicCard extends Activity {
 										drawOutWithLabel(bx,1,d1.baseNr,d1.detDesc,canvas,d1.ballPos);
 									} else if(StreamUtils.inPlayOutTypes.contains(d1.actionDetailType)) {
 										drawRunnerOut(bx,1,d1.baseNr,d1.detDesc,canvas,d1.ballPos,d1.outBaseNr);
-									} else if(StreamUtils.MISC_OUT_DETAIL_TYPES.contains(d1.actionDetailType)) {
+									} else if(StreamUtils.MISC_OUT_DETAIL_TYPES.get(d1.actionDetailType) != null) {
 										drawMiscOut(bx,1,d1.baseNr,d1.detDesc,canvas);
 									}
 

@@ -753,7 +753,7 @@ public class BaseBallPicCardOrig extends Activity {
 	  			continue;
 	  		}
 	  		
-	  		if (StreamUtils.PLAY_ACTION_TYPES.contains(action.actionType)
+	  		if (StreamUtils.PLAY_ACTION_TYPES.get(action.actionType) != null
 	  				|| action.actionType.equals("B")
 	  					|| action.actionType.equals("S")	
 	  					|| action.actionType.equals("F")) {
@@ -1129,7 +1129,7 @@ public class BaseBallPicCardOrig extends Activity {
 		        				else if (StreamUtils.inPlayOutTypes.contains(detail.actionDetailType)) {
 		        					drawRunnerAdvanceMark(rowNr+sameRowNr, 1, detail.baseNr, detail.detDesc, bigCanvas, detail.ballPos,detail.outBaseNr);
 		        				}
-		        				else if (StreamUtils.MISC_OUT_DETAIL_TYPES.contains(detail.actionDetailType)) {
+		        				else if (StreamUtils.MISC_OUT_DETAIL_TYPES.get(detail.actionDetailType) != null) {
 		        					drawMiscOutMark(rowNr+sameRowNr, 1, detail.baseNr, detail.detDesc, bigCanvas);
 		        				}    			
 		        	

@@ -422,7 +422,7 @@ public class ScorecardBuilder {
 				if (action.inningsHalfNr != inningsHalf) continue;
 				if (StreamUtils.SKIPPED_ACTION_TYPES.contains(action.actionType)) continue;
 				// Only play actions and the pitch types "B", "S" and "F" make it into cells.
-				if (!StreamUtils.PLAY_ACTION_TYPES.contains(action.actionType) && !action.actionType.equals("B") && !action.actionType.equals("S")  && !action.actionType.equals("F") ) continue;
+				if (StreamUtils.PLAY_ACTION_TYPES.get(action.actionType) == null && !action.actionType.equals("B") && !action.actionType.equals("S")  && !action.actionType.equals("F") ) continue;
 				inningsCount=action.inningsNr;
 				int playerID=0;
 				for (BaseBallActionDetail bbad:action.actionDetailList){								
@@ -631,7 +631,7 @@ public class ScorecardBuilder {
 								
 								drawOutByBases(column, rowCount,action.baseNr, action.detDesc, mCanvas,action.ballPos,action.outBaseNr);
 								
-							}else if (StreamUtils.MISC_OUT_DETAIL_TYPES.contains(action.actionDetailType)){
+							}else if (StreamUtils.MISC_OUT_DETAIL_TYPES.get(action.actionDetailType) != null){
 								
 								drawMiscOut(column, rowCount,action.baseNr, action.detDesc, mCanvas);
 								
