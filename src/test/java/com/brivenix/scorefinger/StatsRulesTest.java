@@ -119,11 +119,15 @@ public class StatsRulesTest {
 
 	@Test
 	public void inningsPitchedAddUpFromNothing() {
-		RationalNumber innings = new RationalNumber(0, 0);
+		BaseBallPitcherStats total = new BaseBallPitcherStats();
+		RationalNumber innings = total.innPitched;
 		assertEquals(0f, innings.getFraction(), 0f);
 		assertEquals(0, innings.getComplexWholeNumber());
-		innings.add(new RationalNumber(5, 3));
-		innings.add(new RationalNumber(4, 3));
+		for (int outs : new int[] { 5, 4 }) {
+			BaseBallPitcherStats game = new BaseBallPitcherStats();
+			game.innPitched = new RationalNumber(outs, 3);
+			total.addStats(game);
+		}
 		assertEquals(3, innings.getComplexWholeNumber());
 		assertEquals(0, innings.getComplexNumerator());
 		assertEquals(3f, innings.getFraction(), 0f);
