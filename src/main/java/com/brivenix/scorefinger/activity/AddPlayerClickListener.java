@@ -76,7 +76,7 @@ class AddPlayerClickListener implements View.OnClickListener
 
             // The player gets an id from the shared controller before the lineup dialog opens, so
             // that dialog already has an identified player. The returned value is not used here.
-            int temporaryTeamPlayerID = (int) BaseBallGameController.getInstance().calculator.assignNewPlayerId(
+            int temporaryTeamPlayerID = (int) BaseBallGameController.getInstance().calculator.insertPlayer(
                     player);
             // The add dialog is closed before the position dialog opens, so only one of them is
             // showing. The final argument true marks the player as newly added.

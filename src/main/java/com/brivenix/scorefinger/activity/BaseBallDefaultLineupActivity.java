@@ -233,7 +233,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
 	 * Pre-selects the player's current batting and fielding positions and wires save, delete, edit
 	 * and cancel. The removeBoth argument is not read here.
 	 */
-	private void showLineupPositionDialog(final BaseBallPlayer player, final boolean removeBoth) {
+	void showLineupPositionDialog(final BaseBallPlayer player, final boolean removeBoth) {
 
 	final View offenseDetailsView = LayoutInflater.from(this).inflate(R.layout.lineupposdialog, null);
 			
@@ -405,7 +405,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
             BaseBallPlayer curPlayer = bbTeam.getRealPlayerForBatPos(batPos);
             if (curPlayer != null) {
                 curPlayer.setBattingPosition(-1);
-                BaseBallGameController.getInstance().getDbHelper().savePlayer(curPlayer);
+                BaseBallGameController.getInstance().getDbHelper().updatePlayer(curPlayer);
             }
         }
 
@@ -413,7 +413,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
             BaseBallPlayer curPlayer = bbTeam.getRealPlayerForFldPos(fldPos);
             if (curPlayer != null) {
                 curPlayer.setFieldingPosition(-1);
-                BaseBallGameController.getInstance().getDbHelper().savePlayer(curPlayer);
+                BaseBallGameController.getInstance().getDbHelper().updatePlayer(curPlayer);
             }
         }
 
@@ -421,7 +421,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
         // slot when the refresh reads it back.
         player.setBattingPosition(batPos);
         player.setFieldingPosition(fldPos);
-        BaseBallGameController.getInstance().getDbHelper().savePlayer(player);
+        BaseBallGameController.getInstance().getDbHelper().updatePlayer(player);
 	refreshLineup();
     }
 
@@ -642,7 +642,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
 	 * Returns the code of the checked box, or -1 when none is checked. If several were checked,
 	 * the box tested last wins, with the no-fielding box overriding all.
 	 */
-	private int getSelectedFieldingPosition(View rootView) {
+	int getSelectedFieldingPosition(View rootView) {
 		int fldPos = -1;
 		CheckBox pitcherChk = (CheckBox) rootView.findViewById(R.id.chk_pitcher);
 		CheckBox catcherChk = (CheckBox) rootView.findViewById(R.id.chk_catcher);

@@ -90,7 +90,7 @@ public class BaseBallPlayerList extends ListActivity{
       }
   
     public void loadPlayers(){
-        ArrayList<BaseBallPlayer> playerList = BaseBallGameController.init(this).getDbHelper().getPlayersForTeam(teamId,"R");
+        ArrayList<BaseBallPlayer> playerList = BaseBallGameController.init(this).getDbHelper().getPlayers(teamId,"R");
         adapter =  new PlayerListAdapter(this, playerList);
 
         setListAdapter(adapter);
@@ -331,7 +331,7 @@ public class BaseBallPlayerList extends ListActivity{
      * Updates the existing player holding each jersey, keeping that player's id, and inserts the
      * rest; two lines with the same new jersey are both inserted.
      */
-    private void savePlayers(ArrayList<BaseBallPlayer> playerList,BaseBallTeam team){
+    void savePlayers(ArrayList<BaseBallPlayer> playerList,BaseBallTeam team){
     	BaseBallGameController controller = BaseBallGameController.init(this);
 
     	for (final Object item : playerList) {

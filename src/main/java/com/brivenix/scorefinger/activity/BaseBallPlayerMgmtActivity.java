@@ -217,7 +217,7 @@ public class BaseBallPlayerMgmtActivity extends Activity{
                 	AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 	builder.setMessage("Are you sure you want to delete this player?")
                 	       .setCancelable(false)
-                	       .setPositiveButton("Yes",new MgmtRefreshListener2(this))
+                	       .setPositiveButton("Yes",new MgmtDeleteListener(this))
                 	       .setNegativeButton("No",new MgmtCancelListener2(this));
                 	AlertDialog alert = builder.create();
                 	alert.show();
@@ -225,7 +225,7 @@ public class BaseBallPlayerMgmtActivity extends Activity{
                 	AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 	builder.setMessage("Player has played in some games, cannot delete, would you like to disable the player ?")
                 	       .setCancelable(false)
-                	       .setPositiveButton("Yes",new MgmtDeleteListener(this))
+                	       .setPositiveButton("Yes",new MgmtRefreshListener2(this))
                 	       .setNegativeButton("No",new MgmtDismissListener(this));
                 	AlertDialog alert = builder.create();
                 	alert.show();             	

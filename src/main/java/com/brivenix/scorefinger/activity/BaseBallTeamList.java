@@ -98,7 +98,7 @@ public class BaseBallTeamList extends ListActivity {
     public void loadTeams(int leagueId) {
         // init(this) is called here so that getInstance() on the next line has a controller to
         // return.
-        this.teams = BaseBallGameController.init(this).getDbHelper().getTeamsByLeague(leagueId);
+        this.teams = BaseBallGameController.init(this).getDbHelper().getTeams(leagueId);
 
         HashMap<Integer,Integer> hm = BaseBallGameController.getInstance().getDbHelper().getTeamGameCounts();
 
@@ -190,7 +190,7 @@ public class BaseBallTeamList extends ListActivity {
         BaseBallGameController.getInstance().getDbHelper().insertTeamLeague(tmpEdge);
         if (BaseBallApp.ready&&tmpEdge.getWebLgID()>0
                 &&tmpEdge.getWebTmID()>0){
-            new TeamLeagueFetchTask(this,tmpEdge).execute(null);
+            new TeamLeagueFetchTask(this,tmpEdge).execute((String[]) null);
         }
         Toast.makeText(this, "Added team to league. ",
                 Toast.LENGTH_SHORT).show();

@@ -83,7 +83,7 @@ public class BaseBallTeamMgmtActivity extends Activity {
         if(testString != null) {
             // A non-numeric "teamID" throws NumberFormatException here. If the id is not found,
             // team is null and the setText calls below throw.
-            team = BaseBallGameController.getInstance().calculator.getTeamById(
+            team = BaseBallGameController.getInstance().calculator.getTeam(
                     Integer.valueOf(testString));
 
             shortNameField.setText(team.getTeamShortName());
@@ -163,7 +163,7 @@ public class BaseBallTeamMgmtActivity extends Activity {
                         // insertTeam giving the team its id.
                         int insertedRecordId = (int)BaseBallGameController.getInstance().calculator.insertTeam(team);
                         if (BaseBallApp.ready) {
-                            new TeamWebIdSyncTask(this,team).execute(null);
+                            new TeamWebIdSyncTask(this,team).execute((String[]) null);
                         }
 
                         // BaseBallTeamList reads "TRANSTYPE" and "TEAMID" from this bundle to link

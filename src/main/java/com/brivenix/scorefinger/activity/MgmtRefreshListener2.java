@@ -3,7 +3,7 @@ package com.brivenix.scorefinger.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that reloads the players shown by the management activity.
+ * Dialog button that disables the player held by the management activity.
  */
 class MgmtRefreshListener2 implements android.content.DialogInterface.OnClickListener
 {
@@ -17,6 +17,6 @@ class MgmtRefreshListener2 implements android.content.DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int id)
     {
-        mgmtActivity.refreshPlayers();
+        mgmtActivity.disablePlayer();
     }
 }

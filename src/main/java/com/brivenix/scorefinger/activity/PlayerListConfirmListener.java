@@ -17,6 +17,6 @@ class PlayerListConfirmListener implements android.content.DialogInterface.OnCli
     @Override
     public void onClick(DialogInterface dialog, int id)
     {
-        playerList.confirmAction();
+        playerList.importRosterFile();
     }
 }

@@ -29,9 +29,9 @@ class RosterImportListener implements android.content.DialogInterface.OnClickLis
         Toast.makeText(playerList.getApplicationContext(), (new StringBuilder("Importing Roster...")).toString(), Toast.LENGTH_LONG).show();
         // The import runs on the calling UI thread, so the list refresh sees the imported players
         // when it runs.
-        BaseBallPlayerList.access$1600(playerList, rosterPlayers, team);
+        playerList.savePlayers(rosterPlayers, team);
         Toast.makeText(playerList.getApplicationContext(), (new StringBuilder("Imported Roster!!")).toString(), Toast.LENGTH_LONG).show();
         // The refresh is the last step so that it follows the completed import.
-        playerList.refreshList();
+        playerList.loadPlayers();
     }
 }

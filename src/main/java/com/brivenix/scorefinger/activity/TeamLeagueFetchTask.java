@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.brivenix.scorefinger.BaseBallTeamLeague;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -59,12 +58,11 @@ class TeamLeagueFetchTask extends AsyncTask
                 responseMap.get("STATUS");
             }
         }
-        catch(IOException e)
+        catch(Exception e)
         {
             e.printStackTrace();
         }
-        // close runs after an IOException as well, because the catch does not return. Other
-        // exceptions skip it.
+        // close runs after an exception as well, because the catch does not return.
         dao.close();
         return null;
     }

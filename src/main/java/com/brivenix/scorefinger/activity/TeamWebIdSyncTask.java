@@ -6,7 +6,6 @@ import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallTeam;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -35,9 +34,9 @@ class TeamWebIdSyncTask extends AsyncTask<String, Void, Void> {
 		 System.out.println("-------------- on do in background-----------");
 		 WebApiClient webClient = new WebApiClient();
 		 try {
-			// An IOException leaves response null, so onPostExecute then changes nothing.
+			// A failed request leaves response null, so onPostExecute then changes nothing.
 			response = webClient.syncTeam(team);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		webClient.close();

@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Dialog button that only reports the cancelled import with a short toast. Nothing is changed.
  */
-class RosterCancelToastListener implements android.content.DialogInterface.OnClickListener
+class RosterPreviewCancelListener implements android.content.DialogInterface.OnClickListener
 {
     final BaseBallPlayerList playerList;
 
-    RosterCancelToastListener(BaseBallPlayerList baseballplayerlist)
+    RosterPreviewCancelListener(BaseBallPlayerList baseballplayerlist)
     {
         playerList = baseballplayerlist;
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button with no action. Clicking it just lets the dialog close.
  */
-class PlayerListIgnoreListener implements DialogInterface.OnClickListener
+class RosterItemClickListener implements DialogInterface.OnClickListener
 {
     final BaseBallPlayerList playerList;
 
-    PlayerListIgnoreListener(BaseBallPlayerList baseballplayerlist)
+    RosterItemClickListener(BaseBallPlayerList baseballplayerlist)
     {
         playerList = baseballplayerlist;
     }
