@@ -1,6 +1,7 @@
 package com.brivenix.scorefinger.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,6 +33,7 @@ import com.brivenix.scorefinger.StartApp;
 import com.brivenix.scorefinger.schema.AppFiles;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -265,6 +272,25 @@ public class TeamScreensTest {
 	}
 
 	@Test
+	public void aPickedPictureIsCopiedUnderThePlayersIdAndShown() throws Exception {
+		ActivityController<BaseBallPlayerList> controller = playerList("COT");
+		savePlayer(controller, "12", "Cat", "Tail");
+		BaseBallPlayerMgmtActivity edit = editPlayer(controller, "12");
+		click(edit, R.id.playerPic);
+		Intent chooser = shadowOf(edit).getNextStartedActivity();
+		assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+
+		File picked = new File(AppUtils.getExportDirectory(edit), "picked.png");
+		FileOutputStream out = new FileOutputStream(picked);
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		File copy = new File(AppUtils.getPlayerPicsDirectory(edit), String.valueOf(player(edit.teamId, "12").getPlayerID()));
+		assertEquals(picked.length(), copy.length());
+		assertNotNull(((ImageView) edit.findViewById(R.id.playerPic)).getDrawable());
+	}
+
+	@Test
 	public void aPlayerWithGamesIsDisabledAndEnabledAndOneWithoutIsDeleted() throws Exception {
 		ActivityController<BaseBallPlayerList> controller = playerList("COT");
 		BaseBallPlayerList list = controller.get();
@@ -387,6 +413,21 @@ public class TeamScreensTest {
 		BaseBallDefaultLineupActivity screen = lineup();
 		int teamId = screen.teamId;
 		assertEquals("COT Default Lineup", ((TextView) screen.findViewById(R.id.teamnametxt)).getText().toString());
+
+		ListView lineupList = (ListView) screen.findViewById(R.id.lineuplist);
+		lineupList.performItemClick(null, 0, -100);
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		ListView found = (ListView) picker.findViewById(R.id.list);
+		EditText search = (EditText) picker.findViewById(R.id.offenselodg_searchplayer);
+		search.setText("zed");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals(1, found.getAdapter().getCount());
+		assertEquals("Cannot find Name or Jersey#  zed", ShadowToast.getTextOfLatestToast());
+		search.setText("bak");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("Bob", ((BaseBallPlayer) found.getAdapter().getItem(0)).getFirstName());
+		assertEquals(2, found.getAdapter().getCount());
+		picker.dismiss();
 
 		pickFromRoster(screen, "1");
 		choosePositions(1, R.id.chk_pitcher);
