@@ -4,8 +4,12 @@ import java.io.IOException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.protocol.HttpContext;
 
 /**
@@ -18,7 +22,12 @@ public final class AndroidHttpClient {
 	private final CloseableHttpClient client;
 
 	private AndroidHttpClient(String userAgent) {
-		client = HttpClientBuilder.create().setUserAgent(userAgent).disableRedirectHandling().build();
+		// Plain http only: the builder's default TLS set-up reaches org.apache.http.conn.ssl
+		// classes that android-all carries in an older form, which fail to load beside httpclient.
+		client = HttpClientBuilder.create().setUserAgent(userAgent).disableRedirectHandling()
+				.setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+						.register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+				.build();
 	}
 
 	public static AndroidHttpClient newInstance(String userAgent) {

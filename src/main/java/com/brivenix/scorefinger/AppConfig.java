@@ -6,8 +6,9 @@ public class AppConfig {
 	 */
 	public static String getBaseUrl()
 	{
-		return "PROD".equals("PROD") ? 
-				"http://server.example" : "http://192.168.1.8:8080";
+		// The system property "scorefinger.baseurl" points the app at another server.
+		return System.getProperty("scorefinger.baseurl", "PROD".equals("PROD") ? 
+				"http://server.example" : "http://192.168.1.8:8080");
 	}
 	/** 
 	 * @return true if we are in production

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -54,10 +53,10 @@ class AddFavoriteTeamTask extends AsyncTask<String, Void, Void>{
 	    	            if (result != null && result.size() > 0){
 	    	            	status = result.get("STATUS");
 	    	            }
-	    	        } catch (IOException e) {
+	    	        } catch (Exception e) {
 	    	            e.printStackTrace();
 	    	        }
-	    	        // Reached after an IOException as well, so the client is always closed.
+	    	        // Reached after an exception as well, so the client is always closed.
 	    	        webClient.close();
 	    			return null;
 	    	    }

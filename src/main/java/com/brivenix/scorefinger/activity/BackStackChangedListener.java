@@ -19,7 +19,7 @@ class BackStackChangedListener implements android.support.v4.app.FragmentManager
 		// Show the post controls again once the back stack is empty.
 		if (fragmentManager.getBackStackEntryCount() == 0) {
 			// Nothing hides the controls here; they are only shown again.
-			post.controlsContainer.setVisibility(View.VISIBLE);
+			post.mainUiContainer.setVisibility(View.VISIBLE);
 		}
 
 	}

@@ -74,7 +74,7 @@ public class BaseBallBattingStatActivity extends ListActivity {
         favoritePlayerId = i.getIntExtra("favPlayerID",-1);
         favoriteTeamId = i.getIntExtra("favTeamID",-1);
         
-        new UpdateStatsTask(this, this).execute(null);
+        new UpdateStatsTask(this, this).execute((String[]) null);
         
         
     }

@@ -143,7 +143,7 @@ public class BaseBallBoxScoreBattingActivity extends ListActivity {
         // database helper returns. If a date fails to parse, the method returns early and the
         // adapter and list stay unchanged.
         if (gameId >0) {
-        	players = BaseBallGameController.init(this).getDbHelper().getGameBatterStats(gameId, teamId);
+        	players = BaseBallGameController.init(this).getDbHelper().getBatters(gameId, teamId);
             sortByBattingOrder(players);
         }else {
             LinearLayout datepicker = (LinearLayout) findViewById(R.id.datepicker);
@@ -324,7 +324,7 @@ public class BaseBallBoxScoreBattingActivity extends ListActivity {
 	    			if (checkPremium()) {
 	    	    		if (ensureNetwork()) {
 	                		GenerateBattingPdfTask task = new GenerateBattingPdfTask(this, "OPENPDF");
-	                		task.execute(null);
+	                		task.execute((String[]) null);
 	    	    		}
 	    			}else 
 	    				return;
@@ -416,8 +416,8 @@ public class BaseBallBoxScoreBattingActivity extends ListActivity {
         ViewGroup spraychart = (ViewGroup)findViewById(R.id.spraychartgraphlay);
         spraychart.setVisibility(View.VISIBLE);
         InplayView view = new InplayView(this, settings, actionGroupList, null);
-        // A new InplayView is added each time the chart is shown and none is ever removed, so the
-        // views pile up across toggles.
+        // The chart shown before is replaced, so charts do not pile up across toggles.
+        spraychart.removeAllViews();
         spraychart.addView(view);
     }
 
@@ -478,7 +478,7 @@ public class BaseBallBoxScoreBattingActivity extends ListActivity {
         ArrayList<Integer[]> subList = new ArrayList<Integer[]>();
 
         ArrayList<ArrayList<BaseBallAction>> actionGroupList
-                = BaseBallGameController.getInstance().getDbHelper().getGameActionGroups(gameId);
+                = BaseBallGameController.getInstance().getDbHelper().getActionGroups(gameId);
 
         // Substitutions are pushed to the front of subList, so later actions are handled first.
         // When one substitution replaces another, the newest link is resolved before the older
@@ -500,7 +500,7 @@ public class BaseBallBoxScoreBattingActivity extends ListActivity {
         Hashtable<Integer, Integer> playerPositionLookup = new Hashtable<Integer, Integer>();
 
         BaseBallTeamLineupMgr lineupMgr = new BaseBallTeamLineupMgr(gameId, teamId);
-        lineupMgr.setLineupTable(BaseBallGameController.getInstance().getDbHelper().getLineupTable(gameId, teamId, -1));
+        lineupMgr.setLineupTable(BaseBallGameController.getInstance().getDbHelper().getTeamLineup(gameId, teamId, -1));
         dummy = lineupMgr.getBattingOrder();
         Iterator<Integer> keys = dummy.keySet().iterator();
         while (keys.hasNext()) {
@@ -594,7 +594,7 @@ public class BaseBallBoxScoreBattingActivity extends ListActivity {
 		}
     }
 
-    private void showToast(String msg) {
+    void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 
@@ -668,7 +668,7 @@ public class BaseBallBoxScoreBattingActivity extends ListActivity {
     	String filePathName = AppUtils.getScorebookPdfDirectory(this).getAbsolutePath() +"/"+ pdfFileName;
 		return filePathName;
 	}
-	private void sharePdf(File file) {
+	void sharePdf(File file) {
 		ArrayList<String> fileList = new ArrayList<String>();
 		// The path is rebuilt from buildPdfPath(), and the file argument is not used.
 		fileList.add(buildPdfPath());
@@ -696,7 +696,7 @@ public class BaseBallBoxScoreBattingActivity extends ListActivity {
     		return null;
     	}
     	try {
-    		defPlayers = BaseBallGameController.init(this).getDbHelper().getPlayerStatsForPeriod(strtDate,enddate, teamId, "P");
+    		defPlayers = BaseBallGameController.init(this).getDbHelper().getStatsForDateRange(strtDate,enddate, teamId, "P");
     	}catch(Exception e) {
     		e.printStackTrace();
     		Log.e("scorefinger", "Error loading defense stat "+e.getMessage());

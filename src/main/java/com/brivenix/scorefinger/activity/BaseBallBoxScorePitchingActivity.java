@@ -169,7 +169,7 @@ public class BaseBallBoxScorePitchingActivity extends ListActivity {
         ArrayList<BaseBallPlayer> playerList;
         if ( gameId > 0) {
             if ( this.statType.equals("P")) {
-                playerList= BaseBallGameController.init(this).getDbHelper().getGamePitchingStats(gameId, teamId);
+                playerList= BaseBallGameController.init(this).getDbHelper().getPitchers(gameId, teamId);
             } else {
                 // -1 is passed through as the third argument for game fielding stats.
                 playerList= BaseBallGameController.init(this).getDbHelper().getGameFieldingStats(gameId, teamId, -1);

@@ -153,7 +153,7 @@ public class BaseBallDownloadGameList extends ListActivity{
                         showFacebookError();
                     }
                 }else{
-                    new LoadGameListTask(this).execute((Void[])null);    
+                    new LoadGameListTask(this).execute((String[])null);    
                 }
             }
         }
@@ -330,7 +330,7 @@ public class BaseBallDownloadGameList extends ListActivity{
     
     
     
-    private void showProgress(String message){
+    final void showProgress(String message){
         if(this.progressDialog==null){
             this.progressDialog = new ProgressDialog(this);
         }
@@ -477,7 +477,7 @@ public class BaseBallDownloadGameList extends ListActivity{
     }
     
     @SuppressWarnings("deprecation")
-    private void showDownloadConfirm(final int gmId) {
+    final void showDownloadConfirm(final int gmId) {
         
          // gd must be present for this game ID, or building the message throws, and
          // onListItemClick only logs that. A missing date gives an empty date string.
@@ -505,8 +505,8 @@ public class BaseBallDownloadGameList extends ListActivity{
     
     
     
-    private void downloadGame(int gmId){
-        new DownloadGameTask(this, gmId).execute((Void[])null);
+    final void downloadGame(int gmId){
+        new DownloadGameTask(this, gmId).execute((String[])null);
     }
     
     @SuppressWarnings("deprecation")
@@ -604,11 +604,11 @@ public class BaseBallDownloadGameList extends ListActivity{
         }
     }
     
-    private void reportError(Exception ex, String msg){
+    final void reportError(Exception ex, String msg){
         ErrorReporter.showErrorDialog(this, ex, msg, "");
     }
     
-    private void showMessage(String msg){
+    final void showMessage(String msg){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(msg)
                .setCancelable(false)
@@ -647,7 +647,7 @@ public class BaseBallDownloadGameList extends ListActivity{
      */
     private void processLeague(BaseBallLeague server) {
         // check if already exists in local
-        BaseBallLeague local = BaseBallGameController.getInstance().getDbHelper().findLeague(-1,server.getWebLgID());
+        BaseBallLeague local = BaseBallGameController.getInstance().getDbHelper().getLeague(-1,server.getWebLgID());
         if(local==null){
             BaseBallGameController.getInstance().getDbHelper().insertLeague(server);
         }else{
@@ -705,7 +705,7 @@ public class BaseBallDownloadGameList extends ListActivity{
             
             // create new in db
             int oldDefenseID = def.getDefenseFieldID();
-            BaseBallGameController.getInstance().getDbHelper().insertDefenseField(def);
+            BaseBallGameController.getInstance().getDbHelper().saveDefenseField(def);
             int newDefenseID = def.getDefenseFieldID();
             defenseIDLookup.put(oldDefenseID, newDefenseID);
         }
@@ -746,7 +746,7 @@ public class BaseBallDownloadGameList extends ListActivity{
 
             // create new in db
             int oldOffenseID = off.getOffenseFieldID();
-            BaseBallGameController.getInstance().getDbHelper().insertOffenseField(off);
+            BaseBallGameController.getInstance().getDbHelper().saveOffenseField(off);
             int newOffenseID = off.getOffenseFieldID();
             offenseIDLookup.put(oldOffenseID, newOffenseID);
         }
@@ -983,8 +983,8 @@ public class BaseBallDownloadGameList extends ListActivity{
                 int oldScrID = fullScr.getTopHalfScore().getInningsID();
                 // The insert returns the new row ID, which is mapped from the old inning ID. Every
                 // action's inning ID must be in this map, or unboxing fails in the action loop.
-                int newScrID = new Long(BaseBallGameController.getInstance().getDbHelper().insertInningScore(fullScr.getTopHalfScore())).intValue();
-                BaseBallGameController.getInstance().getDbHelper().updateInningScore(fullScr.getTopHalfScore());
+                int newScrID = new Long(BaseBallGameController.getInstance().getDbHelper().insertHalfInning(fullScr.getTopHalfScore())).intValue();
+                BaseBallGameController.getInstance().getDbHelper().updateHalfInning(fullScr.getTopHalfScore());
                 inningsIDLookup.put(oldScrID, newScrID);
             }
             
@@ -992,8 +992,8 @@ public class BaseBallDownloadGameList extends ListActivity{
             if(fullScr.getBottomHalfScore()!=null){
                 int oldScrID = fullScr.getBottomHalfScore().getInningsID();
                 fullScr.getBottomHalfScore().setGameID(newGameID);
-                int newScrID = new Long(BaseBallGameController.getInstance().getDbHelper().insertInningScore(fullScr.getBottomHalfScore())).intValue();
-                BaseBallGameController.getInstance().getDbHelper().updateInningScore(fullScr.getBottomHalfScore());
+                int newScrID = new Long(BaseBallGameController.getInstance().getDbHelper().insertHalfInning(fullScr.getBottomHalfScore())).intValue();
+                BaseBallGameController.getInstance().getDbHelper().updateHalfInning(fullScr.getBottomHalfScore());
                 inningsIDLookup.put(oldScrID, newScrID);
             }
             
@@ -1009,7 +1009,7 @@ public class BaseBallDownloadGameList extends ListActivity{
               
               
               // now save the action to db
-              BaseBallGameController.getInstance().getDbHelper().insertAction(act);
+              BaseBallGameController.getInstance().getDbHelper().saveAction(act);
             }
         }
         
@@ -1042,7 +1042,7 @@ public class BaseBallDownloadGameList extends ListActivity{
     /**
      * Duplicate handling applies only below app version code 61.
      */
-    private boolean hasDuplicateTmpPlayers(BaseBallTeam team){
+    final boolean hasDuplicateTmpPlayers(BaseBallTeam team){
         if (this.transferData.getAppVerCd() >= 61){
             return false;
         }else{
@@ -1050,7 +1050,7 @@ public class BaseBallDownloadGameList extends ListActivity{
         }
     }
     
-    private void correctTeamTmpPlayers(BaseBallTeam team){
+    final void correctTeamTmpPlayers(BaseBallTeam team){
         if(this.transferData.getAppVerCd()<61){
             team.correctTmpPlayers();
         }
@@ -1063,7 +1063,7 @@ public class BaseBallDownloadGameList extends ListActivity{
      */
     private void processTeam(BaseBallTeam downloaded){
            Log.d("scorefinger", "============server web team id " + downloaded.getWebTeamID() + " server team name " + downloaded.getTeamShortName() + " tmp player count " + downloaded.getNumOfTempPlayers());
-           BaseBallTeam existing = BaseBallGameController.getInstance().getDbHelper().findTeam(-1,downloaded.getWebTeamID());
+           BaseBallTeam existing = BaseBallGameController.getInstance().getDbHelper().getTeam(-1,downloaded.getWebTeamID());
            
            if(existing==null){
                // just insert all players for this team
@@ -1084,7 +1084,7 @@ public class BaseBallDownloadGameList extends ListActivity{
                     // insert the difference
                     BaseBallGameController.getInstance().getDbHelper().addTempPlayers(existing,existing.getNumOfTempPlayers(),downloaded.getNumOfTempPlayers());
                     // reload existing team here now
-                    existing = BaseBallGameController.getInstance().getDbHelper().findTeam(-1,downloaded.getWebTeamID());
+                    existing = BaseBallGameController.getInstance().getDbHelper().getTeam(-1,downloaded.getWebTeamID());
                 }
                 
                 
@@ -1100,7 +1100,7 @@ public class BaseBallDownloadGameList extends ListActivity{
            }
     }
     
-    private void addTeamPlayers(BaseBallTeam downloaded,HashMap<Integer, BaseBallPlayer> playerTable){
+    final void addTeamPlayers(BaseBallTeam downloaded,HashMap<Integer, BaseBallPlayer> playerTable){
         Hashtable<Integer, BaseBallPlayer> existingSvrPlayers = downloaded.getTeamMembers();
         
         Enumeration<BaseBallPlayer> enumeration = existingSvrPlayers.elements();
@@ -1252,7 +1252,7 @@ public class BaseBallDownloadGameList extends ListActivity{
         
     }
     
-    private void saveJsonToFile(String data){
+    final void saveJsonToFile(String data){
         try {
 
             FileOutputStream fos = new FileOutputStream(AppUtils.getExportDirectory(this) + "/downloadjson.txt");
@@ -1271,7 +1271,7 @@ public class BaseBallDownloadGameList extends ListActivity{
     /**
      * Only games where the user has role "A" may be deleted from the server.
      */
-    private void confirmDeleteGame(int pos, final long gmId) {
+    final void confirmDeleteGame(int pos, final long gmId) {
         
         try{
             int gameId = (int) gmId;

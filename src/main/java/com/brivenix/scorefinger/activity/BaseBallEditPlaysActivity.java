@@ -148,7 +148,7 @@ public class BaseBallEditPlaysActivity extends Activity{
 	 * in that action's offense field. If there is no such detail, or no replacement play types for
 	 * it, the read-only view dialog is shown instead.
 	 */
-	private void editPlay(int rowid, int colid, long actionId){
+	void editPlay(int rowid, int colid, long actionId){
 		  // The list hands over a long id; the database helper takes an int.
 		  int intActionId = new Long(actionId).intValue();
 		  BaseBallGameController cntrl = BaseBallGameController.getInstance();
@@ -210,7 +210,7 @@ public class BaseBallEditPlaysActivity extends Activity{
         
         String[] allowedPlayTypesAry = StreamUtils.toArray(allowedPlayTypes);
         // The hitter cannot change here. The spinner holds only the batter and is disabled below.
-        String[] allowedHittersAry = {cntrl.getDbHelper().getPlayerById(topOffPlayer).getShortenedDisplName()};
+        String[] allowedHittersAry = {cntrl.getDbHelper().getPlayer(topOffPlayer).getShortenedDisplName()};
         
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this,
 		    android.R.layout.simple_spinner_item, allowedPlayTypesAry);
@@ -244,7 +244,7 @@ public class BaseBallEditPlaysActivity extends Activity{
 	 * empty by the filter are dropped, so group positions in the list can differ from positions in
 	 * actionGroups.
 	 */
-	private void populatePlaysList(int index){
+	void populatePlaysList(int index){
   		  ArrayList<BaseBallAction> actions =null;
 		  ArrayList<ArrayList<BaseBallAction>> sliced = new ArrayList<ArrayList<BaseBallAction>>();
 		  
@@ -509,7 +509,7 @@ public class BaseBallEditPlaysActivity extends Activity{
 		builder.setMessage("We strongly recommend you to take a backup of the application data from the home screen before you edit any substitutions in a game since this is a complex action.\n\nAre you sure you want to delete this offense substitution?")
 		.setCancelable(false)
 		.setTitle("Delete Offense Substitution")
-		.setPositiveButton("Yes", new DeleteOffenseSubstClickListener(this, newPl, oldPl, action, offenseTeamID))
+		.setPositiveButton("Yes", new DeleteSubstitutionConfirmListener(this, newPl, oldPl, action, offenseTeamID))
 	   .setNegativeButton("No", new EditPlaysNoOpDialogListener(this));
 		
 		
@@ -602,13 +602,12 @@ public class BaseBallEditPlaysActivity extends Activity{
 
 	
 	/**
-	 * Defense version of checkLaterOffenseSubst. It reads getSubstitutionGroups instead of
-	 * getSubstitutionsForPlayer, with the same comparison rules.
+	 * Defense version of checkLaterOffenseSubst, with the same comparison rules.
 	 */
 	public String checkLaterDefenseSubst(BaseBallPlayer oldPl, BaseBallAction chkAct, boolean forward) {
 		BaseBallGameController gamController = BaseBallGameController.getInstance();
    	 
-   	 	ArrayList<ArrayList<BaseBallAction>> substValues = gamController.getDbHelper().getSubstitutionGroups(this.game.getGameID(), oldPl.getPlayerID());
+   	 	ArrayList<ArrayList<BaseBallAction>> substValues = gamController.getDbHelper().getSubstitutionsForPlayer(this.game.getGameID(), oldPl.getPlayerID());
    	    Log.d("scorefinger", " =================== size of list of susbt list =" + substValues.size());
 		BaseBallAction laterAct = null;
 		for(ArrayList<BaseBallAction> subGr:substValues){
@@ -679,7 +678,7 @@ public class BaseBallEditPlaysActivity extends Activity{
 
                  
              // Team Roster : System
-                 ArrayList<BaseBallPlayer> sysList = gamController.getDbHelper().getRosterPlayers(teamId, "R","A");
+                 ArrayList<BaseBallPlayer> sysList = gamController.getDbHelper().getPlayers(teamId, "R","A");
 
                 CustomRosterAdapter orRosterAdapter = new CustomRosterAdapter(this,sysList,true);
 
@@ -752,7 +751,7 @@ public class BaseBallEditPlaysActivity extends Activity{
 
                  // The roster is taken for the defending team of the action's stored defense
                  // field.
-                 ArrayList<BaseBallPlayer> sysList = gamController.getDbHelper().getRosterPlayers(defField.getDefenseTeamID(), "R","A");
+                 ArrayList<BaseBallPlayer> sysList = gamController.getDbHelper().getPlayers(defField.getDefenseTeamID(), "R","A");
 
                  DefenseRosterAdapter rosterAdap = new DefenseRosterAdapter(this,sysList,defField);
                  
@@ -827,7 +826,7 @@ public class BaseBallEditPlaysActivity extends Activity{
 		
 	}
 	
-	private void showToast(String text){
+	void showToast(String text){
 	    Toast toast = Toast.makeText(this, text, Toast.LENGTH_LONG);
 	    toast.show();	
 	}
@@ -838,7 +837,7 @@ public class BaseBallEditPlaysActivity extends Activity{
 	 * it expands and selects the edited row when rowid >= 0. Errors from stale positions, possible
 	 * because empty groups are dropped, are only logged.
 	 */
-	private void refreshPlays(int rowid, int colid){
+	void refreshPlays(int rowid, int colid){
         Spinner selector = (Spinner)findViewById(R.id.editplays_playselector);
 		
 		BaseBallGameController gamcntroller = BaseBallGameController.getInstance();
@@ -859,13 +858,13 @@ public class BaseBallEditPlaysActivity extends Activity{
 	/**
 	 * Single-button alert that cannot be cancelled, used to explain why an action was refused.
 	 */
-	private void showAlert(String title, String message){
+	void showAlert(String title, String message){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         
         builder.setMessage(message)
                 .setCancelable(false)
                 .setTitle(title)
-                .setPositiveButton("OK", new AlertOkClickListener(this));
+                .setPositiveButton("OK", new EditPlaysCancelDialogListener(this));
         
         
         AlertDialog alertDialog = builder.create();

@@ -172,7 +172,7 @@ public class BaseBallFBPost extends FragmentActivity {
 	 * @param state
 	 * @param exception
 	 */
-	private void handleSessionError(Session session, SessionState state, Exception exception) {
+	final void handleSessionError(Session session, SessionState state, Exception exception) {
 		// The cancel notice is shown only when a post was waiting. Clearing pendingAction stops a
 		// later token update from retrying a post the user refused.
 		if (pendingAction != PostType.NONE &&
@@ -226,7 +226,7 @@ public class BaseBallFBPost extends FragmentActivity {
 	 * @param result
 	 * @param error
 	 */
-	private void showRequestResult(String title,  GraphObject result, FacebookRequestError error) {
+	final void showRequestResult(String title,  GraphObject result, FacebookRequestError error) {
 		// On success the returned object's title is shown as the post id. The title argument names
 		// the post type in the message and is then replaced by the dialog title.
 		if (error == null ) {
@@ -288,7 +288,7 @@ public class BaseBallFBPost extends FragmentActivity {
 	 * Renders the recap image and posts it on facebook
 	 */
 	private void postPhoto() {
-		Bitmap image = new ShortRecapRenderer(this).renderBitmap();
+		Bitmap image = new ShortRecapRenderer(this).render();
 		// On the dialog path the bitmap is recycled right after present() and the activity closes.
 		// On the upload path the bitmap is handed to PhotoPostCallback along with the request.
 		if (canPresentPhotoDialog) {
@@ -324,7 +324,7 @@ public class BaseBallFBPost extends FragmentActivity {
 	 * Stores the picked friends and shows their names.
 	 * @param fragment
 	 */
-	private void handleFriendSelection(FriendPickerFragment fragment) {
+	final void handleFriendSelection(FriendPickerFragment fragment) {
 		getSupportFragmentManager().popBackStack();
 		String results = "";
 		List<GraphUser> selection = fragment.getSelection();
@@ -347,7 +347,7 @@ public class BaseBallFBPost extends FragmentActivity {
  * Stores the picked place and shows its name.
  * @param fragment
  */
-	private void onPlacePicked(PlacePickerFragment fragment) {
+	final void onPlacePicked(PlacePickerFragment fragment) {
 		getSupportFragmentManager().popBackStack();
 		GraphPlace place = fragment.getSelection();
 		String result = "";

@@ -88,7 +88,7 @@ public class BaseBallGameInfo extends Activity {
 		// init(this) must run before the getInstance() call on the next line, which depends on the
 		// controller being set up.
 		inningScores = BaseBallGameController.init(this).calculator.getInningScores(gameId);
-		game = BaseBallGameController.getInstance().calculator.findGame(gameId);
+		game = BaseBallGameController.getInstance().calculator.getGame(gameId);
 		// Totals add into fields that start at 0, so this must run exactly once, after
 		// inningScores is loaded and before the run labels are set.
 		computeTotals();
@@ -239,7 +239,7 @@ public class BaseBallGameInfo extends Activity {
 		alertDialog.show();
 	}
 
-	private void generatePdf(int teamId) throws Exception {
+	void generatePdf(int teamId) throws Exception {
 		
 		AppUtils.showLongToast(this, "Generating PDF , please wait!");
 		ScorecardBuilder scorecardBuilder = new ScorecardBuilder(this, this, gameId, teamId, "");
@@ -256,7 +256,7 @@ public class BaseBallGameInfo extends Activity {
 		alertDialog.show();
 	}
 
-	private void shareImageStats(String exportFormat, int sharetid, int sharet2id)
+	void shareImageStats(String exportFormat, int sharetid, int sharet2id)
 			throws Exception {
 		AppUtils.showLongToast(this, "Generating stats, please wait!");
 		File directory = AppUtils.getExportDirectory(this);
@@ -323,7 +323,7 @@ public class BaseBallGameInfo extends Activity {
 		} else {
 			filename = "SF_" + filename;
 		}
-		ArrayList<BaseBallPlayer> players = BaseBallGameController.init(this).getDbHelper().getDefenseStatsPlayers(gameId, teamid);
+		ArrayList<BaseBallPlayer> players = BaseBallGameController.init(this).getDbHelper().getGameFieldingStats(gameId, teamid, -1);
 		StatsFileWriter writer = new StatsFileWriter(players, AppUtils.getExportDirectory(this), filename);
 		File result = null;
 		try {
@@ -342,7 +342,7 @@ public class BaseBallGameInfo extends Activity {
 		} else {
 			filename = "SF_" + filename;
 		}
-		ArrayList<BaseBallPlayer> players = BaseBallGameController.init(this).getDbHelper().getOffenseStatsPlayers(gameId, teamid);
+		ArrayList<BaseBallPlayer> players = BaseBallGameController.init(this).getDbHelper().getBatters(gameId, teamid);
 		CsvExporter writer = new CsvExporter(players, AppUtils.getExportDirectory(this), filename);
 		File result = null;
 		try {

@@ -401,15 +401,15 @@ public class BaseBallGameMgmtActivity extends Activity {
 	final void addTeamToLeague(BaseBallTeam team, BaseBallLeague league) {
 		BaseBallTeamLeague teamLeague = new BaseBallTeamLeague(league, team);
 		System.out.println("team web id in team " + team.getWebTeamID() + " league web id in league" + league.getWebLgID() + " BaseBallApp.isPublishToWebAppEnabled" + BaseBallApp.ready);
-		BaseBallGameController.getInstance().getDbHelper().addTeamLeague(teamLeague);
+		BaseBallGameController.getInstance().getDbHelper().insertTeamLeague(teamLeague);
 		// The server update runs only when both the team and league already have web ids.
 		if(BaseBallApp.ready && teamLeague.getWebLgID()>0 && teamLeague.getWebTmID()>0){
-			new TeamLeagueUpdateTask(this, teamLeague).execute(null);
+			new TeamLeagueUpdateTask(this, teamLeague).execute();
 		}
 		Toast.makeText(this, "Added team to league. ", Toast.LENGTH_SHORT).show();
 	}
 	
-	private void showTieBreakerDialog(boolean first) {
+	void showTieBreakerDialog(boolean first) {
 		LayoutInflater factory1 = LayoutInflater.from(this);
 		final View tieBreakerSettingsDlgView = factory1.inflate(R.layout.tiebreakersettings, null);
 
@@ -687,10 +687,7 @@ public class BaseBallGameMgmtActivity extends Activity {
 		cal2.set(Calendar.HOUR_OF_DAY,gameHour);
 		cal2.set(Calendar.MINUTE, gameMinute);
 		cal2.set(Calendar.YEAR, gameYear);
-		// The month value carries the +1 conversion used for the date string, though Calendar
-		// months are zero-based; the date string at the top of this method is parsed separately,
-		// so the game date and this time stamp are built by different paths.
-		cal2.set(Calendar.MONTH, gameMonth+1);
+		cal2.set(Calendar.MONTH, gameMonth);
 		cal2.set(Calendar.DAY_OF_MONTH, gameDay);
 		java.util.Date gm_tm = cal2.getTime();
 
@@ -909,14 +906,14 @@ public class BaseBallGameMgmtActivity extends Activity {
 					if(gameId > 0){
 
 						//ADD TEAM1'S PLAYERS TO THE GAME
-						ArrayList<BaseBallPlayer> pars = BaseBallGameController.init(this).getDbHelper().getTeamPlayers(team1Index, "T");
+						ArrayList<BaseBallPlayer> pars = BaseBallGameController.init(this).getDbHelper().getPlayers(team1Index, "T");
 
 						// When a team has fewer stored players than the chosen batter count,
 						// placeholders fill the gap and the list is reloaded so the lineup loop
 						// sees them.
 						if(pars.size() < max_btr1){
-							BaseBallGameController.init(this).getDbHelper().addPlaceholderPlayers(team1_detail, pars.size(), max_btr1);
-							pars = BaseBallGameController.init(this).getDbHelper().getTeamPlayers(team1Index, "T");
+							BaseBallGameController.init(this).getDbHelper().addTempPlayers(team1_detail, pars.size(), max_btr1);
+							pars = BaseBallGameController.init(this).getDbHelper().getPlayers(team1Index, "T");
 						}
 
 						for(BaseBallPlayer par : pars){
@@ -941,7 +938,7 @@ public class BaseBallGameMgmtActivity extends Activity {
 								BaseBallTeamLineup tm_lnup = new BaseBallTeamLineup(team1Index, gameId, 
 										par.getPlayerID(), btg_ord, fld_pos, -1, "N");
 								tm_lnup.setLineupGroupID(0);
-								BaseBallGameController.init(this).getDbHelper().addLineup(tm_lnup);
+								BaseBallGameController.init(this).getDbHelper().insertLineup(tm_lnup);
 
 							}
 
@@ -949,12 +946,12 @@ public class BaseBallGameMgmtActivity extends Activity {
 
 						//ADD TEAM2'S PLAYERS TO THE GAME
 						@SuppressWarnings("unchecked")
-						ArrayList<BaseBallPlayer> par2 = BaseBallGameController.init(this).getDbHelper().getTeamPlayers(team2Index, "T");
+						ArrayList<BaseBallPlayer> par2 = BaseBallGameController.init(this).getDbHelper().getPlayers(team2Index, "T");
 
 						if(par2.size() < max_btr2){
 
-							BaseBallGameController.init(this).getDbHelper().addPlaceholderPlayers(team2_detail, par2.size(), max_btr2);
-							par2 = BaseBallGameController.init(this).getDbHelper().getTeamPlayers(team2Index, "T");
+							BaseBallGameController.init(this).getDbHelper().addTempPlayers(team2_detail, par2.size(), max_btr2);
+							par2 = BaseBallGameController.init(this).getDbHelper().getPlayers(team2Index, "T");
 
 						}
 
@@ -977,7 +974,7 @@ public class BaseBallGameMgmtActivity extends Activity {
 								BaseBallTeamLineup tm_lnup = new BaseBallTeamLineup(team2Index, gameId, 
 										par.getPlayerID(), btg_ord, fld_pos, -1, "N");
 								tm_lnup.setLineupGroupID(0);
-								BaseBallGameController.init(this).getDbHelper().addLineup(tm_lnup);
+								BaseBallGameController.init(this).getDbHelper().insertLineup(tm_lnup);
 
 							}
 
@@ -988,7 +985,7 @@ public class BaseBallGameMgmtActivity extends Activity {
 					// Publishing to the server happens only when the app is ready and this game is
 					// marked for publishing, and even if the insert returned no id.
 					if(BaseBallApp.ready && g.isPub() ){
-						new GameLeagueSaveTask(this, g, league).execute(null);
+						new GameLeagueSaveTask(this, g, league).execute();
 					}
 
 					return true;
@@ -1004,7 +1001,7 @@ public class BaseBallGameMgmtActivity extends Activity {
 			// web game id.
 			if(BaseBallApp.ready && game.getWebGameID() > 0){
 				if(BaseBallGameController.init(this).getDbHelper().countGamesWithWebId(game.getWebGameID()) == 0){
-					new GameSaveTask(this, game).execute(null);
+					new GameSaveTask(this, game).execute();
 				}
 			}
 			Toast.makeText(getApplicationContext(), "Game Deleted!", Toast.LENGTH_SHORT).show();

@@ -56,9 +56,9 @@ import com.brivenix.scorefinger.PlayerStatLine;
 import com.brivenix.scorefinger.R;
 import com.brivenix.scorefinger.ScorerViewUpdater;
 import com.brivenix.scorefinger.animpanel.AnimPanel;
-import com.brivenix.scorefinger.animpanel.BatterMovedListener;
+import com.brivenix.scorefinger.animpanel.Marker;
 import com.brivenix.scorefinger.animpanel.MovableSprite;
-import com.brivenix.scorefinger.animpanel.ScoreChangedListener;
+import com.brivenix.scorefinger.animpanel.PanelCallbacks;
 import com.brivenix.scorefinger.app.BaseBallApp;
 
 import java.io.File;
@@ -79,8 +79,8 @@ public class BaseBallGameScorerActivity extends Activity {
 	public LabeledValue screenConfig = new LabeledValue(
 			"PORTRAITNORMAL", "PHONISH");
 	private int lastHomeBasePlayerId = 0;
-	private BatterMovedListener batterMovedListener = new BatterMovedHandler(this);
-	private ScoreChangedListener scoreChangedListener = new ScoreChangedHandler(this);
+	private Marker batterMovedListener = new ScorerCallbackHandler(this);
+	private PanelCallbacks scoreChangedListener = new GameScorerCallbacks(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -145,7 +145,7 @@ public class BaseBallGameScorerActivity extends Activity {
 		scoreGraphView.setScoreChangedListener(scoreChangedListener);
 
 		BaseBallGame game = BaseBallGameController.getInstance().getDbHelper()
-				.getGameById(gameId);
+				.getGame(gameId);
 		// finish() does not stop onCreate. The null check keeps the rest of setup from using a
 		// missing game, including after the earlier finish() calls.
 		if (game == null) {
@@ -244,7 +244,7 @@ public class BaseBallGameScorerActivity extends Activity {
 		}
 	}
 
-	private void showLineupForTeam(int teamId) {
+	void showLineupForTeam(int teamId) {
 		scoreGraphView.attachLineupList(teamId, this);
 		Spinner spinner = (Spinner) findViewById(R.id.spinnerTeamLineup);
 		// Spinner index 0 is team 1 and index 1 is team 2, matching the order set in
@@ -258,7 +258,7 @@ public class BaseBallGameScorerActivity extends Activity {
 
 		// The import button is hidden once a lineup import exists for this game.
 		if (BaseBallGameController.getInstance().getDbHelper()
-				.findLineupImport(BaseBallGameController.getInstance().getGame().getGameID()) != null) {
+				.getGameStart(BaseBallGameController.getInstance().getGame().getGameID()) != null) {
 			((Button) findViewById(R.id.importlineup))
 					.setVisibility(View.INVISIBLE);
 		} else {
@@ -285,7 +285,7 @@ public class BaseBallGameScorerActivity extends Activity {
 		}
 	}
 
-	private void openImportLineup(int teamId) {
+	public void openImportLineup(int teamId) {
 		Intent intent = new Intent(this, BaseBallDefaultLineupActivity.class);
 		intent.putExtra("teamID", teamId);
 		intent.putExtra("transType", "IMPORT");
@@ -316,7 +316,7 @@ public class BaseBallGameScorerActivity extends Activity {
 			offenseField = BaseBallGameController.getInstance()
 					.getOffenseFieldFor(null).getOffenseFieldID();
 			if (screenConfig.getLabel().equals("LAND2PANE")) {
-				scoreGraphView.refreshLineupPanel();
+				scoreGraphView.refreshLineupList();
 			}
 		}
 
@@ -551,8 +551,8 @@ public class BaseBallGameScorerActivity extends Activity {
 					MovableSprite ms = scoreGraphView.getBall();
 					ps.setRuns(ms.getX());
 					ps.setHits(ms.getY());
-					ps.setErrors(ms.getTargetX());
-					ps.setWalks(ms.getTargetY());
+					ps.setErrors(ms.getHomeX());
+					ps.setWalks(ms.getHomeY());
 					ps.setPutouts(scoreGraphView.getScreenHeight());
 					ps.setAssists(scoreGraphView.getScreenWidth());
 
@@ -605,12 +605,12 @@ public class BaseBallGameScorerActivity extends Activity {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder.setTitle("Select an Action");
 		alertDialogBuilder.setSingleChoiceItems(items, -1,
-				new ActionMenuClickListener(this));
+				new MoreButtonListener(this));
 		AlertDialog alert6 = alertDialogBuilder.create();
 		alert6.show();
 	}
 
-	private void reportError(String action, Exception ex) {
+	void reportError(String action, Exception ex) {
 		ErrorReporter.showErrorDialog(this, ex, action, "");
 	}
 
@@ -620,28 +620,7 @@ public class BaseBallGameScorerActivity extends Activity {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder.setTitle("Select an Action");
 		alertDialogBuilder.setSingleChoiceItems(items, -1,
-				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int item) {
-						dialog.dismiss();
-						switch (item) {
-						case 0: // wild pitch
-							openWildPitch();
-							break;
-
-						case 1: // passed ball but result is a strike
-							openPassedBallStrike();
-							break;
-						case 2: // pass ball but result is a ball
-							openPassedBallBall();
-							break;
-
-						case 3: // uncaught 3rd strike
-							openUncaughtThirdStrike();
-							break;
-						}
-					}
-
-				});
+				new PitchEventListener(this));
 		AlertDialog alert6 = alertDialogBuilder.create();
 		alert6.show();
 	}
@@ -857,7 +836,7 @@ public class BaseBallGameScorerActivity extends Activity {
 				.findItem(R.id.gamescorer_optionsmenu_team2lineup);
 
 		BaseBallGame game = BaseBallGameController.getInstance().getDbHelper()
-				.getGameById(gameId);
+				.getGame(gameId);
 		it1.setTitle(game.getTeam1().getTeamShortName() + " Lineup");
 		it2.setTitle(game.getTeam2().getTeamShortName() + " Lineup");
 
@@ -882,7 +861,7 @@ public class BaseBallGameScorerActivity extends Activity {
 		case R.id.gamescorer_optionsmenu_gamesettings:
 			// show the current game settings
 			BaseBallGame cg = BaseBallGameController.getInstance()
-					.getDbHelper().getGameById(gameId);
+					.getDbHelper().getGame(gameId);
 
 			CharSequence items[] = new CharSequence[] {
 					"Number of Innings         : " + cg.getMaxInnings(),
@@ -927,7 +906,7 @@ public class BaseBallGameScorerActivity extends Activity {
 				showLineupForTeam(BaseBallGameController.getInstance()
 						.getGame().getTeam1ID());
 			} else {
-				scoreGraphView.showTeamLineup(BaseBallGameController.getInstance()
+				scoreGraphView.showOffenseLineupDialog(BaseBallGameController.getInstance()
 						.getGame().getTeam1ID());
 			}
 			handled = true;
@@ -937,7 +916,7 @@ public class BaseBallGameScorerActivity extends Activity {
 				showLineupForTeam(BaseBallGameController.getInstance()
 						.getGame().getTeam2ID());
 			} else {
-				scoreGraphView.showTeamLineup(BaseBallGameController.getInstance()
+				scoreGraphView.showOffenseLineupDialog(BaseBallGameController.getInstance()
 						.getGame().getTeam2ID());
 			}
 			handled = true;
@@ -1014,7 +993,7 @@ public class BaseBallGameScorerActivity extends Activity {
 								.getInstance().getScoreFor(null)
 								.getCurrentInningsHalfSummary().clone(), -1);
 				BaseBallGameController.getInstance().getDbHelper()
-						.insertAction(action);
+						.saveAction(action);
 			} catch (CloneNotSupportedException ex) {
 				ex.printStackTrace();
 			}
@@ -1062,7 +1041,7 @@ public class BaseBallGameScorerActivity extends Activity {
 					teamId = extras.getInt("TEAMID");
 				}
 				// The lineup list is detached before pitcher stats are synced and the lineup
-				// reset, then attached again through showLineupForTeam or showTeamLineup.
+				// reset, then attached again through showLineupForTeam or showOffenseLineupDialog.
 				scoreGraphView.detachLineupList(this);
 				BaseBallGameController.getInstance().syncTeamPitcherStats(teamId);
 				try {
@@ -1073,7 +1052,7 @@ public class BaseBallGameScorerActivity extends Activity {
 				if (screenConfig.getLabel().equals("LAND2PANE")) {
 					showLineupForTeam(teamId);
 				} else {
-					scoreGraphView.showTeamLineup(teamId);
+					scoreGraphView.showOffenseLineupDialog(teamId);
 				}
 			} else {
 				Toast.makeText(getApplicationContext(), "Import Cancelled!",
@@ -1396,7 +1375,7 @@ public class BaseBallGameScorerActivity extends Activity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		BaseBallGame game = BaseBallGameController.getInstance().getDbHelper()
-				.getGameById(gameId);
+				.getGame(gameId);
 		if (game != null && game.isGameOver()) {
 			ViewGroup screenLayout = (ViewGroup) findViewById(R.id.graphlay);
 			// Only a game that is over changes the buttons when focus changes. This covers the
@@ -1409,7 +1388,7 @@ public class BaseBallGameScorerActivity extends Activity {
 		}
 	}
 
-	private void showRecap(int divisor) {
+	void showRecap(int divisor) {
 		try {
 			// The old recap file is removed first, so a failed render does not leave an earlier
 			// game's image showing.
@@ -1419,7 +1398,7 @@ public class BaseBallGameScorerActivity extends Activity {
 					.init(this).calculator.getInningScores(gameId);
 
 			boolean fileCreated = drawRecapBitmap(
-					BaseBallGameController.getInstance().calculator.getGameById(gameId),
+					BaseBallGameController.getInstance().calculator.getGame(gameId),
 					inningScoreTable, divisor);
 			// The recap web view and share button are shown only after the file is written,
 			// replacing the field view.
@@ -1536,9 +1515,9 @@ public class BaseBallGameScorerActivity extends Activity {
 				+ batterNameTextPaint.measureText("2B  ") * 3.0f);
 		float nameY = (float) (5 + screenNameTextPaint.getTextSize());
 		float scoreY = (float) (nameY + screenNameTextPaint.getTextSize());
-		float footerY = (float) (scoreY + scoreGraphView.scaleValue(10));
+		float footerY = (float) (scoreY + scoreGraphView.dpToPx(10));
 		// The height is ten header heights. nameY is 5 + 40 = 45, scoreY is 45 + 40 = 85, and
-		// footerY is 85 plus the panel's scaled 10. If scaleValue(10) returns 10, footerY is 95
+		// footerY is 85 plus the panel's scaled 10. If dpToPx(10) returns 10, footerY is 95
 		// and the bitmap is 950px tall.
 		Bitmap bitmap = Bitmap.createBitmap((int) scoreHeight,
 				(int) (10.0f * footerY),
@@ -2162,15 +2141,19 @@ public class BaseBallGameScorerActivity extends Activity {
 				.createGameTransferWrapper(gameId, this);
 	}
 
-	private void reportFailure(Exception ex, String action) {
+	void reportFailure(Exception ex, String action) {
 		ErrorReporter.showErrorDialog(this, ex, action, "");
 	}
 
-	private void showMessageDialog(String messageText) {
+	void showMessageDialog(String messageText) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setMessage(messageText).setCancelable(false)
 				.setPositiveButton("Ok", new NoopDialogListener10(this));
 		alert.create().show();
+	}
+
+	// The panel never asks for another touch mode, so there is nothing to switch.
+	final void setTouchScreenMode(int mode) {
 	}
 
 	final void dismissProgress() {
@@ -2179,7 +2162,7 @@ public class BaseBallGameScorerActivity extends Activity {
 		}
 	}
 
-	private void showProgress(String message) {
+	void showProgress(String message) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 		}

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.brivenix.scorefinger.AppUtils;
 import com.brivenix.scorefinger.BaseBallLeague;
 import com.brivenix.scorefinger.BaseBallLeagueDetail;
-import com.brivenix.scorefinger.DbManager;
+import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.LabeledValue;
 import com.brivenix.scorefinger.R;
 import com.brivenix.scorefinger.adapters.LeagueListAdapter;
@@ -82,7 +82,7 @@ public class BaseBallLeagueList  extends ListActivity {
      */
     public void loadLeagues(){
         // Get leagues
-        leagues = DbManager.init(this).getDbHelper().getLeagues();
+        leagues = BaseBallGameController.init(this).getDbHelper().getLeagues();
 
         // Init list
         adapter = new com.brivenix.scorefinger.adapters.LeagueListAdapter2(this, leagues);
@@ -128,14 +128,7 @@ public class BaseBallLeagueList  extends ListActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Find Leagues from server");
 
-        builder.setView(textEntryView).setPositiveButton("Find", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int id) {
-                // An empty name is passed on unchanged; no check happens here.
-                String matchKey = leagueName.getText().toString();
-                BaseBallFacebookSearch faceBookSearch = new BaseBallFacebookSearch(BaseBallLeagueList.this);
-                faceBookSearch.searchLeague(matchKey);
-            }
-        });
+        builder.setView(textEntryView).setPositiveButton("Find", new LeagueCreateDialogListener(this, leagueName));
 
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
@@ -194,7 +187,7 @@ public class BaseBallLeagueList  extends ListActivity {
             firstResume = false;
 
     }
-    private void showProgress(String message){
+    final void showProgress(String message){
         // Reuses one dialog per activity and only changes its message on later calls.
         if (progressDialog == null)
             progressDialog =  new ProgressDialog(this);
@@ -278,7 +271,7 @@ public class BaseBallLeagueList  extends ListActivity {
         alert.show();
 
     }
-    private void confirmDownload(final BaseBallLeagueDetail leagueDetail){
+    final void confirmDownload(final BaseBallLeagueDetail leagueDetail){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Would you like to download the league " + leagueDetail.getLeague().getLgNm() + " to your device?")
                 .setCancelable(false)
@@ -302,17 +295,7 @@ public class BaseBallLeagueList  extends ListActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("You are not a scorer of this league. Would you like to submit a request for the League admin to make you a scorer ?")
                 .setCancelable(false)
-                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int id) {
-                        // The scorer request runs on the calling thread, and its boolean result
-                        // picks which follow-up dialog is shown.
-                        boolean submitted = Scorefinger.requestScoring(BaseBallLeagueList.this, leagueDetail.getLeague(), null);
-                        if (submitted)
-                            showRequestSubmitted();
-                        else
-                            showRequestFailed();
-                    }
-                })
+                .setPositiveButton("Yes", new LeagueJoinConfirmListener(this, leagueDetail))
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // User cancelled the dialog
@@ -360,7 +343,7 @@ public class BaseBallLeagueList  extends ListActivity {
      * league by web id alone.
      */
     private void downloadLeague(BaseBallLeague league){
-        DbManager dbManager = DbManager.getInstance();
+        BaseBallGameController dbManager = BaseBallGameController.getInstance();
         BaseBallLeague eLeague = dbManager.getDbHelper().getLeague(-1,league.getWebLgID());
         if (eLeague != null){
             //Display league already exists
@@ -401,6 +384,14 @@ public class BaseBallLeagueList  extends ListActivity {
             ListView leaguesListView = (ListView) getListView();
             leaguesListView.refreshDrawableState();
         }
+    }
+
+    /**
+     * Deletes the league from the device once the user has confirmed it.
+     */
+    final void confirmDelete(BaseBallLeague league) {
+        BaseBallGameController.getInstance().getDbHelper().deleteLeague(league.getLgID());
+        loadLeagues();
     }
 
     private void searchLeaguesIfReady(){

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.brivenix.scorefinger.AppUtils;
 import com.brivenix.scorefinger.BaseBallLeague;
 import com.brivenix.scorefinger.BaseBallLeagueUser;
-import com.brivenix.scorefinger.DbManager;
+import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.LabeledValue;
 import com.brivenix.scorefinger.R;
 import com.brivenix.scorefinger.adapters.LeagueUserAdapter;
@@ -91,7 +91,7 @@ public class BaseBallLeagueMgmtActivity extends Activity {
 
 			// Passing -1 for the web id makes the lookup go by local id. The string must parse as
 			// an int or an exception ends onCreate.
-			league = DbManager.getInstance().calculator.getLeague(Integer.valueOf(
+			league = BaseBallGameController.getInstance().calculator.getLeague(Integer.valueOf(
 					leagueID).intValue(), -1);
 			leagueNameField.setText(league.getLgNm());
 			leagueDescField.setText(league.getLgDesc());
@@ -138,11 +138,11 @@ public class BaseBallLeagueMgmtActivity extends Activity {
 							leagueCity, -1, -1, "Y");
 					// The insert result is cast to int, and only a positive id counts as success.
 					// Only then is a server sync started, and only if the app is ready.
-					int newLeagueID = (int) DbManager.getInstance().calculator
+					int newLeagueID = (int) BaseBallGameController.getInstance().calculator
 							.insertLeague(league);
 					if (newLeagueID > 0) {
 						if (BaseBallApp.ready)
-							new SyncAdd(this, league).execute(null);
+							new LeagueUploadTask(this, league).execute((String[]) null);
 					}
 					Bundle bRet = new Bundle();
 					// Returns the league's id through the activity result. This relies on
@@ -158,7 +158,7 @@ public class BaseBallLeagueMgmtActivity extends Activity {
 					league.setLgDesc(desc);
 					league.setState(leagueState);
 					league.setCity(leagueCity);
-					int rY = (int) DbManager.getInstance().calculator.updateLeague(league);
+					int rY = (int) BaseBallGameController.getInstance().calculator.updateLeague(league);
 
 				}
 				// Also reached after the create branch, which has already called finish, so finish
@@ -167,7 +167,7 @@ public class BaseBallLeagueMgmtActivity extends Activity {
 				break;
 
 			case R.id.leaguemanagement_buttonDelete:
-				DbManager dbHelper = DbManager.init(this);
+				BaseBallGameController dbHelper = BaseBallGameController.init(this);
 				int gameCount = dbHelper.getDbHelper().getGameCount(league.getLgID());
 				// A league that still has games cannot be deleted; the user must delete those
 				// games first.
@@ -241,7 +241,7 @@ public class BaseBallLeagueMgmtActivity extends Activity {
 			progressDialog.dismiss();
 	}
 
-	private void showProgress(String message) {
+	final void showProgress(String message) {
 		if (progressDialog == null)
 			progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(message);
@@ -271,14 +271,14 @@ public class BaseBallLeagueMgmtActivity extends Activity {
 				showAuthFailed();
 			}
 		} else {
-			new FBTaskGetLeagueUsers(this).execute(null);
+			new LeagueFansLoadTask(this).execute((String[]) null);
 		}
 
 	}
 
 	final void deleteLeague() {
 		try {
-			DbManager.init(this).getDbHelper().deleteLeague(league.getLgID());
+			BaseBallGameController.init(this).getDbHelper().deleteLeague(league.getLgID());
 			showToast("League Deleted!");
 			finish();
 		} catch (Exception ex) {
@@ -348,21 +348,13 @@ public class BaseBallLeagueMgmtActivity extends Activity {
 		}
 	}
 
-	private void chooseRole(final BaseBallLeagueUser user) {
+	final void chooseRole(final BaseBallLeagueUser user) {
 		
 		final String[] rv = { "Fan","Scorer" };
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Select Role");
 		int checkedItem = -1;
-		builder.setSingleChoiceItems(rv, checkedItem, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int item) {
-				// Stores only the first letter of the chosen role, "F" or "S".
-				user.setRole(rv[item].substring(0, 1));
-				// Closes the choice dialog before starting the background update.
-				dialog.dismiss();// dismiss the alertbox after chose option
-				new FBTaskUpdateLeagueUsers(BaseBallLeagueMgmtActivity.this,user).execute(null);
-			}
-		});
+		builder.setSingleChoiceItems(rv, checkedItem, new MgmtRoleChangeListener(this, user));
 		AlertDialog alert = builder.create();
 		alert.show();
 
@@ -422,7 +414,7 @@ public class BaseBallLeagueMgmtActivity extends Activity {
 		} else {
 			// The extra true argument separates an explicit upload from the automatic sync that
 			// runs after creating a league.
-			new SyncAdd(this, league, true).execute(null);
+			new LeagueUploadTask(this, league, true).execute((String[]) null);
 		}
 	}
 

@@ -18,6 +18,7 @@ import com.brivenix.scorefinger.ErrorReporter;
 import com.brivenix.scorefinger.R;
 import com.brivenix.scorefinger.adapters.PlayerListAdapter;
 import com.brivenix.scorefinger.app.BaseBallApp;
+import com.brivenix.scorefinger.facebook.FacebookLogin;
 import com.brivenix.scorefinger.facebook.PreferenceHelper;
 import com.brivenix.scorefinger.util.BillingHelper;
 import com.brivenix.scorefinger.util.InventoryCallback;
@@ -206,11 +207,30 @@ public class BaseBallMainActivity extends Activity {
 	}
 
 	/**
-	 * The settings screen changes the Facebook publishing choices here; the Facebook login they
-	 * start (facebook/FacebookLogin) joins when the web area is in the build.
+	 * The settings screen changes the Facebook publishing choices here: turning one on starts the
+	 * Facebook login (a cancel turns that choice off again), turning one off clears its flag.
 	 */
 	void handlePrefChange(SharedPreferences prefs, String key) {
 		Log.d("scorefinger", "Preference changed: " + key);
+		if ((key.equals("publish_score") || key.equals("publish_towebapp")) && prefs.getBoolean(key, false)) {
+			FacebookLogin.pendingPermission = key;
+			new FacebookLogin(this).login();
+		} else if (key.equals("publish_score")) {
+			BaseBallApp.debugMode = false;
+		} else if (key.equals("publish_towebapp")) {
+			BaseBallApp.ready = false;
+		}
+	}
+
+	/**
+	 * The Facebook login answers here, as it was started from this activity.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (FacebookLogin.facebook != null) {
+			FacebookLogin.facebook.authorizeCallback(requestCode, resultCode, data);
+		}
 	}
 
 	void showToast(String message) {

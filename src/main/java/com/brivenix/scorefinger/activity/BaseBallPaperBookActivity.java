@@ -107,9 +107,6 @@ public class BaseBallPaperBookActivity extends Activity {
         Drawable draw = getPdf.getBackground();
         draw.setColorFilter(Color.rgb(0xFF, 0x3D, 0x00), PorterDuff.Mode.MULTIPLY);
         try {        	
-			// deleteOldImage runs before imageFileName is set, so at this point it works on the
-			// empty initial name, not the name built just below.
-			deleteOldImage();
 			inningScores = BaseBallGameController.init(this).calculator.getInningScores(gameId);
 			game = BaseBallGameController.getInstance().calculator.getGame(gameId);
 			// Demo games always write to the same fixed trial file names. Real games are keyed by
@@ -128,6 +125,7 @@ public class BaseBallPaperBookActivity extends Activity {
 	        		pdfFileName="SF_"+pdfFileName;
 	        	}
 	        }
+			deleteOldImage();
 			// Totals must be tallied before drawScorebook, because the summary header prints them.
 			tallyScores();
 			// Use the game's scheduled innings unless more innings were actually scored, as in
@@ -138,7 +136,7 @@ public class BaseBallPaperBookActivity extends Activity {
 				maxInnings = inningScores.size();
 			// The image must be saved before the WebView loads it from the export directory by
 			// file name.
-			drawScorebook(BaseBallGameController.getInstance().calculator.getGameMessages(gameId));			
+			drawScorebook(BaseBallGameController.getInstance().getMessagesForGame(gameId));			
 			   
 	        WebView viewer = (WebView)findViewById(R.id.paperscorebookwebview);
 	        viewer.getSettings().setBuiltInZoomControls(true);
@@ -570,7 +568,7 @@ public class BaseBallPaperBookActivity extends Activity {
 			progressDialog.dismiss();		
 	}
 	
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
         
@@ -640,7 +638,7 @@ public class BaseBallPaperBookActivity extends Activity {
 	 * to write. It adds the PDF when isPdf is true and pdf is non-null, and the PNG image when
 	 * isPdf is false. With isPdf true and a null pdf, only the CSVs are sent.
 	 */
-	private void emailStats(boolean isPdf, File pdf) {
+	void emailStats(boolean isPdf, File pdf) {
     	File offStatCsv = buildOffenseStatsCsv(game, game.getTeam1ID());
 		File offStatCsv2 = buildOffenseStatsCsv(game, game.getTeam2ID());
 		File defStatCsv = buildDefenseStatsCsv(game, game.getTeam1ID());

@@ -66,6 +66,7 @@ public class BaseBallPaperScoreCard extends Activity {
 	int width, height, playerColumnWidth, statColumnWidth, ballCellSize, innerRowHeight, inningsColumnsWidth, headerHeight, rowHeight, lineHeight, inningColumnWidth;
 	Paint textPaint = new Paint(), smallTextPaint = new Paint(), borderPaint = new Paint(), gridPaint = new Paint(), diamondPaint = new Paint(), fillPaint = new Paint(), outlinePaint = new Paint();
 	private BaseBallTeam team;
+	private BaseBallGame game;
 	Paint accentTextPaint = new Paint(); 
 	Paint redTextPaint = new Paint(); 
 	Paint redBoldTextPaint = new Paint(); 
@@ -172,7 +173,7 @@ public class BaseBallPaperScoreCard extends Activity {
 		}		
 		// The controller's current game is reused when available. Otherwise the controller is
 		// reloaded and the game is read by ID from the database.
-		BaseBallGame game = BaseBallGameController.init(this).getGame();
+		game = BaseBallGameController.init(this).getGame();
 		if(game == null){
 			BaseBallGameController gameController = BaseBallGameController.init(this);
 			gameController.reload();
@@ -191,7 +192,7 @@ public class BaseBallPaperScoreCard extends Activity {
 		
 		maxBalls = game.getMaxBalls();
 		maxStrikes = game.getMaxStrikes();
-		team = BaseBallGameController.getInstance().calculator.getTeamById(teamID);
+		team = BaseBallGameController.getInstance().calculator.getTeam(teamID);
 		// The file is deleted before regenerating it, so the web view never shows an image left
 		// over from an earlier run. Any failure to delete is ignored.
 		deleteOldScorecard();
@@ -209,7 +210,7 @@ public class BaseBallPaperScoreCard extends Activity {
 			// positions for substitutes; loadFieldingPositions then adds lineup positions; totals
 			// must exist before the bitmap size is computed.
 			try {				
-				actionsByPlayerAndInning = groupActionsByPlayer(BaseBallGameController.getInstance().calculator.getGameActions(gameID));	
+				actionsByPlayerAndInning = groupActionsByPlayer(BaseBallGameController.getInstance().calculator.getActionGroups(gameID));	
 				battingOrderPlayers = buildBattingOrder();
 				loadFieldingPositions();
 				computeInningsTotals(actionsByPlayerAndInning);
@@ -285,7 +286,7 @@ public class BaseBallPaperScoreCard extends Activity {
 	 * players. Entries with a position of 0 or less are skipped.
 	 */
 	private void loadFieldingPositions(){
-		Hashtable<Integer,BaseBallTeamLineup> lineups = BaseBallGameController.getInstance().getDbHelper().getLineups(gameID, teamID, -1);			
+		Hashtable<Integer,BaseBallTeamLineup> lineups = BaseBallGameController.getInstance().getDbHelper().getTeamLineup(gameID, teamID, -1);			
 		Iterator<Integer> iterator = lineups.keySet().iterator();
 		while(iterator.hasNext()){
 			Integer playerID = iterator.next();
@@ -305,7 +306,7 @@ public class BaseBallPaperScoreCard extends Activity {
 		Hashtable<Integer,Integer> orderMap = new Hashtable<Integer,Integer>();
 		
 		BaseBallTeamLineupMgr lineupMgr =  new BaseBallTeamLineupMgr(gameID,teamID);
-		lineupMgr.setLineupTable(BaseBallGameController.getInstance().getDbHelper().getLineups(gameID, teamID, -1));
+		lineupMgr.setLineupTable(BaseBallGameController.getInstance().getDbHelper().getTeamLineup(gameID, teamID, -1));
 		
 		Hashtable<Integer,Integer> battingOrder =  lineupMgr.getBattingOrder();
 		Iterator<Integer> iterator = battingOrder.keySet().iterator();
@@ -353,7 +354,7 @@ public class BaseBallPaperScoreCard extends Activity {
 			case R.id.getpdf:
 				if(checkPremiumAccess() && checkConnected()){
 					ScoreCardPdfTask genTask = new ScoreCardPdfTask(this, "OPENPDF");
-					genTask.execute((Void[]) null);
+					genTask.execute((String[]) null);
 				}
 				break;			
 			}
@@ -854,8 +855,6 @@ public class BaseBallPaperScoreCard extends Activity {
 		paint.setAntiAlias(true);
 		paint.setStyle(Style.STROKE);
 		
-		BaseBallGameController controller = BaseBallGameController.getInstance();
-		BaseBallGame game = (controller.getGame());
 		String date = new SimpleDateFormat("MMM-dd-yyyy").format(game.getGameDate());
 		String oppTeamName = "At : "+game.getTeam(game.getOppositionTeamID(teamID)).getTeamFullName();
 		String gameDate = "On : "+date;
@@ -1456,7 +1455,7 @@ public class BaseBallPaperScoreCard extends Activity {
 		}
 	}
 	
-	private void showToast(String msg){
+	void showToast(String msg){
 		Toast toast = Toast.makeText(this, msg, Toast.LENGTH_LONG);		
 		toast.show();
 	}
@@ -1464,7 +1463,7 @@ public class BaseBallPaperScoreCard extends Activity {
 	/**
 	 * One dialog is reused for all progress messages. It cannot be cancelled by the user.
 	 */
-	private void showProgress(String msg){		
+	void showProgress(String msg){		
 		if(progressDialog == null){
 			progressDialog = new ProgressDialog(this);			
 		}
@@ -1520,7 +1519,7 @@ public class BaseBallPaperScoreCard extends Activity {
 	 * name, prefixed with the server URL when set, else with "SF_".
 	 */
 	final String buildPdfPath(){	
-		BaseBallTeam team = BaseBallGameController.getInstance().calculator.getTeamById(teamID);
+		BaseBallTeam team = BaseBallGameController.getInstance().calculator.getTeam(teamID);
 		if(BaseBallApp.gameStatus.equals("DEMO") ){
 			pdfFileName = "trialgame_scorecard.pdf";
 		}else{
@@ -1534,7 +1533,7 @@ public class BaseBallPaperScoreCard extends Activity {
 		return AppUtils.getScorebookPdfDirectory(this).getAbsolutePath()+"/"+pdfFileName;
 	}
 		
-	private void emailPdf(File pdfFl){				
+	void emailPdf(File pdfFl){				
 		List<String> filesToSend = new ArrayList<String>();
 		filesToSend.add(buildPdfPath());
 		AppUtils.shareFilesByEmail(this, "", "", "ScoreFinger Scorecard and Statistcs PDF", "", filesToSend);		

@@ -104,8 +104,8 @@ public class BaseBallPaperScoreSummary extends Activity {
 		deleteOldScorecard();
 
 		try {
-			drawScorecard(BaseBallGameController.getInstance().calculator
-					.getGameMessages(gameId));
+			drawScorecard(BaseBallGameController.getInstance()
+					.getMessagesForGame(gameId));
 
 			// The WebView is set up only after drawScorecard returns, so the URL points at the
 			// file just written.

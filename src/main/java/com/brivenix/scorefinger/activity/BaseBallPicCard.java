@@ -161,7 +161,7 @@ public class BaseBallPicCard extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		layoutMode = AppUtils.getFreeSpaceMb(this);
+		layoutMode = AppUtils.getDisplaySetting(this);
 		if (layoutMode.getLabel().equals("LAND2PANE")) {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			setContentView(R.layout.piccard57_tablet_land);
@@ -256,7 +256,7 @@ public class BaseBallPicCard extends Activity {
 		if(thisGame == null) {
 			bbGameCtrl = BaseBallGameController.init(this);
 			bbGameCtrl.reload();
-			thisGame = bbGameCtrl.getDbHelper().loadGame(gameId);
+			thisGame = bbGameCtrl.getDbHelper().getGame(gameId);
 		}
 		SimpleDateFormat sdf= new  SimpleDateFormat("MMM dd yyyy");
 
@@ -284,14 +284,14 @@ public class BaseBallPicCard extends Activity {
 
 			try {
 				if(playerId > 0) {
-					this.currentPlayer = BaseBallGameController.init(this).getDbHelper().loadPlayer(playerId);	            
+					this.currentPlayer = BaseBallGameController.init(this).getDbHelper().getPlayer(playerId);	            
 
 				}
 				// Order matters here. loadBatterStats needs currentPlayer, buildBattingOrder needs
 				// the substitution pairs from groupActionsByPlayer, and drawScoreCard needs
 				// totalInnings.
 				loadBatterStats();
-				actionsByPlayer = groupActionsByPlayer(BaseBallGameController.getInstance().calculator.getGameActions(gameId));
+				actionsByPlayer = groupActionsByPlayer(BaseBallGameController.getInstance().calculator.getActionGroups(gameId));
 				battingOrderByPlayer = buildBattingOrder();
 				loadFieldingPositions();
 				computeMaxInnings(actionsByPlayer);
@@ -477,7 +477,7 @@ public class BaseBallPicCard extends Activity {
 
 	private void loadFieldingPositions() {
 		Hashtable<Integer, BaseBallTeamLineup> currentLineup = 
-				BaseBallGameController.getInstance().getDbHelper().loadLineup(this.gameId, teamId, -1);
+				BaseBallGameController.getInstance().getDbHelper().getTeamLineup(this.gameId, teamId, -1);
 
 		for(Integer i: currentLineup.keySet()) {
 
@@ -505,7 +505,7 @@ public class BaseBallPicCard extends Activity {
 
 		// Batting order from the lineup manager
 		BaseBallTeamLineupMgr mgr = new BaseBallTeamLineupMgr(gameId, teamId);
-		Hashtable<Integer, BaseBallTeamLineup> lt = BaseBallGameController.getInstance().getDbHelper().loadLineup(gameId, teamId, -1);
+		Hashtable<Integer, BaseBallTeamLineup> lt = BaseBallGameController.getInstance().getDbHelper().getTeamLineup(gameId, teamId, -1);
 		mgr.setLineupTable(lt);
 		Hashtable<Integer, Integer> bo = mgr.getBattingOrder();
 		for(Integer i: bo.keySet())
@@ -614,7 +614,7 @@ public class BaseBallPicCard extends Activity {
 					if(battingTeam.getPlayerForID(firstAction.substID) != null
 							&& firstAction.offensePlayerID > 0) {
 						BaseBallDefenseField dField = BaseBallGameController.getInstance()
-								.getDbHelper().loadDefenseField(nextAction.defenseFieldID);
+								.getDbHelper().getDefenseField(nextAction.defenseFieldID);
 						if(dField != null) {
 							int fPos = dField.getFieldingPosOfPlayer(firstAction.offensePlayerID);
 							if(fPos > 0) {
@@ -1202,7 +1202,7 @@ public class BaseBallPicCard extends Activity {
 		dialog.show();		
 	}
 
-	private void startCropActivity(String fileName) {
+	void startCropActivity(String fileName) {
 		Intent i = new Intent(this, CropImage.class);
 		i.putExtra("image-path", fileName);
 		i.putExtra("scale", false);
@@ -2039,7 +2039,7 @@ public class BaseBallPicCard extends Activity {
 
 			// Without a checkout context, checkout is started with the listener attached, instead
 			// of uploading now.
-			if(CheckoutManager.checkoutContext == null) {
+			if(CheckoutManager.context == null) {
 				initCalberel(true);
 			} else {
 				uploadCard();
@@ -2056,18 +2056,18 @@ public class BaseBallPicCard extends Activity {
 		CheckoutManager wgMgr = new CheckoutManager(this);
 
 		// ctx not started..
-		if (CheckoutManager.checkoutContext == null) {
+		if (CheckoutManager.context == null) {
 			Toast.makeText(this, "Sorry.. we are unable to process your request now.", Toast.LENGTH_LONG).show();
 		} else {
 			wgMgr.setListener(this.calberelListener);
 			Toast.makeText(this, "Preparing to upload picture to calberel..", Toast.LENGTH_LONG).show();
-			wgMgr.uploadFile(CheckoutManager.checkoutContext,fullFile);	
+			wgMgr.uploadFile(CheckoutManager.context,fullFile);	
 		}
 	}
 
 	final void openCheckout() {
 		Log.d("scorefinger","starting to initiated WG Checkout activity");
-		startActivity(new Intent(this, BaseBallPrintToWG.class));
+		startActivity(new Intent(this, BaseBallPrintToWG.class).putExtra("picFile", AppUtils.getExportDirectory(this).getAbsolutePath() + "/" + cardFileName));
 	}
 
 
@@ -2244,14 +2244,14 @@ public class BaseBallPicCard extends Activity {
 		// Get  the appropriate box for this player (current player)
 		if(this.gameId > 0) {
 			ArrayList<BaseBallPlayer> boxStats = BaseBallGameController.init(
-					this).getDbHelper().loadPlayerBoxStats(this.gameId, this.teamId, this.playerId);
+					this).getDbHelper().getBatters(this.gameId, this.teamId, this.playerId);
 			if(boxStats != null && boxStats.size() >0) {
 				this.currentPlayer.setBatterStats(boxStats.get(0).getBatterStats());
 				this.currentPlayer.getBatterStats().calcAvgs();
 			}
 		} else {
 			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy");
-			ArrayList<BaseBallPlayer> st = BaseBallGameController.getInstance().calculator.getPlayerStats(
+			ArrayList<BaseBallPlayer> st = BaseBallGameController.getInstance().calculator.getBatterStatsForPeriod(
 					null, null, this.currentPlayer.getTeamID(), this.playerId);
 			if(st != null && st.size() > 0) {
 				this.currentPlayer.setBatterStats(st.get(0).getBatterStats());

@@ -663,7 +663,7 @@ public class BaseBallPicCardSeason extends Activity {
 	 * Crops to a 3:3 (square) aspect to match the square intent of the crop prompt; the result is
 	 * read back on request code 2.
 	 */
-	private void startCropActivity(String imagePath) {
+	void startCropActivity(String imagePath) {
 		Intent i = new Intent(this, CropImage.class);
 		i.putExtra("image-path", imagePath);
 		i.putExtra("scale", false);
@@ -761,6 +761,7 @@ public class BaseBallPicCardSeason extends Activity {
 		Log.d("scorefinger", "starting to initiated WG Checkout activity");
 		Intent baseBallPrintToWG = new Intent(BaseBallPicCardSeason.this,
 				BaseBallPrintToWG.class);
+		baseBallPrintToWG.putExtra("picFile", AppUtils.getExportDirectory(this).getAbsolutePath() + "/" + cardFileName);
 		startActivity(baseBallPrintToWG);
 
 	}
@@ -1031,7 +1032,7 @@ public class BaseBallPicCardSeason extends Activity {
 		}
 
 		players = BaseBallGameController.getInstance().calculator
-				.getPlayerStats(reportStartDate, reportEndDate, player.getTeamID(), playerID);
+				.getBatterStatsForPeriod(reportStartDate, reportEndDate, player.getTeamID(), playerID);
 
 		// Only the first returned player is used; an empty result keeps the stats the player
 		// already had.

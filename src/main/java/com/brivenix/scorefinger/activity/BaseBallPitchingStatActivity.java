@@ -66,7 +66,7 @@ public class BaseBallPitchingStatActivity extends ListActivity {
 		}
 
 		HashMap<Integer, Integer> gameCounts = ((BaseBallGameController) BaseBallGameController
-				.getInstance()).getDbHelper().getGameCounts();
+				.getInstance()).getDbHelper().getTeamGameCounts();
 		// Teams are sorted by game count, using counts looked up from the database.
 		TeamStatComparator statComparator = new TeamStatComparator("GAMECOUNT",
 				gameCounts);

@@ -24,7 +24,7 @@ import com.brivenix.scorefinger.AppUtils;
 import com.brivenix.scorefinger.BaseBallBatterStats;
 import com.brivenix.scorefinger.BaseBallPitcherStats;
 import com.brivenix.scorefinger.BaseBallPlayer;
-import com.brivenix.scorefinger.DataManager;
+import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.LabeledValue;
 import com.brivenix.scorefinger.R;
 import com.brivenix.scorefinger.app.BaseBallApp;
@@ -98,32 +98,32 @@ public class BaseBallPlayerGamesStat extends Activity {
 	    		finish();
 	    	} else {
 	    		// ensure the singleton is initialized and its data is loaded
-	    		DataManager.init(this).loadAllStats();
+	    		BaseBallGameController.init(this).reload();
 	    		playerId = playerIdTmp;			// for reference by below logic
 	    	}
 	    }
 	    if (playerId != 0) {
 			// load the player data, populate form with data
-			player = DataManager.init(this).getDbHelper().getPlayer(playerId);
+			player = BaseBallGameController.init(this).getDbHelper().getPlayer(playerId);
 			// The date range set by the user survives recreation through the saved strings. Only
-			// when those are absent is the range taken from DataManager. DataManager defaults to
+			// when those are absent is the range taken from the controller. It defaults to
 			// the year that ends today, for example a start of 03-15-2023 and an end of
 			// 03-15-2024.
 			if (fromDate == null || toDate == null || fromDate.equals("") || toDate.equals("")) {
 				Calendar theCalendar = Calendar.getInstance(); 
 				theCalendar.setTime(new Date());
-				if (DataManager.getStartDate() == null || DataManager.getEndDate() == null) {
+				if (BaseBallGameController.getStartDate() == null || BaseBallGameController.getEndDate() == null) {
 					// show data from the last year
-					DataManager.setEndDate(theCalendar.getTime());
+					BaseBallGameController.setEndDate(theCalendar.getTime());
 					theCalendar.add(Calendar.YEAR, -1);
-					DataManager.setStartDate(theCalendar.getTime());
+					BaseBallGameController.setStartDate(theCalendar.getTime());
 				}
-				fromDate = dateFormat.format(DataManager.getStartDate());
-				toDate = dateFormat.format(DataManager.getEndDate());
+				fromDate = dateFormat.format(BaseBallGameController.getStartDate());
+				toDate = dateFormat.format(BaseBallGameController.getEndDate());
 			}
 			playerNameView.setText(player.getFullDisplName());
 			
-			DataManager.getInstance().getDbHelper().getTeam(player.getTeamID());
+			BaseBallGameController.getInstance().getDbHelper().getTeam(player.getTeamID());
 			
 			Button fromDateBtn = (Button) findViewById(R.id.pickDateFrom);
 			fromDateBtn.setText(fromDate);
@@ -144,7 +144,7 @@ public class BaseBallPlayerGamesStat extends Activity {
 			});
 			
 			// index all games by their id
-			List<HashMap<String, Object>> gamesVec = DataManager.init(this).getDbHelper().getGames(null, null, 0);
+			List<HashMap<String, Object>> gamesVec = BaseBallGameController.init(this).getDbHelper().getGames(null, null, 0);
 			for (HashMap<String, Object> theGame : gamesVec) {
 				// The game rows store GameID as a String, so it is converted to an Integer key
 				// that matches the stats' gameID lookups. A non-numeric id throws here.
@@ -170,7 +170,7 @@ public class BaseBallPlayerGamesStat extends Activity {
     		return;
     	}
     	
-    	DataManager.setStartDate(theActualDate);
+    	BaseBallGameController.setStartDate(theActualDate);
     	reloadStats();
     	
     }
@@ -190,7 +190,7 @@ public class BaseBallPlayerGamesStat extends Activity {
     		return;
     	}
     	
-    	DataManager.setEndDate(theActualDate);
+    	BaseBallGameController.setEndDate(theActualDate);
     	reloadStats();
     }
 	private DatePickerDialog.OnDateSetListener fromDateListener = 
@@ -216,11 +216,11 @@ public class BaseBallPlayerGamesStat extends Activity {
     	DatePickerDialog thisDialog = null;
     	switch (id) {
     		case 0:
-    			if (DataManager.getStartDate() == null) {
+    			if (BaseBallGameController.getStartDate() == null) {
     				theCalendar.setTime(new Date());
     				theCalendar.add(Calendar.YEAR, -1);
     			} else {
-    				theCalendar.setTime(DataManager.getStartDate());
+    				theCalendar.setTime(BaseBallGameController.getStartDate());
     			}
 				thisDialog = new DatePickerDialog(
 					this,
@@ -230,10 +230,10 @@ public class BaseBallPlayerGamesStat extends Activity {
 					theCalendar.get(Calendar.DAY_OF_MONTH));
     			break;
     		case 1:
-    			if (DataManager.getEndDate() == null) {
+    			if (BaseBallGameController.getEndDate() == null) {
     				theCalendar.setTime(new Date());
     			} else {
-    				theCalendar.setTime(DataManager.getEndDate());
+    				theCalendar.setTime(BaseBallGameController.getEndDate());
     			}
 			    thisDialog = new DatePickerDialog(
 				    this,
@@ -281,7 +281,7 @@ public class BaseBallPlayerGamesStat extends Activity {
     		return;
     	}
     	ArrayList<BaseBallBatterStats> theStats = 
-    		DataManager.getInstance().calculator.getBatterStats(startDate, endDate,
+    		BaseBallGameController.getInstance().calculator.getBatterStats(startDate, endDate,
     				player.getTeamID(), player.getPlayerID(), false);
     	
     	// load the adapter for games
@@ -308,7 +308,7 @@ public class BaseBallPlayerGamesStat extends Activity {
     		return;
     	}
     	ArrayList<BaseBallPitcherStats> stats = 
-    		DataManager.getInstance().calculator.getPitcherStats(startDate, endDate,
+    		BaseBallGameController.getInstance().calculator.getPitcherStats(startDate, endDate,
     				player.getPlayerID());
     	// load the adapter for games
     	PitcherStatsAdapter pitcherStatsAdapter =
@@ -423,7 +423,7 @@ public class BaseBallPlayerGamesStat extends Activity {
     		return;
     	}
     	ArrayList<BaseBallBatterStats> theStats = 
-    		DataManager.getInstance().calculator.getBatterStats(startDate, endDate,
+    		BaseBallGameController.getInstance().calculator.getBatterStats(startDate, endDate,
     				player.getTeamID(), player.getPlayerID(), false);
 
 		if (theStats == null || theStats.size() == 0) {
@@ -708,7 +708,7 @@ public class BaseBallPlayerGamesStat extends Activity {
     		return null;
     	}
     	ArrayList<BaseBallBatterStats> theStats = 
-    		DataManager.getInstance().calculator.getBatterStats(startDate, endDate,
+    		BaseBallGameController.getInstance().calculator.getBatterStats(startDate, endDate,
     				player.getTeamID(), player.getPlayerID(), false);
     	
 		if (theStats == null || theStats.size() == 0) {
@@ -761,7 +761,7 @@ public class BaseBallPlayerGamesStat extends Activity {
     		return null;
     	}
     	ArrayList<BaseBallPitcherStats> stats = 
-    		DataManager.getInstance().calculator.getPitcherStats(startDate, endDate,
+    		BaseBallGameController.getInstance().calculator.getPitcherStats(startDate, endDate,
     				player.getPlayerID());
     	
 		if (stats == null || stats.size() == 0) {

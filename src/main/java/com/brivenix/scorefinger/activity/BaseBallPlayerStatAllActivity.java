@@ -146,7 +146,7 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 		if (playerID > 0) {
 			player = BaseBallGameController
 					.init(BaseBallPlayerStatAllActivity.this).getDbHelper()
-					.getPlayerById(playerID);
+					.getPlayer(playerID);
 
 			if (displayMode.getLabel().equals("LAND2PANE")) {
 				fullNameView.setText(player.getFullDisplName());				
@@ -157,7 +157,7 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 				jerseyNumberView.setText("#" + player.getJerseyNumber());
 			}
 			BaseBallTeam team = BaseBallGameController.getInstance().calculator
-					.getTeamById(player.getTeamID());
+					.getTeam(player.getTeamID());
 			teamID = player.getTeamID();
 			if (team != null) {
 				teamNameView.setText(team.getTeamFullName());
@@ -188,7 +188,7 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 			}
 
 			if (gameID > 0){
-				game = BaseBallGameController.getInstance().calculator.getGameById(gameID);
+				game = BaseBallGameController.getInstance().calculator.getGame(gameID);
 				
 				TextView  tm1name = (TextView) findViewById(R.id.playerstat_tm1name);
 				tm1name.setText(game.getTeam1().getTeamShortName());
@@ -381,7 +381,7 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 
 			ArrayList<BaseBallPlayer> players = BaseBallGameController
 					.init(BaseBallPlayerStatAllActivity.this).getDbHelper()
-					.getGameBatterStats(gameID, teamID, playerID);
+					.getBatters(gameID, teamID, playerID);
 
 			if (players != null && players.size() > 0) {
 				BaseBallPlayer curPlayer = players.get(0);
@@ -406,7 +406,7 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 			// so changing either date picker changes what appears here; only the first returned
 			// row is used.
 			ArrayList<BaseBallPlayer> players = BaseBallGameController.getInstance().calculator
-					.getSeasonBatterStats(parsedStartDate, parsedEndDate, player.getTeamID(), playerID);			
+					.getBatterStatsForPeriod(parsedStartDate, parsedEndDate, player.getTeamID(), playerID);			
 			if (players != null && players.size() > 0) {
 				BaseBallPlayer curPlayer = players.get(0);
 				player.setBatterStats(curPlayer.getBatterStats());
@@ -535,7 +535,7 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 			wmsbase.setVisibility(View.VISIBLE);
 			BaseBallGame game = BaseBallGameController
 					.init(BaseBallPlayerStatAllActivity.this).getDbHelper()
-					.getGameById(gameID);
+					.getGame(gameID);
 			// Win, loss and save are checked in that order, and only one radio button is checked;
 			// if the player holds more than one role, the earlier one is shown.
 			if (game.getWn() == playerID) {
@@ -567,7 +567,7 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 			
 			
 			ArrayList<BaseBallPitcherStats> dayStatsList = BaseBallGameController.getInstance().calculator
-							.getSeasonPitcherStats(parsedStartDate, parsedEndDate, player.getPlayerID());
+							.getPitcherStats(parsedStartDate, parsedEndDate, player.getPlayerID());
 			
 			BaseBallPitcherStats aggStats = new BaseBallPitcherStats();
 			// find the most common minimum-innings value among the games
@@ -946,7 +946,8 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 
 		LinearLayout spraychartgraphlay = (LinearLayout) findViewById(R.id.spraychartgraphlay);
 		spraychartgraphlay.setVisibility(View.VISIBLE);
-		// A new history view is added every time this runs, and older ones are not removed here.
+		// The history view shown before is replaced, so views do not pile up.
+		spraychartgraphlay.removeAllViews();
 		spraychartgraphlay.addView(new BattingHistoryView(this,displayMode, player));
 
 	}
@@ -956,7 +957,7 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 
 		BaseBallGame game = BaseBallGameController
 				.init(BaseBallPlayerStatAllActivity.this).getDbHelper()
-				.getGameById(gameID);
+				.getGame(gameID);
 		// The stat flag is reset before the win/loss/save change is stored; saveGame below
 		// persists it along with the change.
 		game.setStatFlag(0);
@@ -1001,7 +1002,7 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 
 			// save the game with the updated win/loss/save
 			BaseBallGameController.getInstance().calculator
-					.saveGame(game);
+					.updateGame(game);
 			updateStatsLayout();
 
 		} catch (Exception e) {
@@ -1016,12 +1017,12 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 	private File createBattingCsv() {
 		String playerSheetName = "";
 		if (gameID > 0) {
-			BaseBallGame game = BaseBallGameController.getInstance().calculator.getGameById(gameID);
+			BaseBallGame game = BaseBallGameController.getInstance().calculator.getGame(gameID);
 			playerSheetName = game.getGameID() + "_"
 					+ player.getLastName().trim() + "_" + "offensestat.csv";
 		}
 		else {
-			BaseBallGameController.getInstance().calculator.getTeamById(teamID);
+			BaseBallGameController.getInstance().calculator.getTeam(teamID);
 			playerSheetName = player.getLastName()
 					+ "_" + "offensestat.csv";
 		}
@@ -1083,13 +1084,13 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 		// differs.
 		if (gameID > 0) {
 			BaseBallGameController.getInstance().calculator
-					.getGameById(gameID);
+					.getGame(gameID);
 			
 			playerSheetName = player.getLastName()
 					+ "_" + "defensestat.csv";			
 		}   else {
 			BaseBallGameController.getInstance().calculator
-					.getTeamById(teamID);
+					.getTeam(teamID);
 			playerSheetName = player.getLastName()
 					+ "_" + "defensestat.csv";
 		}

@@ -44,6 +44,7 @@ public class BaseBallScoreCentralSubTabActivity extends TabActivity {
 						+ gameId);
 				if (gameId <= 0) {
 					finish();
+					return;
 				} else {
 					BaseBallGameController.init(this).reload();
 					Log.d("scorefinger",
@@ -52,6 +53,7 @@ public class BaseBallScoreCentralSubTabActivity extends TabActivity {
 				}
 			} else {
 				finish();
+				return;
 			}
 
 		} else {

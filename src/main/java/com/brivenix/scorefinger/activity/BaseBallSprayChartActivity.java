@@ -39,7 +39,7 @@ public class BaseBallSprayChartActivity extends Activity {
 
 		// A "LAND2PANE" label selects the tablet layout locked to landscape; every other label
 		// gives the phone layout locked to portrait.
-		layoutInfo = AppUtils.getFreeSpaceMb(this);
+		layoutInfo = AppUtils.getDisplaySetting(this);
 		if (layoutInfo.getLabel().equals("LAND2PANE")) {
 			// for tablet
 			setContentView(R.layout.inplay_tablet_land);

@@ -53,7 +53,7 @@ public class BaseBallStandings extends ListActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		layoutInfo = AppUtils.getFreeSpaceMb(this);
+		layoutInfo = AppUtils.getDisplaySetting(this);
 		if (layoutInfo.getLabel().equals("LAND2PANE")) {
 			// for tablet
 			setContentView(R.layout.standings);
@@ -99,7 +99,7 @@ public class BaseBallStandings extends ListActivity {
 
 	final void loadStandings(int leagueIdVal) {
 		ArrayList<HashMap<String, Object>> hspGames = BaseBallGameController.init(this).getDbHelper()
-				.getGamesList(null, null, -1, leagueIdVal, "ASC", true);
+				.getGames(null, null, -1, leagueIdVal, "ASC", true);
 		HashMap<Integer, BaseBallTeam> map = new HashMap<Integer, BaseBallTeam>();
 		for (HashMap<String, Object> game : hspGames) {
 			// The game rows hold their fields as strings, so ids and status are parsed; a

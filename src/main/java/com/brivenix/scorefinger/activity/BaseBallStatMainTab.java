@@ -26,7 +26,7 @@ public class BaseBallStatMainTab extends TabActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		layoutInfo = AppUtils.getFreeSpaceMb(this);
+		layoutInfo = AppUtils.getDisplaySetting(this);
 		if (layoutInfo.getLabel().equals("LAND2PANE")) {
 			// for tablet
 			setContentView(R.layout.statsmaintab);

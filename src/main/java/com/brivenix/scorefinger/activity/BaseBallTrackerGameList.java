@@ -90,7 +90,7 @@ public class BaseBallTrackerGameList extends ListActivity {
                 }
             }
             else {
-                new LoadGameListTask2(this).execute(null);
+                new LoadGameListTask2(this).execute((String[]) null);
             }
         }
     }

@@ -148,12 +148,12 @@ import java.util.TimerTask;
 	    
 	    final void runGameScoreTask()   	    
 	   	{	    	    
-	   		new RefreshScoreTask(this).execute(null);
+	   		new RefreshScoreTask(this).execute((String[]) null);
 	   	}
 	    	   
 	   	private void runGameTask()    	    
 	   	{	    	    
-	   		new LoadGameScoreTask(this).execute(null);	
+	   		new LoadGameScoreTask(this).execute((String[]) null);	
 	   		
 	   	}
 	   	    	    
@@ -214,6 +214,7 @@ import java.util.TimerTask;
 			if(syncMgr != null)
 			{
 				syncMgr.close();
+				syncMgr = null;
 			}
 		}
 		

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 	        if(teamName != null && !teamName.equals("") && teamName.length() >= 3)
 			 {
 				 findTMTxt.setText(teamName);
-				 new FindTeamsTask(this, teamName).execute(null);
+				 new FindTeamsTask(this, teamName).execute((String[]) null);
 			 }
 			 else if (teamName != null && !teamName.equals("") && teamName.length() < 3)
 			 {
@@ -73,7 +73,7 @@ import java.util.ArrayList;
 					searching = true;
 					// The adapter's row id is taken as the team id and narrowed to int.
 					int tmId = new Long(id).intValue();
-					new AddFavoriteTeamTask(this,tmId).execute(null);				
+					new AddFavoriteTeamTask(this,tmId).execute((String[]) null);				
 				}
 			}
 			catch(Exception e)
@@ -168,7 +168,7 @@ import java.util.ArrayList;
 							// Set before the task starts so further presses are ignored until the
 							// activity resumes.
 							searching = true;
-							new FindTeamsTask(this, findTMStr).execute(null);
+							new FindTeamsTask(this, findTMStr).execute((String[]) null);
 						}			
 						break;
 					default:

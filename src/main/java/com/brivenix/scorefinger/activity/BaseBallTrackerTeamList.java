@@ -95,7 +95,7 @@ import java.util.ArrayList;
 		
 		final void loadTeams()
 		{
-			new LoadFavoriteTeamsTask(this).execute(null);					
+			new LoadFavoriteTeamsTask(this).execute((String[]) null);					
 		}
 		
 		public void resetAdapter()

@@ -29,7 +29,7 @@ class BoxScoreBattingDialogListener implements DialogInterface.OnClickListener {
         						{
         							if(activity.ensureNetwork())
         							{
-        								new GenerateBattingPdfTask(activity,"EMAILREPORTS").execute(null);
+        								new GenerateBattingPdfTask(activity,"EMAILREPORTS").execute((String[]) null);
         							}
         						}
         				} break;

@@ -48,12 +48,12 @@ class CompleteSubstitutionConfirmListener implements DialogInterface.OnClickList
 	public void onClick(DialogInterface dialog, int which) {
 		BaseBallGameController.getInstance().
 		            applyOffenseSubstitution(player, newPlayer, action,inning);
-		BaseBallEditPlaysActivity.refreshPlays(activity,pitchIndex,subIndex);
+		activity.refreshPlays(pitchIndex,subIndex);
 		// playerDialog may never have been shown, so it is checked for null before dismissing.
 		if (activity.playerDialog != null) {
 			activity.playerDialog.dismiss();
 		}
-		BaseBallEditPlaysActivity.showToast(activity,"Completed Substitution!");
+		activity.showToast("Completed Substitution!");
 	}
 	
 }

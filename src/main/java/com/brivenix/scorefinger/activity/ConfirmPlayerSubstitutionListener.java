@@ -48,13 +48,13 @@ class ConfirmPlayerSubstitutionListener implements DialogInterface.OnClickListen
 					newPlayer, action);
 			BaseBallGameController.getInstance().
 				             loadPitcherStats(player.getTeamID());
-			BaseBallEditPlaysActivity.refreshPlays(
-					activity,pitchIndex, subIndex);
+			activity.refreshPlays(
+					pitchIndex, subIndex);
 			// playerDialog may be null if it was never shown.
 			if (activity.playerDialog != null) {
 				activity.playerDialog.dismiss();
 			}
-			 BaseBallEditPlaysActivity.showToast(activity,"Completed Substitution!");
+			 activity.showToast("Completed Substitution!");
 	}
 	
 }

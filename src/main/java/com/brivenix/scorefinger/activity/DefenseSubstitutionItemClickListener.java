@@ -52,13 +52,12 @@ class DefenseSubstitutionItemClickListener implements AdapterView.OnItemClickLis
 				(BaseBallPlayer) adapter.getItem(position);
 			// The player is compared by ID, so picking the player being replaced is refused.
 			if (sourcePlayer.getPlayerID() == player.getPlayerID()) {
-					BaseBallEditPlaysActivity.showToast(activity,
-                            "Cannot select the same player!");
+					activity.showToast("Cannot select the same player!");
 				return;
 			}
 			// ID -100 marks the create-new-player row, which is not supported while editing.
 			if (sourcePlayer.getPlayerID() == -100) {
-					BaseBallEditPlaysActivity.showToast(activity,"Currently you cannot create a new "+
+					activity.showToast("Currently you cannot create a new "+
                             "player while editing substitutions. You can do it from "+
 						    "the Teams menu in the home screen");
 				return;
@@ -67,7 +66,7 @@ class DefenseSubstitutionItemClickListener implements AdapterView.OnItemClickLis
 			// before the later swap
 			String status = activity.checkLaterDefenseSubst(sourcePlayer, action, false);
 			if (status.equals("SUBSTEXISTS")) {
-					BaseBallEditPlaysActivity.showAlert(activity,"Cannot Insert Substitution",
+					activity.showAlert("Cannot Insert Substitution",
 							"There are already defense substitutions present in the game for " +
 							        sourcePlayer.getFullDisplName() + 
 									 " after this pitch." +
@@ -90,7 +89,7 @@ class DefenseSubstitutionItemClickListener implements AdapterView.OnItemClickLis
 				  int pos = defenseField.getFieldingPosOfPlayer(sourcePlayer.getPlayerID());
 				  // A position of -1 means the chosen player is not currently fielding.
 				  if (pos != -1) {
-				     BaseBallEditPlaysActivity.showAlert(activity,"Cannot Insert Substitution",
+				     activity.showAlert("Cannot Insert Substitution",
                                "Automatically assigned temperory defense player " +
 									 "cannot be substituted with another real player "+
 									 "who is already in the defense lineup at that point in the game.\n\n" +
@@ -101,14 +100,14 @@ class DefenseSubstitutionItemClickListener implements AdapterView.OnItemClickLis
         }
         // Swapping in a temp player is always refused.
         if (sourcePlayer.isTempPlayer()) {
-				BaseBallEditPlaysActivity.showAlert(activity,"Cannot Insert Substitution",
+				activity.showAlert("Cannot Insert Substitution",
                             "Cannot swap positions with an automatically assigned temporary player. ");
         } else {
 				activity.confirmDefenseSwap(slot,player,sourcePlayer,action,lineupIndex,pitchIndex);
         }
 			} catch (Exception e) {
 				Log.e("scorefinger","Error during edit defense substitution " + e.getMessage());
-				BaseBallEditPlaysActivity.showToast(activity,"Error in defense substitution " + e.getMessage());
+				activity.showToast("Error in defense substitution " + e.getMessage());
 				e.printStackTrace();
 			}
 		

@@ -14,7 +14,7 @@ class DeleteGameClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Despite the class name, this opens the download confirmation for the game.
-        downloadList.showDownloadConfirm(gameId);
+        // Despite the class name, this downloads the game the confirmation was shown for.
+        downloadList.downloadGame(gameId);
     }
 }

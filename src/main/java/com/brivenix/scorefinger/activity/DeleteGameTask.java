@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 
 class DeleteGameTask extends AsyncTask<String, Void, Void>
 {
@@ -30,8 +29,6 @@ class DeleteGameTask extends AsyncTask<String, Void, Void>
             // Any failure is only printed. onPostExecute reports that the game was deleted in
             // every case.
             client.deleteGame(0, gameId, true);
-        } catch (IOException e) {
-            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 
 /**
  * Deletes one game on the server, then reloads the list.
@@ -36,8 +35,6 @@ class DeleteGameTask2 extends AsyncTask<String, Void, Void> {
 			 // The team id is always sent as 0.
 			 webClient.deleteGame(teamId,gameId,true);
 			
-		} catch (IOException e) {
-			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -7,7 +7,7 @@ import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallPlayer;
 
 /**
- * Confirmation handler that undoes one offensive substitution and refreshes the plays view.
+ * Confirmation handler that undoes one defensive substitution and refreshes the plays view.
  */
 class DeleteSubstitutionClickListener implements DialogInterface.OnClickListener {
   final BaseBallEditPlaysActivity activity;

@@ -42,8 +42,8 @@ class DeleteSubstitutionConfirmListener implements DialogInterface.OnClickListen
               action,pitchIndex);
          // Passing -1 for both indexes means no particular pitch or substitution is chosen for
          // reselection.
-         BaseBallEditPlaysActivity.refreshPlays(activity,-1,-1);
-			BaseBallEditPlaysActivity.showToast(activity,"Deleted Substitution!");
+         activity.refreshPlays(-1,-1);
+			activity.showToast("Deleted Substitution!");
 	}
 	
 }

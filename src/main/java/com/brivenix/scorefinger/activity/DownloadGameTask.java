@@ -107,7 +107,7 @@ class DownloadGameTask extends AsyncTask<String, Void, Void>
             downloadList.dismissProgress();
             Log.d("scorefinger", "Error downloading game " + e.getMessage());
             e.printStackTrace();
-            downloadList.logError(e, "UPLOADGAME");
+            downloadList.reportError(e, "UPLOADGAME");
         }
     }
 

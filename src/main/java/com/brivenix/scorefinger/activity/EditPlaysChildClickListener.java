@@ -24,7 +24,7 @@ class EditPlaysChildClickListener implements ExpandableListView.OnChildClickList
 	public boolean onChildClick(ExpandableListView parent, View v,
 			                       int inningPos, int playPos, long id) {
 		// Passes the group position as the inning and the child position as the play index.
-		BaseBallEditPlaysActivity.editPlay(activity, inningPos, playPos, id);
+		activity.editPlay(inningPos, playPos, id);
 		return false;
 	}
 	

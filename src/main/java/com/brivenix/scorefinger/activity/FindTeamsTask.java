@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.brivenix.scorefinger.BaseBallTeam;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -66,7 +65,7 @@ class FindTeamsTask extends AsyncTask<String, Void, Void>{
 	        			}
 	        		}
 	        	}
-	        } catch (IOException e) {
+	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
 	        webClient.close();
@@ -86,7 +85,7 @@ class FindTeamsTask extends AsyncTask<String, Void, Void>{
 				team.statusMsgTxt.setText("");
 			}else{
 				// Only WEBSERVERCONNERROR gets the connection message; any other failure,
-				// including an IOException, is reported as no matches.
+				// including an exception, is reported as no matches.
 				if (errorCode != null && errorCode.equals("WEBSERVERCONNERROR")){
 					team.statusMsgTxt.setText("Could not connect to ScoreFinger server, please try later.");
 				}else{

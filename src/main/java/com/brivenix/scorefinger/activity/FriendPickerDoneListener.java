@@ -18,7 +18,7 @@ class FriendPickerDoneListener implements PickerFragment.OnDoneButtonClickedList
 
     @Override
     public void onDoneButtonClicked(PickerFragment<?> fragment) {
-    	BaseBallFBPost.access$2300(post,friendPickerFragment);
+    	post.handleFriendSelection(friendPickerFragment);
     }
 
 

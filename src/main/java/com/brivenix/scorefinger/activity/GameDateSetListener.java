@@ -19,7 +19,7 @@ class GameDateSetListener implements DatePickerDialog.OnDateSetListener {
         // The month is zero-based, as given by DatePicker.
         activity.gameMonth = monthOfYear;
         activity.gameDay = dayOfMonth;
-        activity.updateDateTimeDisplay();
+        activity.updateDateTimeButtons();
     }
 
 }

@@ -22,7 +22,7 @@ class GameDeleteConfirmListener implements DialogInterface.OnClickListener {
     	   
     	   list.showToast("Please wait, deleting game...");
     	   // The delete runs in the background; DeleteGameTask2 reloads the list when it finishes.
-    	   new DeleteGameTask2(list,gameId).execute(null);
+    	   new DeleteGameTask2(list,gameId).execute((String[]) null);
          
      }
 }

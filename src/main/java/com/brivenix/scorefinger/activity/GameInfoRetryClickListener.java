@@ -14,6 +14,6 @@ class GameInfoRetryClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		info.retry();
+		info.openIapScreen();
 	}
 }

@@ -6,10 +6,9 @@ import com.brivenix.scorefinger.BaseBallGame;
 import com.brivenix.scorefinger.BaseBallLeague;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 
 /**
- * Background task that sends the game with its league to the web API's createGame. An IOException
+ * Background task that sends the game with its league to the web API's createGame. An exception
  * is printed and swallowed, and nothing is reported back.
  */
 class GameLeagueSaveTask extends AsyncTask<String , Void ,Void>{
@@ -29,7 +28,7 @@ class GameLeagueSaveTask extends AsyncTask<String , Void ,Void>{
 				WebApiClient client = new WebApiClient();
 				try {
 					client.createGame(game, league);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				return null;

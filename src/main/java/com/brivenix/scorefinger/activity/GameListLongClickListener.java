@@ -15,7 +15,7 @@ class GameListLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        list.onGameLongClick(position, id);
+        list.openGameManagement(position, id);
         // Returning true consumes the press, so no regular click follows.
         return true;
 

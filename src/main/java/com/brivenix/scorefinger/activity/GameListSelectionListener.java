@@ -18,14 +18,14 @@ class GameListSelectionListener implements AdapterView.OnItemSelectedListener {
                                long id) {
         // The flag swallows exactly one selection event, such as one set from code, and then
         // clears itself.
-        if (list.suppressSelectionEvent) {
-            list.suppressSelectionEvent = false;
+        if (list.suppressSpinnerEvent) {
+            list.suppressSpinnerEvent = false;
             return;
         }
 
         // The long id is narrowed to int.
-        list.selectedId = (int) id;
-        list.refreshGames(id, list.listFilter, list.listOption);
+        list.leagueID = (int) id;
+        list.loadGames(id, list.teamID, list.completedGamesOnly);
     }
 
     @Override

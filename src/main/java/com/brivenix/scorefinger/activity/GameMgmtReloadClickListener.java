@@ -14,7 +14,7 @@ class GameMgmtReloadClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.reloadGame();
+		activity.deleteGame();
 
 	}
 }

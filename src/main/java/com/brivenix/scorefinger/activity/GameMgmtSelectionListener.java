@@ -49,7 +49,7 @@ class GameMgmtSelectionListener implements AdapterView.OnItemSelectedListener {
 			// Non-positive IDs, such as the new-team entry or no league, skip the league check.
 			if ((id > 0) && (leagueID > 0)) {
                 int association = BaseBallGameController.getInstance().getDbHelper().
-						getLeagueTeamAssociation(leagueID, (int) id);
+						getTeamLeagueCount(leagueID, (int) id);
 				// An association of 0 or less means the team is not yet in the league.
 				if (association <= 0) {
 					BaseBallTeam seltm = (BaseBallTeam) activity.team1Adapter.getItem(position);

@@ -41,7 +41,7 @@ class GameResultDialogListener implements DialogInterface.OnClickListener {
 			BaseBallGameController.getInstance().endGameWithStatus(8, 4, comment);
 			break;
 		}
-		activity.scoreGraphView.refresh();
+		activity.scoreGraphView.reloadSprites();
 		activity.refreshScoringUi();
 	}
 }

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.brivenix.scorefinger.BaseBallGame;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 
 /**
  * Background task that calls deleteGame on the web API for the held game. Failures are only
@@ -29,8 +28,6 @@ class GameSaveTask extends AsyncTask<String , Void ,Void>{
 				WebApiClient client = new WebApiClient();
 				try {
 					client.deleteGame(game.getGameID(), 0, false);
-				} catch (IOException e) {
-					e.printStackTrace();				
 				} catch (Exception e) {
 					e.printStackTrace();				
 				}

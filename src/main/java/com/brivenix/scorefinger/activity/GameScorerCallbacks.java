@@ -25,10 +25,11 @@ class GameScorerCallbacks implements PanelCallbacks {
 
     @Override
     public void commit() {
-        // The wait dialog is shown before the outcome runs, so it is visible while the outcome is
-        // processed.
-        activity.showWaitDialog("Please wait...");
-        activity.executeOutcome(activity.scoreGraphView.getWidth());
+        // The wait dialog is shown before the recap is drawn, so it is visible while the recap is
+        // processed, and closed once it is shown.
+        activity.showProgress("Please wait...");
+        activity.showRecap(activity.scoreGraphView.getWidth());
+        activity.dismissProgress();
     }
 
     @Override

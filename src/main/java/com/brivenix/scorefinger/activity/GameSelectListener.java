@@ -32,7 +32,7 @@ class GameSelectListener implements AdapterView.OnItemSelectedListener {
             	// count is copied from it. The spinner index is the count minus 9, so 9 batters
             	// selects position 0.
             	if(activity.templateGameId > 0) {            		
-            		BaseBallGame game = BaseBallGameController.getInstance().getDbHelper().getGameById(activity.templateGameId);
+            		BaseBallGame game = BaseBallGameController.getInstance().getDbHelper().getGame(activity.templateGameId);
             		if(game != null && (id == game.getTeam1ID() || id == game.getTeam2ID())) {
                     	activity.batter2CountSpinner.setSelection(game.getMaxBatters((int) id) -9);
             		}

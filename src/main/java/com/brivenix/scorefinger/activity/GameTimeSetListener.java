@@ -16,6 +16,6 @@ class GameTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		activity.gameHour = hourOfDay;
 		activity.gameMinute = minute;
-		activity.updateDateTimeDisplay();
+		activity.updateDateTimeButtons();
 	}
 }

@@ -53,7 +53,7 @@ class GameUploadTask extends AsyncTask {
             apiClient.close();
         }else{
             try {
-                                            game = BaseBallGameController.getInstance().getDbHelper().getGameById(activity.gameId);
+                                            game = BaseBallGameController.getInstance().getDbHelper().getGame(activity.gameId);
                                             BaseBallLeague league = BaseBallGameController.getInstance().getDbHelper().getLeague(game.getLgID(), -1);
                                             webLeagueId = league.getWebLgID();
                                             // Falls back to syncing the league here when it has no
@@ -80,7 +80,7 @@ class GameUploadTask extends AsyncTask {
                 // Any failure is logged and reported, and the task carries on with whatever
                 // response was set.
                 e.printStackTrace();
-                activity.reportException(e, "UPLOADGAME");
+                activity.reportFailure(e, "UPLOADGAME");
                 }
             apiClient.close();
             }
@@ -103,7 +103,7 @@ class GameUploadTask extends AsyncTask {
                 BaseBallGameController.getInstance().getDbHelper().updateLeague(league);
             }
             // The game is reread so that the team objects reflect the current database.
-            game = BaseBallGameController.getInstance().getDbHelper().getGameById(activity.gameId);
+            game = BaseBallGameController.getInstance().getDbHelper().getGame(activity.gameId);
             int webgameId = Integer.valueOf(response.get("WEBGMID")).intValue();
             int webTeam1Id = Integer.valueOf(response.get("WEBTM1ID")).intValue();
             int webTeam2Id = Integer.valueOf(response.get("WEBTM2ID")).intValue();
@@ -121,14 +121,14 @@ class GameUploadTask extends AsyncTask {
                 BaseBallGameController.getInstance().getDbHelper().updateTeam(game.getTeam2());
             }
             activity.dismissProgress();
-            activity.showAlert("Game uploaded to scorefinger server");
+            activity.showMessageDialog("Game uploaded to scorefinger server");
             }else{
                 activity.dismissProgress();
-                activity.showAlert("Game upload failed.");
+                activity.showMessageDialog("Game upload failed.");
             }
         }else{
             activity.dismissProgress();
-            activity.showAlert("Game upload failed.");
+            activity.showMessageDialog("Game upload failed.");
         }
    }
 }

@@ -74,12 +74,12 @@ class GenerateBattingPdfTask extends AsyncTask<String, Void, Void>{
 		        		summary.setUsrGmNr(game.getUsrGmNr());
 		        		summary.setNote(game.getNote());
 		        		team = game.getTeam(activity.teamId);
-		        		pitchers = BaseBallGameController.getInstance().getDbHelper().getGamePitchers(activity.gameId, activity.teamId);
+		        		pitchers = BaseBallGameController.getInstance().getDbHelper().getPitchers(activity.gameId, activity.teamId);
 		            }else{
 		            	// Season mode takes pitchers from the activity's defense stats rather than
 		            	// from one game.
 		            	pitchers = activity.loadDefenseStats();           	
-		            	team = BaseBallGameController.getInstance().getDbHelper().loadTeam(activity.teamId);
+		            	team = BaseBallGameController.getInstance().getDbHelper().getTeam(activity.teamId);
 		        		
 		            }
 

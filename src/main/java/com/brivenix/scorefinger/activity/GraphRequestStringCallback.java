@@ -17,7 +17,7 @@ class GraphRequestStringCallback implements Callback {
 
 	@Override
 	public void onCompleted(Response response) {
-		// The graph object or the error may be null; processPostResult receives both as they are.
-		post.processPostResult(key, response.getGraphObject(), response.getError());
+		// The graph object or the error may be null; showRequestResult receives both as they are.
+		post.showRequestResult(key, response.getGraphObject(), response.getError());
 	}
 }

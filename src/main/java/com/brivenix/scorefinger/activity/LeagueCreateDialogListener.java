@@ -21,7 +21,7 @@ final class LeagueCreateDialogListener implements  DialogInterface.OnClickListen
 		if(leagueName!=null && leagueName.trim().length()>0){
 			//look up the league on the server
 			LeagueFetchTask task = new LeagueFetchTask(list, leagueName);
-			task.execute(null);
+			task.execute((String[]) null);
 		}else{
 			Toast.makeText(list.getApplicationContext(), "Enter a league name", Toast.LENGTH_SHORT).show();
 		}

@@ -7,7 +7,6 @@ import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallLeague;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -40,7 +39,7 @@ class LeagueCreateTask extends AsyncTask {
         }
     
     /**
-     * Only IOException is caught here; other exceptions are not caught by this method.
+     * Any exception here is printed and swallowed; webLeagueId then stays -1.
      */
     protected Void doInBackground(String... result) {
         WebApiClient apiClient = new WebApiClient();
@@ -49,7 +48,7 @@ class LeagueCreateTask extends AsyncTask {
             apiClient.close();
         }else{
             try {
-                                BaseBallGame game = BaseBallGameController.getInstance().getDbHelper().getGameById(activity.gameId);
+                                BaseBallGame game = BaseBallGameController.getInstance().getDbHelper().getGame(activity.gameId);
                                 league = BaseBallGameController.getInstance().getDbHelper().getLeague(game.getLgID(), -1);
                                 response = apiClient.syncLeague(league);
                                 if (response != null) {
@@ -59,7 +58,7 @@ class LeagueCreateTask extends AsyncTask {
                                            webLeagueId = new Integer(response.get("WEBLEAGUEID")).intValue();
                                     }
                                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 }
             apiClient.close();
@@ -75,7 +74,7 @@ class LeagueCreateTask extends AsyncTask {
         if (webLeagueId>0) {
                                             // The game and league are reread rather than reusing
                                             // the background copy.
-                                            BaseBallGame game = BaseBallGameController.getInstance().getDbHelper().getGameById(activity.gameId);
+                                            BaseBallGame game = BaseBallGameController.getInstance().getDbHelper().getGame(activity.gameId);
                                             BaseBallLeague league2 = BaseBallGameController.getInstance().getDbHelper().getLeague(game.getLgID(), -1);
                                             league2.setWebLgID(webLeagueId);
                                             BaseBallGameController.getInstance().getDbHelper().updateLeague(league2);
@@ -87,7 +86,7 @@ class LeagueCreateTask extends AsyncTask {
                                             new GameUploadTask(activity).execute((String[])null);
         }else{
             activity.dismissProgress();
-            activity.showAlert("Failed to create league in ScoreFingerServer");
+            activity.showMessageDialog("Failed to create league in ScoreFingerServer");
         }
    }
 }

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.brivenix.scorefinger.BaseBallLeagueUser;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -40,11 +39,11 @@ class LeagueFansLoadTask extends AsyncTask<String, Integer, Void>{
 		}
 
 		try {
-			// On IOException the list stays the empty one made above, so the post step shows
+			// On an exception the list stays the empty one made above, so the post step shows
 			// nothing.
 			users = client.getLeagueUsers(activity.league.getWebLgID());
 			Log.d("scorefinger", "my league user list  "+users);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.brivenix.scorefinger.BaseBallLeagueDetail;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -43,7 +42,7 @@ class LeagueFetchTask extends AsyncTask<String, Void, Void> {
 				// found".
 				leagues = apiClient.findLeagues(leagueName);
 				Log.d("scorefinger", "my leagues " + leagues);
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}					
 			apiClient.close();

@@ -30,7 +30,7 @@ class LeagueItemClickListener implements AdapterView.OnItemClickListener {
 				|| item.getRole().equals("S")) {
 			// Roles "A" and "S" get the settings dialog; any other role is offered a scorer
 			// request.
-			list.showLeagueSettingDialog(item);
+			list.confirmDownload(item);
 		} else {
 			//send the request
 			list.showRequestScorer(item);

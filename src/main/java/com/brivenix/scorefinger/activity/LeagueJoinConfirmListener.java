@@ -21,6 +21,6 @@ class LeagueJoinConfirmListener implements  android.content.DialogInterface.OnCl
 				detail.getLeague().getWebLgID(), -1, -1, "R", "", "");
 
 		LeagueJoinTask task = new LeagueJoinTask(list, user);
-		task.execute(null);
+		task.execute((String[]) null);
 	}
 }

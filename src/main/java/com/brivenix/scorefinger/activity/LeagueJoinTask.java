@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.brivenix.scorefinger.BaseBallLeagueUser;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -35,11 +34,11 @@ class LeagueJoinTask extends AsyncTask<String, Void, Void> {
 		WebApiClient apiClient = new WebApiClient();
 		if (apiClient.isSuccess()) {
 			try {
-				// On IOException the response stays null, and the request is reported as failed.
+				// On an exception the response stays null, and the request is reported as failed.
 				response = apiClient
 						.changeLeagueRole(user.getWebLgID(),
 								user.getScorerID(), user.getRole());					
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}					
 			apiClient.close();

@@ -33,8 +33,8 @@ class LeagueSpinnerListener implements AdapterView.OnItemSelectedListener {
 					}
 					activity.refreshTeamSpinners();
 					if(activity.game != null) { 
-			            activity.team1Spinner.setSelection(activity.team1Adapter.getPositionForId(activity.pendingTeam1Pos), true);
-			            activity.team2Spinner.setSelection(activity.team2Adapter.getPositionForId(activity.pendingTeam2Pos), true);
+			            activity.team1Spinner.setSelection(activity.team1Adapter.positionOfTeam(activity.pendingTeam1Pos), true);
+			            activity.team2Spinner.setSelection(activity.team2Adapter.positionOfTeam(activity.pendingTeam2Pos), true);
 					}
 					
 				}

@@ -7,7 +7,6 @@ import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallLeague;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -55,12 +54,12 @@ class LeagueUploadTask extends AsyncTask<String, Integer, Void>{
 			if(retResp != null && retResp.get("STATUS").equals("SUCCESS") 
 					&& retResp.get("WEBLEAGUEID") != null){
 				String leaguidStr = retResp.get("WEBLEAGUEID");
-				// A non-numeric WEBLEAGUEID throws NumberFormatException here, which the
-				// IOException catch does not handle.
+				// A non-numeric WEBLEAGUEID throws NumberFormatException here; the catch below
+				// leaves webLeagueId at -1.
 				webLeagueId = new Integer(leaguidStr);
 			}
 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace(); 
 		}
 

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.brivenix.scorefinger.BaseBallTeam;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -55,7 +54,7 @@ class LoadFavoriteTeamsTask extends AsyncTask<String, Void, Void>{
 	            		teamList.teams.add(team);
 	            	}
 	        	}
-	        } catch (IOException e) {
+	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
 	        webClient.close();
@@ -73,7 +72,7 @@ class LoadFavoriteTeamsTask extends AsyncTask<String, Void, Void>{
 			if (teamList.teams != null && teamList.teams.size() > 0){
 				teamList.statusMsgTxt.setText("");
 			}else{
-				// Any other failure, including an IOException, shows "No teams found!".
+				// Any other failure, including an exception, shows "No teams found!".
 				if (errorCode != null && errorCode.equals("WEBSERVERCONNERROR"))
 					teamList.statusMsgTxt.setText("Could not connect to ScoreFinger server, please try later.");
 				else

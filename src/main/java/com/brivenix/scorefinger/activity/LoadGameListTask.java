@@ -8,7 +8,6 @@ import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.GameDetails;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +98,7 @@ import java.util.HashMap;
                         }
 
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 client.close();

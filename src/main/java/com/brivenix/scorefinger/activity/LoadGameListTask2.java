@@ -6,7 +6,6 @@ import android.util.Log;
 import com.brivenix.scorefinger.GameDetails;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +86,7 @@ class LoadGameListTask2 extends AsyncTask<String, Void, Void> {
 					 	 list.games.add(listItem);
 					 }
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		  	 

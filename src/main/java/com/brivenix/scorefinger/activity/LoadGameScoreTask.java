@@ -6,7 +6,6 @@ import android.util.Log;
 import com.brivenix.scorefinger.GameDetails;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -41,7 +40,7 @@ class LoadGameScoreTask extends AsyncTask<String, Void, Void> {
 				if(gameList != null && gameList.size()>0)
 					activity.gameDetails = gameList.get(0);
 				
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		  	 

@@ -31,7 +31,7 @@ final class MgmtRoleChangeListener implements	android.content.DialogInterface.On
 			return;
 		}
 		RoleChangeTask task = new RoleChangeTask(activity, user);
-	    task.execute(null);
+	    task.execute((String[]) null);
 	    
 	    //now, dismiss the dialog
 	    dialog.dismiss();

@@ -31,7 +31,7 @@ final class MgmtUserItemClickListener implements AdapterView.OnItemClickListener
 		Toast.LENGTH_SHORT).show();			
 	} else {
 		//show the dialog and request the changes
-		activity.showScorerOptions(item);
+		activity.chooseRole(item);
 	}
 
 	}

@@ -33,7 +33,7 @@ class MoreButtonListener implements DialogInterface.OnClickListener {
 			try {
 			switch(which) {
 			case 0: // Home Run
-				activity.scoreGraphView.prepareHomeRun();
+				activity.scoreGraphView.startMoveBall();
 				activity.hideActionButtons();
 				activity.showHomeRunButtons();
 				break;
@@ -41,21 +41,21 @@ class MoreButtonListener implements DialogInterface.OnClickListener {
 				activity.startGameTimerIfFirstPitch();
 				BaseBallGameController.addLogEntry("Hit by pitch");
 				BaseBallGameController.getInstance().hitByPitch();
-				activity.scoreGraphView.refresh();
+				activity.scoreGraphView.reloadSprites();
 				activity.refreshScoringUi();	
 				break;
 			case 2: //Catcher Interference
 				activity.startGameTimerIfFirstPitch();
 				BaseBallGameController.addLogEntry("Catchers Interf.");
 				BaseBallGameController.getInstance().catcherInterference();
-				activity.scoreGraphView.refresh();
+				activity.scoreGraphView.reloadSprites();
 				activity.refreshScoringUi();	
 				break;
 			case 3: // Balk
 				activity.startGameTimerIfFirstPitch();
 				BaseBallGameController.addLogEntry("Balk");
 				BaseBallGameController.getInstance().balk();
-				activity.scoreGraphView.refresh();				
+				activity.scoreGraphView.reloadSprites();				
 				activity.refreshScoringUi();	
 				break;
 			// Item 4 opens the passed-ball submenu, which starts the timer itself.
@@ -67,7 +67,7 @@ class MoreButtonListener implements DialogInterface.OnClickListener {
 				activity.startGameTimerIfFirstPitch();
 				BaseBallGameController.addLogEntry("Illegal Pitch");
 				BaseBallGameController.getInstance().recordIllegalPitch();
-				activity.scoreGraphView.refresh();
+				activity.scoreGraphView.reloadSprites();
 				activity.refreshScoringUi();	
 				break;
 			case 6: // Stolen Base
@@ -80,20 +80,20 @@ class MoreButtonListener implements DialogInterface.OnClickListener {
 			case 7: // Intentional Walk
 				activity.startGameTimerIfFirstPitch();
 				BaseBallGameController.getInstance().intentionalWalk();
-				activity.scoreGraphView.refresh();
+				activity.scoreGraphView.reloadSprites();
 				activity.refreshScoringUi();	
 				break;
 			// Item 8 ends the half inning. The value 7 is passed straight to advanceInningsHalf.
 			case 8: // End half inning
 				BaseBallGameController.addLogEntry("Switch Inn");
 				BaseBallGameController.getInstance().advanceInningsHalf(7);
-				activity.scoreGraphView.refresh();
+				activity.scoreGraphView.reloadSprites();
 				activity.refreshScoringUi();	
 				break;
 			case 9: // Skip Batter
 				BaseBallGameController.addLogEntry("Skip Batter");
 				BaseBallGameController.getInstance().skipBatter();
-				activity.scoreGraphView.refresh();
+				activity.scoreGraphView.reloadSprites();
 				activity.refreshScoringUi();	
 				break;
 			case 10: // Tie Breakers
@@ -117,7 +117,7 @@ class MoreButtonListener implements DialogInterface.OnClickListener {
 			// argument.
 			case 14: // Refresh
 				
-				BaseBallGameController.getInstance().getDbHelper().refreshSeasonStats(activity.gameId,0);
+				BaseBallGameController.getInstance().getDbHelper().markUpdated(activity.gameId,0);
 				Toast.makeText(activity.getApplicationContext(), "Refreshed season stats for this game.", Toast.LENGTH_LONG).show();
 				
 				break;

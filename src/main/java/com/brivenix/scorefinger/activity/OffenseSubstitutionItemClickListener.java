@@ -62,14 +62,13 @@ class OffenseSubstitutionItemClickListener implements AdapterView.OnItemClickLis
 			// Players are matched by ID rather than by object, so choosing the player being
 			// replaced is refused.
 			if (endPlayer.getPlayerID() == player.getPlayerID()) {
-				BaseBallEditPlaysActivity.showToast(activity,"Cannot select the same player!");
+				activity.showToast("Cannot select the same player!");
 				return;
 			}
 			// An ID of -100 is the list entry for creating a new player, which is not supported
 			// here.
 			if (endPlayer.getPlayerID() == -100) {
-				BaseBallEditPlaysActivity.showToast(activity,
-                                        "Currently you cannot create a new "+
+				activity.showToast("Currently you cannot create a new "+
 				            "player while editing substitutions. You can do it from "+
 						  "the Teams menu in the home screen");
 				return;
@@ -81,7 +80,7 @@ class OffenseSubstitutionItemClickListener implements AdapterView.OnItemClickLis
 			// higher may only be swapped if they are the original player on that base.
 			if (baseNum != -1 && baseNum != 0  &&
 					offenseField.getOrigIDForBaseNum(baseNum) != endPlayer.getPlayerID()) {
-				BaseBallEditPlaysActivity.showAlert(activity,"Cannot Insert Substitution",
+				activity.showAlert("Cannot Insert Substitution",
 									"This player is a courtesy runner at this point of the game and " +
 									"currently a runner cannot be substituted using this edit screen. ");
 				return;
@@ -90,7 +89,7 @@ class OffenseSubstitutionItemClickListener implements AdapterView.OnItemClickLis
 			// before the later swap
 			String status = activity.checkLaterOffenseSubst(endPlayer,action,false);
 			if (status.equals("SUBSTEXISTS")) {
-				BaseBallEditPlaysActivity.showAlert(activity,"Cannot Insert Substitution",
+				activity.showAlert("Cannot Insert Substitution",
 					                "There are already offense substitutions present in the game for " +
 						                endPlayer.getFullDisplName() + 
 						                 " after this pitch." +
@@ -113,7 +112,7 @@ class OffenseSubstitutionItemClickListener implements AdapterView.OnItemClickLis
 				  // A batting position of -1 means the lineup entry has no batting slot, so the
 				  // swap may continue.
 				  if (lup != null && lup.getBattingPos() != -1) {
-				     BaseBallEditPlaysActivity.showAlert(activity,"Cannot Insert Substitution",
+				     activity.showAlert("Cannot Insert Substitution",
                                     "Automatically assigned temperory offense player " +
 									 "cannot be substituted with another real player "+
 									 "who is already in the offense lineup at that point in the game.\n\n" +
@@ -124,7 +123,7 @@ class OffenseSubstitutionItemClickListener implements AdapterView.OnItemClickLis
         }
         // Swapping in a temp player is always refused, regardless of who is being replaced.
         if (endPlayer.isTempPlayer()) {
-				BaseBallEditPlaysActivity.showAlert(activity,"Cannot Insert Substitution",
+				activity.showAlert("Cannot Insert Substitution",
                             "Cannot swap positions with automatically assigned temporary players.");
         } else {
 				    // Passes the stored list position, not the clicked row position.
@@ -132,7 +131,7 @@ class OffenseSubstitutionItemClickListener implements AdapterView.OnItemClickLis
         }
 			} catch (Exception e) {
 				Log.e("scorefinger","Error during edit offense substitution " + e.getMessage());
-				BaseBallEditPlaysActivity.showToast(activity,"Error in offense substitution " + e.getMessage());
+				activity.showToast("Error in offense substitution " + e.getMessage());
 				e.printStackTrace();
 			}
 		

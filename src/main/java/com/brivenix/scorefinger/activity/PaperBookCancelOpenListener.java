@@ -17,7 +17,7 @@ class PaperBookCancelOpenListener implements DialogInterface.OnClickListener {
 		dialog.cancel();
 		// With no network nothing more happens after cancel.
 		if(activity.isNetworkAvailable()){
-			new PaperBookPdfTask(activity, "OPENPDF").execute(null);
+			new PaperBookPdfTask(activity, "OPENPDF").execute((String[]) null);
 		}
 	}
 }

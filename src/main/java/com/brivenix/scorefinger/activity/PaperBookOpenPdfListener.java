@@ -15,7 +15,7 @@ class PaperBookOpenPdfListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if(activity.isNetworkAvailable()){
-			new PaperBookPdfTask(activity, "OPENPDF").execute(null);
+			new PaperBookPdfTask(activity, "OPENPDF").execute((String[]) null);
 		}
 	}
 

@@ -53,7 +53,7 @@ class PaperBookPdfTask extends AsyncTask<String, Void, Void> {
 
 		// Every message recorded for the game goes into the request along with the summary.
 		ArrayList<BaseBallMessage> msgList = BaseBallGameController
-				.getInstance().calculator.getGameMessages(activity.gameId);
+				.getInstance().getMessagesForGame(activity.gameId);
 
 		BaseBallScoreSummary score = new BaseBallScoreSummary(
 				activity.game.getTeam1ID(), activity.game.getTeam2ID(),

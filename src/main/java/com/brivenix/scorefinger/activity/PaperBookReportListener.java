@@ -26,7 +26,7 @@ class PaperBookReportListener implements DialogInterface.OnClickListener {
 			// instead.
 			if(activity.checkPremium()){
 				if(activity.isNetworkAvailable()){
-					new PaperBookPdfTask(activity, "EMAILREPORTS").execute(null);							
+					new PaperBookPdfTask(activity, "EMAILREPORTS").execute((String[]) null);							
 				}else{
 					activity.emailStats(false, null);					
 				}						

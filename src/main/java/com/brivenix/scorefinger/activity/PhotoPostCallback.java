@@ -22,7 +22,7 @@ class PhotoPostCallback implements Callback {
 	public void onCompleted(Response response) {
 		// The bitmap is recycled first, so it must not be used again after the request completes.
 		bitmap.recycle();
-		post.processPostResult(post.getString(R.string.photo_post), response.getGraphObject(), response.getError());
-		post.finishPhotoPost();
+		post.showRequestResult(post.getString(R.string.photo_post), response.getGraphObject(), response.getError());
+		post.closeActivity();
 	}
 }

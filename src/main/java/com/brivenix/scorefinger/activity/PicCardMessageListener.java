@@ -3,7 +3,7 @@ package com.brivenix.scorefinger.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that opens the crop dialog, passing on the reason text given at construction.
+ * Dialog button that starts the crop, passing on the reason text given at construction.
  */
 class PicCardMessageListener implements DialogInterface.OnClickListener {
 
@@ -17,7 +17,7 @@ class PicCardMessageListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int id) {
-		card.showCropDialog(text);
+		card.startCropActivity(text);
 	}
 
 }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
+import com.brivenix.scorefinger.R;
+
 /**
  * A grid tap either clears the sticker or sets it, using the position currently chosen in the
  * spinner.
@@ -21,7 +23,7 @@ class PicSpinnerSelectListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 
 		// item id that clears the sticker
-		if (id == 2130837652L) {
+		if (id == R.drawable.nosticker) {
 			card.stickerResId = 0;
 		} else {
 			card.stickerPosition = (String) spinner.getSelectedItem();

@@ -20,7 +20,7 @@ class PlacePickerDoneListener implements PickerFragment.OnDoneButtonClickedListe
 
     @Override
     public void onDoneButtonClicked(PickerFragment<?> fragment) {
-    	BaseBallFBPost.access$2400(this.post,this.placePickerFragment);
+    	this.post.onPlacePicked(this.placePickerFragment);
 
     }
 

@@ -19,10 +19,10 @@ class PlacePickerSelectionListener implements OnSelectionChangedListener {
 
 	@Override
 	public void onSelectionChanged(PickerFragment<?> fragment) {
-		// A cleared selection also fires this event; skipping null keeps onPlaceSelected from
+		// A cleared selection also fires this event; skipping null keeps onPlacePicked from
 		// seeing an empty picker.
 		if (picker.getSelection() != null) {
-			post.onPlaceSelected(picker);
+			post.onPlacePicked(picker);
 		}
 	}
 }

@@ -54,10 +54,9 @@ class PlaySelectorApplyClickListener implements View.OnClickListener {
 		// Action groups are recomputed after the update, because changing the play type can
 		// regroup plays. This must happen before the list is repopulated.
 		activity.actionGroups =BaseBallGameController.getInstance().
-                    calculator.calculateActionGroups(activity.gameId);				
+                    calculator.getActionGroups(activity.gameId);				
         // Repopulates using the current filter selection, so the active filter is kept.
-        BaseBallEditPlaysActivity.populatePlaysList(activity,
-				                       selector.getSelectedItemPosition());
+        activity.populatePlaysList(selector.getSelectedItemPosition());
         // Reselecting can fail if the edit moved the play out of that inning or index. The failure
         // is only logged.
         try {

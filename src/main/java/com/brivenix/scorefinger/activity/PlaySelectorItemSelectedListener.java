@@ -24,7 +24,7 @@ class PlaySelectorItemSelectedListener implements AdapterView.OnItemSelectedList
 		if (activity.initialized) {
 			activity.initialized = false;
 		} else {
-		     BaseBallEditPlaysActivity.populatePlaysList(activity,position);
+		     activity.populatePlaysList(position);
 		}
 		
 	}

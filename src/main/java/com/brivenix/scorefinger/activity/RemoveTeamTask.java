@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 
 /**
  * Removes one favorite team on the server, then reloads the list and confirms the removal.
@@ -38,7 +37,7 @@ class  RemoveTeamTask extends AsyncTask<String, Void, Void>{
 	        	// Errors are only printed, so the refresh and the removed dialog still run when
 	        	// removal fails.
 	        	webClient.removeTeamFromFavorites(teamId);	
-	        } catch (IOException e) {
+	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
 	        webClient.close();

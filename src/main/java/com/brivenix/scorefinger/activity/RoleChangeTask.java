@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.brivenix.scorefinger.BaseBallLeagueUser;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -47,8 +46,8 @@ class RoleChangeTask extends AsyncTask<String, Void, Void> {
 					// A null value shows no toast, but the scorer list is still reloaded.
 					errorMessage = null;
 				}
-			} catch (IOException e) {
-				// After an IOException the initial empty string remains, so no toast appears.
+			} catch (Exception e) {
+				// After an exception the initial empty string remains, so no toast appears.
 				e.printStackTrace();
 			}
 			apiClient.close();

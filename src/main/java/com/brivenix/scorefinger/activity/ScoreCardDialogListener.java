@@ -19,15 +19,15 @@ class ScoreCardDialogListener implements DialogInterface.OnClickListener {
 			dialog.dismiss();
 			switch(which){
 			case 0:
-				info.openScoreCardTab("", info.game.getTeam1ID(),
+				info.shareImageStats("", info.game.getTeam1ID(),
 						info.game.getTeam2ID());
 				break;
 			case 1:
 				// Passing 0 as a team ID leaves that side out of the tab.
-				info.openScoreCardTab("", info.game.getTeam1ID(), 0);
+				info.shareImageStats("", info.game.getTeam1ID(), 0);
 				break;
 			case 2:
-				info.openScoreCardTab("", 0, info.game.getTeam2ID());
+				info.shareImageStats("", 0, info.game.getTeam2ID());
 				break;
 			}
         } catch (Exception ex){

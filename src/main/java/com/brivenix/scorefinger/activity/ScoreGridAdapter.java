@@ -28,7 +28,7 @@ public class ScoreGridAdapter extends BaseAdapter {
 
     public int getCount() {
         // Example: 9 innings give 27 cells.
-        return info.inningCount * 3;
+        return info.maxInnings * 3;
     }
 
     public Object getItem(int position) {
@@ -54,19 +54,19 @@ public class ScoreGridAdapter extends BaseAdapter {
             textView = (TextView) convertView;
         }
         // Every cell starts with the plain background; header cells replace it below.
-        textView.setBackgroundDrawable(info.cellBackground);
-        if (position <= info.inningCount - 1) {
+        textView.setBackgroundDrawable(info.darkRedRectangle);
+        if (position <= info.maxInnings - 1) {
             // header row: inning numbers
             textView.setText(Integer.toString(position + 1));
             textView.setBackgroundColor(0xbdb76b);
-            textView.setBackgroundDrawable(info.headerBackground);
+            textView.setBackgroundDrawable(info.darkRedGradient);
             textView.setTextColor(0xFFFFFFFF);
-        } else if (position <= (info.inningCount) * 2 - 1) {
+        } else if (position <= (info.maxInnings) * 2 - 1) {
             // second row: runs in the top half of each inning
             String scoreName = "-";
             // Innings are keyed from 1. With 9 innings, position 9 maps to inning 1 and position
             // 17 maps to inning 9.
-            int idx = position + 1 - info.inningCount;
+            int idx = position + 1 - info.maxInnings;
             // A missing inning shows "-".
             BaseBallFullInningScore ifs = info.inningScores.get(idx);
             if (ifs != null) {
@@ -82,7 +82,7 @@ public class ScoreGridAdapter extends BaseAdapter {
             // third row: runs in the bottom half of each inning
             String scoreName = "-";
             // With 9 innings, position 18 maps to inning 1.
-            int idx = position + 1 - info.inningCount * 2;
+            int idx = position + 1 - info.maxInnings * 2;
             BaseBallFullInningScore ifs = info.inningScores.get(idx);
             if (ifs != null) {
                 // Half 2 is the bottom of the inning.

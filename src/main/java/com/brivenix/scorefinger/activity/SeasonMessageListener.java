@@ -3,7 +3,7 @@ package com.brivenix.scorefinger.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that opens the crop dialog with the stored reason text.
+ * Dialog button that starts the crop with the stored reason text.
  */
 class SeasonMessageListener implements DialogInterface.OnClickListener {
 
@@ -17,7 +17,7 @@ class SeasonMessageListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int id) {
-		card.showCropDialog(text);
+		card.startCropActivity(text);
 	}
 
 }

@@ -17,6 +17,6 @@ class SessionStatusCallback implements StatusCallback {
 	@Override
 	public void call(Session session, SessionState state, Exception exception) {
 		// The exception is passed through unchanged and may be null.
-		post.onSessionStateChange(session, state, exception);
+		post.handleSessionError(session, state, exception);
 	}
 }

@@ -17,6 +17,6 @@ class StatAllEndDateListener implements android.app.DatePickerDialog.OnDateSetLi
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
     {
-        statActivity.setEndDate(year, monthOfYear, dayOfMonth);
+        statActivity.setToDate(year, monthOfYear, dayOfMonth);
     }
 }

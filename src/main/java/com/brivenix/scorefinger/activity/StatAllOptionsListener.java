@@ -22,15 +22,15 @@ class StatAllOptionsListener implements android.content.DialogInterface.OnClickL
         switch(item)
         {
         case 0:
-            statActivity.selectFirstOption();
+            statActivity.shareStatsImage();
             break;
 
         case 1:
-            statActivity.selectSecondOption();
+            statActivity.exportBattingStats();
             break;
 
         case 2:
-            statActivity.selectThirdOption();
+            statActivity.showPhotoCardDialog();
             break;
         }
     }

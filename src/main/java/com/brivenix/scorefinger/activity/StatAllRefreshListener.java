@@ -3,7 +3,7 @@ package com.brivenix.scorefinger.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that asks the activity to confirm a refresh.
+ * Dialog button that creates the photo card.
  */
 class StatAllRefreshListener implements android.content.DialogInterface.OnClickListener
 {
@@ -17,6 +17,6 @@ class StatAllRefreshListener implements android.content.DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int id)
     {
-        statActivity.confirmRefresh();
+        statActivity.openPhotoCard();
     }
 }

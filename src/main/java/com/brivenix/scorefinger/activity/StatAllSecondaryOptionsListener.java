@@ -23,11 +23,11 @@ class StatAllSecondaryOptionsListener implements android.content.DialogInterface
         switch(item)
         {
         case 0:
-            statActivity.selectFirstOption();
+            statActivity.shareStatsImage();
             break;
 
         case 1:
-            statActivity.selectOtherSecondOption();
+            statActivity.exportDefenseStats();
             break;
         }
     }

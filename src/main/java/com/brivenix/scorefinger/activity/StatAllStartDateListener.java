@@ -18,6 +18,6 @@ class StatAllStartDateListener implements android.app.DatePickerDialog.OnDateSet
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
     {
-        statActivity.setStartDate(year, monthOfYear, dayOfMonth);
+        statActivity.setFromDate(year, monthOfYear, dayOfMonth);
     }
 }

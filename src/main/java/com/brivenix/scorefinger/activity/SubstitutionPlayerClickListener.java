@@ -67,13 +67,13 @@ class SubstitutionPlayerClickListener implements ExpandableListView.OnChildClick
 			// substitution is refused when the original ID on that base differs from this player's
 			// ID, meaning a courtesy runner is standing in.
 			if (baseNum != -1 && baseNum != 0  && offenseField.getOrigIDForBaseNum(baseNum) != player.getPlayerID()) {
-				BaseBallEditPlaysActivity.showAlert(activity,"Cannot Insert Substitution",
+				activity.showAlert("Cannot Insert Substitution",
 									"This player is a courtesy runner at this point of the game and " +
 									"currently a runner cannot be substituted using this edit screen. ");
 				return true;
 			}
 			if (status.equals("SUBSTEXISTS")) {
-				BaseBallEditPlaysActivity.showAlert(activity,"Cannot Insert Substitution",
+				activity.showAlert("Cannot Insert Substitution",
 						"There are already offense substitutions present in the game for " + 
 				            player.getFullDisplName() + " after this pitch." +
 						    "\n\nCannot insert a substitution when there are other offense " +
@@ -95,7 +95,7 @@ class SubstitutionPlayerClickListener implements ExpandableListView.OnChildClick
 			// A temp player may only be substituted while cTmPC is 1 or less. Any larger value is
 			// refused.
 			if (player.isTempPlayer() && action.cTmPC > 1) {
-				BaseBallEditPlaysActivity.showAlert(activity,"Cannot Insert Substitution",
+				activity.showAlert("Cannot Insert Substitution",
 						"Automatically assigned temp players cannot be substituted in the middle of the game.\n\n" +
 						 "Please go to the first pitch of this team to insert the substitution");
 				return true;
@@ -103,7 +103,7 @@ class SubstitutionPlayerClickListener implements ExpandableListView.OnChildClick
 			String status = activity.checkLaterDefenseSubst(player, action, false);
 			// check if the player has already played a defense position, don't allow swap before that one. 
          if (status.equals("SUBSTEXISTS")) {
-				BaseBallEditPlaysActivity.showAlert(activity,"Cannot Insert Substitution",
+				activity.showAlert("Cannot Insert Substitution",
 						"There are already defense substitutions present in the game for " + player.getFullDisplName() + 
 						  " after this pitch." +
 						    "\n\nCannot insert a substitution when there are other defense " +

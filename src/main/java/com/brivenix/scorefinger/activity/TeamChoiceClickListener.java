@@ -20,10 +20,10 @@ class TeamChoiceClickListener implements DialogInterface.OnClickListener {
 			// Any other index only dismisses the dialog.
 			switch(which){
 				case 0:
-					info.showScoreCard(info.game.getTeam1ID());
+					info.generatePdf(info.game.getTeam1ID());
 					break;
 				case 1:
-					info.showScoreCard(info.game.getTeam2ID());
+					info.generatePdf(info.game.getTeam2ID());
 					break;
 			}
 		} catch (Exception ex) {

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.brivenix.scorefinger.BaseBallTeamLeague;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -32,10 +31,10 @@ class TeamLeagueUpdateTask extends AsyncTask< String , Void ,Void>{
 			if(null != resultMap && resultMap.get("STATUS").equals("SUCCESS")){
 				resultMap.get("STATUS");
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        // The client is closed after an IOException too, because the catch block does not return.
+        // The client is closed after an exception too, because the catch block does not return.
         client.close();
 		return null;
 	}

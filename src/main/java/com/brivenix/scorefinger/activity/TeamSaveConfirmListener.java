@@ -24,9 +24,9 @@ class TeamSaveConfirmListener implements DialogInterface.OnClickListener
         // The head of the queue tells which team is being processed. Any value other than
         // "PROCESSTEAM1" saves the second team's players.
         if (downloadList.taskQueue.get(0).equals("PROCESSTEAM1")) {
-            downloadList.savePlayersAndPopulatePlayerID(team, downloadList.team1Players);
+            downloadList.addTeamPlayers(team, downloadList.team1Players);
         } else {
-            downloadList.savePlayersAndPopulatePlayerID(team, downloadList.team2Players);
+            downloadList.addTeamPlayers(team, downloadList.team2Players);
         }
         // The task is removed only after its players are saved, and then the next queued task
         // starts.

@@ -18,9 +18,9 @@ class TeamSelectDialogListener implements DialogInterface.OnClickListener{
            // The dialog is dismissed before the team is selected, whichever item was picked.
            dialog.dismiss();
            switch(item){
-           case 0:  activity.scoreGraphView.selectTeam(BaseBallGameController.getInstance().getGame().getTeam1ID());
+           case 0:  activity.scoreGraphView.showOffenseLineupDialog(BaseBallGameController.getInstance().getGame().getTeam1ID());
                       break;
-           case 1:    activity.scoreGraphView.selectTeam(BaseBallGameController.getInstance().getGame().getTeam2ID());
+           case 1:    activity.scoreGraphView.showOffenseLineupDialog(BaseBallGameController.getInstance().getGame().getTeam2ID());
                       break;
            // Any other index only closes the dialog.
            default:

@@ -23,9 +23,9 @@ class TeamSpinnerListener implements AdapterView.OnItemSelectedListener{
             {
               firstSelection = false;
             }else if(pos == 0){
-                activity.setScorebaord(BaseBallGameController.getInstance().getGame().getTeam1ID());
+                activity.showLineupForTeam(BaseBallGameController.getInstance().getGame().getTeam1ID());
             }else if(pos == 1){
-                activity.setScorebaord(BaseBallGameController.getInstance().getGame().getTeam2ID());
+                activity.showLineupForTeam(BaseBallGameController.getInstance().getGame().getTeam2ID());
             }
         }
 

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import com.brivenix.scorefinger.DataManager;
+import com.brivenix.scorefinger.BaseBallGameController;
 
 /**
  * Rebuilds season and player statistics in the background, then either opens the favourite
@@ -33,8 +33,8 @@ class UpdateStatsTask extends AsyncTask<String, Void, Void>{
 		try{
 			// Season stats are updated before player stats; an exception in the first skips the
 			// second.
-			DataManager.getInstance(context).getStatsHelper().updateSeasonStats();
-			DataManager.getInstance(context).getStatsHelper().updatePlayerStats();
+			BaseBallGameController.init(context).getDbHelper().updateSeasonStats();
+			BaseBallGameController.init(context).getDbHelper().updatePlayerStats();
 		}catch(Exception e){
 			// views may only be touched on the UI thread
 			activity.runOnUiThread(new Runnable() {

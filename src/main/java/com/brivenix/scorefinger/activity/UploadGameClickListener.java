@@ -16,7 +16,7 @@ class UploadGameClickListener implements DialogInterface.OnClickListener{
         this.activity = activity;
         }
         public void onClick(DialogInterface dialog, int id) {
-        BaseBallGame game = BaseBallGameController.getInstance().getDbHelper().getGameById(activity.gameId);
+        BaseBallGame game = BaseBallGameController.getInstance().getDbHelper().getGame(activity.gameId);
         BaseBallLeague league = BaseBallGameController.getInstance().getDbHelper().getLeague(game.getLgID(), -1);
         // A web league id of zero or below means the league was never synced, so league creation
         // runs first and chains into the game upload itself.

@@ -17,8 +17,8 @@ class UserInfoChangedListener implements UserInfoChangedCallback {
 	public void onUserInfoFetched(GraphUser user) {
 		// The user must be stored before updateUi and handlePendingAction, because both run right
 		// after it and read the same post.
-		post.user = user;
-		post.updateUi();
-		post.handlePendingAction();
+		post.currentUser = user;
+		post.updateLoginState();
+		post.performPendingAction();
 	}
 }

@@ -1,6 +1,7 @@
 package com.brivenix.scorefinger.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,11 @@ public class LeagueListAdapter extends BaseAdapter {
 	BaseBallGameController manager=null;
 
 	private ArrayList<BaseBallLeagueDetail> details;
+	/** Position of the tapped row, shown highlighted; -1 for none. */
+	private int selectedItem = -1;
+	public void setSelectedItem(int position) {
+		selectedItem = position;
+	}
 	public LeagueListAdapter(Context _context,ArrayList<BaseBallLeagueDetail> _details)
 	{
 		super();
@@ -68,6 +74,7 @@ public class LeagueListAdapter extends BaseAdapter {
         
         // First and last names are joined with a space, and null parts become the text "null".
         holder.descView.setText(detail.getScorerFN()+" "+detail.getScorerLN());
+        convertView.setBackgroundColor(position == selectedItem ? Color.LTGRAY : Color.TRANSPARENT);
         
         return convertView;
 	}

@@ -1,6 +1,7 @@
 package com.brivenix.scorefinger.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,11 @@ import java.util.ArrayList;
 public class LeagueUserAdapter extends BaseAdapter {
 
     private ArrayList<BaseBallLeagueUser> users;
+    /** Position of the tapped row, shown highlighted; -1 for none. */
+    private int selectedItem = -1;
+    public void setSelectedItem(int position) {
+        selectedItem = position;
+    }
     private LayoutInflater inflater;
     private Context context;
     /**
@@ -72,6 +78,7 @@ public class LeagueUserAdapter extends BaseAdapter {
         // Null first or last names print as the text "null".
         mHolder.nameView.setText(user.getUserFN()+" "+user.getUserLN());
         mHolder.roleView.setText(StreamUtils.getRoleName(user.getRole()));
+        mView.setBackgroundColor(position == selectedItem ? Color.LTGRAY : Color.TRANSPARENT);
         return mView;
     }
 }

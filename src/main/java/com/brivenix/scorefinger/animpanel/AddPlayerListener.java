@@ -72,14 +72,14 @@ class AddPlayerListener implements android.view.View.OnClickListener {
           		}
           	}
 
-        	// The -1 and 0 arguments are passed as given; the real ID comes back from addPlayer.
+        	// The -1 and 0 arguments are passed as given; the real ID comes back from insertPlayer.
         	BaseBallPlayer player1 = new BaseBallPlayer(firstName, lastName, jerseyNumber, -1, 0, teamId);
         	
         	 if(SxToggle.isChecked()){ player1.setSx("M"); }
         	    else { player1.setSx("F"); }
         	
         	// The returned long ID is narrowed to int; IDs above Integer.MAX_VALUE would wrap.
-        	long playerid = BaseBallGameController.getInstance().calculator.addPlayer(player1);
+        	long playerid = BaseBallGameController.getInstance().calculator.insertPlayer(player1);
         
           	 try{
           		 if(offenseSide)
@@ -88,17 +88,17 @@ class AddPlayerListener implements android.view.View.OnClickListener {
           			 // substitutes the batter.
           			 if(actionType.equals("CR"))
           			{
-          				lineup.substituteRunnerCR((int) playerid, slot, teamId);
+          				lineup.subBatter((int) playerid, slot, teamId);
           			}
           			else if(actionType.equals("CRR"))
           			 {	
-          				lineup.substituteRunnerCRR((int) playerid, slot, teamId);
+          				lineup.replaceBatter((int) playerid, slot, teamId);
           			 }
           			else
-          			{	lineup.substituteBatter((int) playerid, slot, teamId);	}
+          			{	lineup.swapBatters((int) playerid, slot, teamId);	}
           		 }
           		 else
-          		 {	lineup.addToDefenseRoster((int) playerid);	}
+          		 {	lineup.replaceDefensePlayer((int) playerid);	}
             	}
           	 	catch(Exception ex)
           	 	{

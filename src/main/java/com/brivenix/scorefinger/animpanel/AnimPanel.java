@@ -1069,7 +1069,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 	}
 	/**
 	 * Completes a fielder drag. The sprite always snaps back. A drop on an occupied base asks how
-	 * the runner was put out. Otherwise, when isBackHome is true, the position dialog opens.
+	 * the runner was put out. Otherwise, when isUnmovedAtHome is true, the position dialog opens.
 	 */
 	private boolean handleFielderTouch(MotionEvent event) {
 		
@@ -1080,7 +1080,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 		while (fss.hasMoreElements()) {
 			FielderSprite fs = fss.nextElement();
 			if (fs.isSelected()) {
-				boolean pitcher = fs.isBackHome();
+				boolean pitcher = fs.isUnmovedAtHome();
 				fs.setSelected(false);
 				fs.resetPosition();
 				fs.clearMoved();
@@ -1111,7 +1111,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 	protected void onDraw(Canvas canvas) {
 	}
 
-	public void setBatterMovedListener(BatterMovedListener listener) {
+	public void setBatterMovedListener(Marker listener) {
 	}
 
 	public void setScoreChangedListener(PanelCallbacks scoreListener) {
@@ -1235,7 +1235,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 				}
 			}
 
-			ArrayList<BaseBallPlayer> rosterplayers = BaseBallGameController.getInstance().getDbHelper().getRosterPlayers(teamID, "R", "A");
+			ArrayList<BaseBallPlayer> rosterplayers = BaseBallGameController.getInstance().getDbHelper().getPlayers(teamID, "R", "A");
 			CustomRosterAdapter crs = new CustomRosterAdapter(this.getContext(), rosterplayers, true);
 
 			ListView rosterlv = (ListView) offenseDialogView.findViewById(R.id.list);
@@ -1444,7 +1444,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 			TextView edittext = (TextView) defenseDialogView.findViewById(R.id.defenselodg_editplayer);
 			edittext.setOnClickListener(new PlayerEditClickListener(this, baseplayer, defField));
 
-			ArrayList<BaseBallPlayer> rosterplayers = BaseBallGameController.getInstance().getDbHelper().getRosterPlayers(defField.getDefenseTeamID(), "R", "A");
+			ArrayList<BaseBallPlayer> rosterplayers = BaseBallGameController.getInstance().getDbHelper().getPlayers(defField.getDefenseTeamID(), "R", "A");
 			
 			DefenseRosterAdapter crs = new DefenseRosterAdapter(this.getContext(), rosterplayers,defField);
 
@@ -1652,7 +1652,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 			BaseBallGameController bbgc = BaseBallGameController.getInstance();
 			View offenselineupDialogView = LayoutInflater.from(this.getContext()).inflate(R.layout.offenselineupdialog, null);
 
-			Hashtable<Integer, BaseBallPlayer> teamplayers = bbgc.getDbHelper().getLineupPlayers(teamid);
+			Hashtable<Integer, BaseBallPlayer> teamplayers = bbgc.getDbHelper().getTeamRoster(teamid);
 
 			BattingOrderAdapter boa = new BattingOrderAdapter(this.getContext(), teamplayers, teamid, screenType);
 			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -1669,7 +1669,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 				chkamps.setChecked(true);
 			}
 		
-			chkamps.setOnCheckedChangeListener(new AutoRotateCheckListener(this,teamid));
+			chkamps.setOnCheckedChangeListener(new PlayerFlagCheckListener(this,teamid));
 
 			Button importBattingOrder = (Button) offenselineupDialogView.findViewById(R.id.importlineup);
 			importBattingOrder.setOnClickListener(new ImportLineupListener(this,teamid));
@@ -1711,7 +1711,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 
 			BaseBallGameController bbgc = BaseBallGameController.getInstance();
 
-			Hashtable<Integer, BaseBallPlayer> teamplayers = bbgc.getDbHelper().getLineupPlayers(teamid);
+			Hashtable<Integer, BaseBallPlayer> teamplayers = bbgc.getDbHelper().getTeamRoster(teamid);
 
 			BattingOrderAdapter boa = new BattingOrderAdapter(lineupListActivity, teamplayers, teamid, screenType );
 			
@@ -1728,7 +1728,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 			}else {
 				chkamps.setChecked(true);
 			}
-			chkamps.setOnCheckedChangeListener(new AutoRotateToggleListener(this,teamid));
+			chkamps.setOnCheckedChangeListener(new PlayerStatusCheckListener(this,teamid));
 			Button importBattingOrder = (Button) lineupListActivity.findViewById(R.id.importlineup);
 			importBattingOrder.setOnClickListener(null);
 			importBattingOrder.setOnClickListener(new ImportDefaultLineupListener(this,teamid));
@@ -1748,13 +1748,13 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 
 
 
-	private void showImportLineupDialog(int teamID) {
+	void showImportLineupDialog(int teamID) {
 		AlertDialog.Builder build = new AlertDialog.Builder(this.context);
 		build.setTitle("Import Lineup");
 		build.setMessage(
 				"Select if you want to review & import the default lineup for the team or lineup from a previous game.\n\nPlease note that you cannot import lineup if you have already started setting up the lineup manually\n\nYou can also set the default lineup for a team from the Teams menu on the home screen of the app.")
 				.setPositiveButton("Review Default", new ImportLineupListener2(this,teamID))
-				.setNeutralButton("Previous Game", new ImportLineupFromGameListener(this,teamID)).setNegativeButton("No", new DialogCancelListener(this));
+				.setNeutralButton("Previous Game", new ClearPositionClickListener(this,teamID)).setNegativeButton("No", new DialogCancelListener(this));
 
 		AlertDialog alert1 = build.create();
 		alert1.show();
@@ -1774,7 +1774,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 	 * whose date cannot be parsed are kept.
 	 */
 	public void showRecentGamesDialog(int teamID) {
-		ArrayList<HashMap<String, Object>> recentgames = BaseBallGameController.getInstance().getDbHelper().getRecentGames(null, null, teamID, 0, "DESC");
+		ArrayList<HashMap<String, Object>> recentgames = BaseBallGameController.getInstance().getDbHelper().getGames(null, null, teamID, 0, "DESC");
 		
 		if(recentgames!=null) {
 			SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy");
@@ -1816,7 +1816,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 			
 			builder.setTitle("Import From a Recent Game");
 
-		    builder.setItems(values, new ImportLineupFromGameListener2(this, recentgames, teamID));			
+		    builder.setItems(values, new ImportLineupFromGameListener(this, recentgames, teamID));			
 			builder.create().show();
 		}
 	}
@@ -1879,7 +1879,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 									+ bbgc.getGame().getTeam(bbgc.getOffenseFieldFor(null).getOffenseTeamID()).getTeamShortName());
 							builder.setView(autoRotateView);
 							autoRotateDialog = builder.create();
-							autoRotateDialog.setOnDismissListener(new AutoRotateDismissListener(this));
+							autoRotateDialog.setOnDismissListener(new EmptyDismissListener(this));
 							autoRotateDialog.show();
 						}
 					}
@@ -1917,15 +1917,15 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 						Spinner hitterSpinner = (Spinner) tiebreakerDialog.findViewById(R.id.tbspinnerhitter);
 						Spinner runner2bSpinner = (Spinner) tiebreakerDialog.findViewById(R.id.tbspinnerrunner2b);
 						Spinner runner3bSpinner = (Spinner) tiebreakerDialog.findViewById(R.id.tbspinnerrunner3b);
-						tiebreakerDialog.setOnDismissListener(new TiebreakerDismissListener(this));
+						tiebreakerDialog.setOnDismissListener(new IdleDismissListener(this));
 
 						String trRule = bbgc.getGame().getTrRule();
 						int offenseTeamID = bbgc.getOffenseFieldFor(null).getOffenseTeamID();
-						Hashtable<Integer, BaseBallPlayer> teamplayers = bbgc.getDbHelper().getLineupPlayers(offenseTeamID);
+						Hashtable<Integer, BaseBallPlayer> teamplayers = bbgc.getDbHelper().getTeamRoster(offenseTeamID);
 
 						hitterSpinner.setAdapter(new LineupAdapter(getContext(), teamplayers, offenseTeamID, "Select Player"));
 						hitterSpinner.setSelection(bbgc.getOffenseFieldFor(null).getCurrBattingPos());
-						hitterSpinner.setOnItemSelectedListener(new TiebreakerHitterListener(this, trRule, runner2bSpinner, bbgc, offenseTeamID, runner3bSpinner));
+						hitterSpinner.setOnItemSelectedListener(new SpinnerOrderSyncListener(this, trRule, runner2bSpinner, bbgc, offenseTeamID, runner3bSpinner));
 						runner2bSpinner.setAdapter(new LineupAdapter(getContext(), teamplayers, offenseTeamID, "Vacant"));
 						runner3bSpinner.setAdapter(new LineupAdapter(getContext(), teamplayers, offenseTeamID, "Vacant"));
 
@@ -1992,10 +1992,10 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 						}
 
 						Button okButton = (Button) tiebreakerDialog.findViewById(R.id.tbconfirm_okbtn);
-						okButton.setOnClickListener(new TiebreakerConfirmListener(this, hitterSpinner, runner2bSpinner, bbgc, offenseTeamID, runner3bSpinner,
+						okButton.setOnClickListener(new LineupSaveClickListener(this, hitterSpinner, runner2bSpinner, bbgc, offenseTeamID, runner3bSpinner,
 								strikeSpinner, ballSpinner, outSpinner));
 						Button cancelButton = (Button) tiebreakerDialog.findViewById(R.id.tbconfirm_cancelbtn);
-						cancelButton.setOnClickListener(new TiebreakerCancelListener(this));
+						cancelButton.setOnClickListener(new DismissPanelClickListener(this));
 					}
 				} catch (Exception exc) {
 					ErrorReporter.showErrorDialog(this.context, exc, "ANIMPANELTIEBREAKER", getDebugString());
@@ -2014,7 +2014,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 					((ViewGroup) sprayChartPane.findViewById(R.id.spraychartgraphlay)).addView(sprayChartView);
 				}
 				sprayChartView.setPlayer(homebasePlayer);
-				((Spinner) sprayChartPane.findViewById(R.id.spinnerPlayerPos)).setOnItemSelectedListener(new SprayChartPositionListener(this));
+				((Spinner) sprayChartPane.findViewById(R.id.spinnerPlayerPos)).setOnItemSelectedListener(new ItemSelectionListener(this));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2453,7 +2453,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 			
 			builder.setView(viewinflated);
 
-			builder.setPositiveButton("          Close          ", new CancelNoOpListener2(this));
+			builder.setPositiveButton("          Close          ", new DismissNoOpListener(this));
 			
 			AlertDialog alertDialog = builder.create();
 			alertDialog.show();

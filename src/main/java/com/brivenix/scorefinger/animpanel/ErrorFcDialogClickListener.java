@@ -35,7 +35,7 @@ class ErrorFcDialogClickListener implements DialogInterface.OnClickListener {
 			BaseBallGameController.getInstance().setLastTimestamp(panel.gameId, trans);
 
 			panel.redraw(null);
-			panel.actionListener.notifyChanged();
+			panel.actionListener.onAction();
 		} else if (dialogType.equals("ERROREXISTS") && which == 2
 				|| dialogType.equals("FCEXISTS") && which == 3
 				|| dialogType.equals("NOFCERROR") && which == 1) {
@@ -62,7 +62,7 @@ class ErrorFcDialogClickListener implements DialogInterface.OnClickListener {
 			BaseBallGameController.getInstance().setNextTimestamp(panel.gameId, trans);
 
 			panel.redraw(null);
-			panel.actionListener.notifyChanged();
+			panel.actionListener.onAction();
 		} else {
 
 			// Any unmatched combination simply cancels the dialog.

@@ -26,6 +26,6 @@ class ImportLineupListener implements android.view.View.OnClickListener {
     		Toast.makeText(lineup.context, "Cannot import default lineup or lineup of a previous game after starting the game!", Toast.LENGTH_LONG).show();
     	}
     	else
-    	{	lineup.importDefaultLineup(teamId);	}
+    	{	lineup.showImportLineupDialog(teamId);	}
     }
 }

@@ -464,7 +464,7 @@ public class InplayPanel extends SurfaceView implements
                     || obc.getStateName(gameId).equals("INFIELD_MOVED")) {
                 ball.draw(getHolder(), c);
             } else {
-                ball.draw(getHolder(), c, true, dpToPx(6)); // this shows a ring
+                ball.drawAt(getHolder(), c, true, dpToPx(6)); // this shows a ring
                 // around the ball
                 // cursor
             }
@@ -909,7 +909,7 @@ public class InplayPanel extends SurfaceView implements
      * A message entry has action -1, so replayUndoStack shows its text instead of dispatching a
      * touch.
      */
-    private void pushMessageEntry(Stack<UndoEntry> quickStack, String message) {
+    final void pushMessageEntry(Stack<UndoEntry> quickStack, String message) {
         UndoEntry message_e= new UndoEntry(-1, -1, -1);
         message_e.setMessage(message);
         quickStack.push(message_e);
@@ -920,7 +920,7 @@ public class InplayPanel extends SurfaceView implements
      * (0) pushed last replays before the UP (1). The sprite is looked up through the runtime
      * defense, so a sprite must exist for that position.
      */
-    private void pushFielderEntry(Stack<UndoEntry> quickStack,
+    final void pushFielderEntry(Stack<UndoEntry> quickStack,
             int selectedFielderPos) {
         BaseBallGameController obc = BaseBallGameController.getInstance();
         UndoEntry movefielder = new UndoEntry(
@@ -999,13 +999,13 @@ public class InplayPanel extends SurfaceView implements
     }
 
     /**
-     * Consumes the release whenever the ball was being dragged. A drop where isWithin is false is
+     * Consumes the release whenever the ball was being dragged. A drop where isHomeHit is false is
      * recorded as a BALLMOVED event and becomes the ball's new home. Any other drop sends the ball
      * back to its old home.
      */
     private boolean handleBallMoved(MotionEvent event) {
         if (ball.isSelected()) {
-            boolean inside = playField.isWithin(ball.getX(), ball.getY());
+            boolean inside = playField.isHomeHit(ball.getX(), ball.getY());
             if (!inside) {
                 BaseBallGameController obc = BaseBallGameController
                         .getInstance();
@@ -1061,7 +1061,7 @@ public class InplayPanel extends SurfaceView implements
 
                     BaseBallPlayEvent baseBallPlayEvt = new BaseBallPlayEvent(
                             gameId, type);
-                    baseBallPlayEvt.setAdvance(batter.getRowIndex(),
+                    baseBallPlayEvt.setPlay(batter.getRowIndex(),
                             batter.getSlot(), toSlotEvt);
                     obc.applyPlayEvent(gameId,
                             baseBallPlayEvt, true);
@@ -1098,7 +1098,7 @@ public class InplayPanel extends SurfaceView implements
         if (undoStack != null && !undoStack.empty()) {
             BaseBallPlayEvent baseBallPlayEvt = new BaseBallPlayEvent(
                     gameId, "INPLAYFIELDEDBALL");
-            baseBallPlayEvt.setFielder(
+            baseBallPlayEvt.setRunnerTarget(
                     activeFielder.getPositionNumber(),
                     activeFielder.getFieldingRange());
             baseBallPlayEvt.setStart(activeFielder.getX(),
@@ -1127,7 +1127,7 @@ public class InplayPanel extends SurfaceView implements
             if ((BaseBallGameController.getInstance()
                     .getScoreFor((UUID) null)
                     .getCurrOuts() < 2 && activeFielder
-                    .isInRange())) { // two outs cannot have infield fly
+                    .isShortRange())) { // two outs cannot have infield fly
                 hitList = new String[6];
                 hitList[3] = "Sacrifice Fly";
                 hitList[4] = "Sacrifice Hit";
@@ -1231,7 +1231,7 @@ public class InplayPanel extends SurfaceView implements
                 if (pendingPlayType != null && pendingPlayType.length() > 0) {
                     BaseBallPlayEvent newPlayEvt = BaseBallGameController
                             .getInstance().getLastTransaction(gameId);
-                    newPlayEvt.setFielderPosition(
+                    newPlayEvt.setRunner(
                             fielder.getPositionNumber());
                     if (pendingPlayType.equals("E")) {
                         newPlayEvt.setDescription("DEFENSERROR");
@@ -1311,7 +1311,7 @@ public class InplayPanel extends SurfaceView implements
                                 BaseBallPlayEvent newPlayEvt = new BaseBallPlayEvent(
                                         gameId, "OUT");
                                 newPlayEvt.setDescription(outType);
-                                newPlayEvt.setOut(
+                                newPlayEvt.setRunnerAdvance(
                                         outState,
                                         fielder.getPositionNumber(),
                                         toSlot, outCent);
@@ -1325,7 +1325,7 @@ public class InplayPanel extends SurfaceView implements
                     } else { //its just the fielder, register a throw or relocate
                         BaseBallPlayEvent baseBallPlayEvt = new BaseBallPlayEvent(gameId,
                                 "INPLAYFIELDEDBALL");
-                        baseBallPlayEvt.setFielder(
+                        baseBallPlayEvt.setRunnerTarget(
                                 fielder.getPositionNumber(),
                                 fielder.getFieldingRange());
                         // Location and view size are attached only in the INFIELD state. In other

@@ -51,10 +51,10 @@ public class InplayView extends View
 	{
 		// A new renderer is built on every draw so it always matches the current view size.
 		renderer = new FieldDiamond(getWidth(), getHeight(), "PEACH", getContext(), paneType);
-		renderer.drawField(canvas);
+		renderer.draw(canvas);
 		if (player != null)
 		{
-			renderer.drawPlayerName(player.getFullDisplName(), canvas);
+			renderer.drawHomeLabel(player.getFullDisplName(), canvas);
 		}
 		Iterator<ArrayList<BaseBallAction>> iterator = actionLists.iterator();
 		while (iterator.hasNext())
@@ -68,14 +68,14 @@ public class InplayView extends View
 					String ballPos = action.actionDetailList.get(0).getBallPos();
 					if (ballPos != null)
 					{
-						PitchTracker pi_tracker = new PitchTracker(ballPos, renderer.getOrigin().x,
-								renderer.getOrigin().y, getHeight(), getWidth());
+						PitchTracker pi_tracker = new PitchTracker(ballPos, renderer.getHome().x,
+								renderer.getHome().y, getHeight(), getWidth());
 						// Positions with no resolved zone are logged and not drawn.
 						if ((pi_tracker.getDirection() != null) && (pi_tracker.getDirection().length() > 0))
 						{
-							Integer[] coordinates = pi_tracker.computeSpot(renderer.getOrigin().x,
-									renderer.getOrigin().y, getHeight(), getWidth());
-							renderer.drawBallMark(canvas, coordinates[0], coordinates[1]);
+							Integer[] coordinates = pi_tracker.computeSpot(renderer.getHome().x,
+									renderer.getHome().y, getHeight(), getWidth());
+							renderer.drawLineFromHome(canvas, coordinates[0], coordinates[1]);
 						}
 						else
 						{

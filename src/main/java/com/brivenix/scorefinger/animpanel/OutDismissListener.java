@@ -29,12 +29,12 @@ class OutDismissListener implements DialogInterface.OnDismissListener {
 					panel.gameId,
 					"OUT");
 			trans.setDescription(disp);
-			trans.setPlay(posX, -1, posY, -1);
+			trans.setRunnerAdvance(posX, -1, posY, -1);
 			BaseBallGameController.getInstance().applyForceOut(panel.gameId,
 					trans, true);
 			
 
-			panel.actionListener.notifyChanged();
+			panel.actionListener.onAction();
 
 			AppUtils.showLongToast(panel.context, "Completed "
 					+ disp);

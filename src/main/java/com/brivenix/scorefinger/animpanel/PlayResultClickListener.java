@@ -34,7 +34,7 @@ class PlayResultClickListener implements
 
         case 0:
         	BaseBallPlayEvent trans = new BaseBallPlayEvent(panel.gameId, "INPLAYFIELDEDBALL");
-        	trans.setRunnerTarget(fielder.getPositionNumber(), fielder.getTargetBase());
+        	trans.setRunnerTarget(fielder.getPositionNumber(), fielder.getFieldingRange());
         	
         	trans.setStart(fielder.getX(), fielder.getY());
         	trans.setEnd(panel.ball.getX(), panel.ball.getY());
@@ -52,13 +52,13 @@ class PlayResultClickListener implements
             panel.refreshBall();
             panel.redraw(null);
 
-            panel.actionListener.notifyChanged();
+            panel.actionListener.onAction();
             break;
 
         case 1:
             // in range
             String playType = "HITFLYOUT";
-            boolean inrange = fielder.isInRange();
+            boolean inrange = fielder.isShortRange();
             // An in-range fielder turns the fly out into HPO; otherwise it stays HITFLYOUT.
             if (inrange)
                 playType = "HPO";
@@ -67,7 +67,7 @@ class PlayResultClickListener implements
             trans.setDescription(playType);
 		  	// Out results also record which base runner the fielder retired.
 		  	trans.setBaseRunner(base, fielder.getPositionNumber());
-		  	trans.setRunnerTarget(fielder.getPositionNumber(), fielder.getTargetBase());
+		  	trans.setRunnerTarget(fielder.getPositionNumber(), fielder.getFieldingRange());
 			
             trans.setStart(fielder.getX(), fielder.getY());
             trans.setEnd(panel.ball.getX(), panel.ball.getY());
@@ -86,7 +86,7 @@ class PlayResultClickListener implements
             panel.refreshBatters();
             panel.redraw(null);
 
-            panel.actionListener.notifyChanged();
+            panel.actionListener.onAction();
             break;
         case 2:
             String disp = "HLO";
@@ -95,7 +95,7 @@ class PlayResultClickListener implements
             trans.setDescription(disp);
             trans.setBaseRunner(base, fielder
                     .getPositionNumber());
-            trans.setRunnerTarget(fielder.getPositionNumber(), fielder.getTargetBase());
+            trans.setRunnerTarget(fielder.getPositionNumber(), fielder.getFieldingRange());
 
             trans.setStart(fielder.getX(), fielder.getY());
             trans.setEnd(panel.ball.getX(), panel.ball.getY());
@@ -112,7 +112,7 @@ class PlayResultClickListener implements
             panel.refreshBatters();
             panel.redraw(null);
 
-            panel.actionListener.notifyChanged();
+            panel.actionListener.onAction();
             break;
         case 3:
             // hit and sacrifice fly
@@ -122,7 +122,7 @@ class PlayResultClickListener implements
             trans.setDescription(result);
             trans.setBaseRunner(base, fielder
                     .getPositionNumber());
-            trans.setRunnerTarget(fielder.getPositionNumber(), fielder.getTargetBase());
+            trans.setRunnerTarget(fielder.getPositionNumber(), fielder.getFieldingRange());
           
             trans.setStart(fielder.getX(), fielder.getY());
             trans.setEnd(panel.ball.getX(), panel.ball.getY());
@@ -138,7 +138,7 @@ class PlayResultClickListener implements
             panel.refreshBatters();
             panel.redraw(null);
 
-            panel.actionListener.notifyChanged();
+            panel.actionListener.onAction();
             break;
         case 4:
             playType = "INPFLDBSH";       	
@@ -147,9 +147,9 @@ class PlayResultClickListener implements
             // 0.
             trans = new BaseBallPlayEvent(panel.gameId, "INPLAYFIELDEDBALL");
             trans.setDescription(playType);            
-            trans.setRunnerTarget(fielder.getPositionNumber(), fielder.getTargetBase());
+            trans.setRunnerTarget(fielder.getPositionNumber(), fielder.getFieldingRange());
         	
-        	trans.setRunnerTarget(fielder.getPositionNumber(), fielder.getTargetBase());
+        	trans.setRunnerTarget(fielder.getPositionNumber(), fielder.getFieldingRange());
         	
         	trans.setStart(fielder.getX(), fielder.getY());
         	trans.setEnd(panel.ball.getX(), panel.ball.getY());
@@ -165,7 +165,7 @@ class PlayResultClickListener implements
             panel.refreshBall();
             panel.redraw(null);
 
-            panel.actionListener.notifyChanged();
+            panel.actionListener.onAction();
         	
             break;
         case 5:
@@ -176,7 +176,7 @@ class PlayResultClickListener implements
             trans.setDescription(hitType);
             trans.setBaseRunner(base, fielder
                     .getPositionNumber());
-            trans.setRunnerTarget(fielder.getPositionNumber(), fielder.getTargetBase());
+            trans.setRunnerTarget(fielder.getPositionNumber(), fielder.getFieldingRange());
             
             trans.setStart(fielder.getX(), fielder.getY());
             trans.setEnd(panel.ball.getX(), panel.ball.getY());
@@ -193,7 +193,7 @@ class PlayResultClickListener implements
             panel.refreshBatters();
             panel.redraw(null);
 
-            panel.actionListener.notifyChanged();         
+            panel.actionListener.onAction();         
             break;
 
         default:

@@ -3,7 +3,7 @@ package com.brivenix.scorefinger.animpanel;
 import android.content.DialogInterface;
 
 /**
- * Removes the score row whose index was fixed when the dialog was built.
+ * Passes the index fixed when the dialog was built to the host's one int callback, setMode.
  */
 class RemoveRowClickListener implements android.content.DialogInterface.OnClickListener {
 	final AnimPanel lineup;
@@ -15,7 +15,7 @@ class RemoveRowClickListener implements android.content.DialogInterface.OnClickL
 	}
 	
     public void onClick(DialogInterface dialog, int which) {
-        lineup.scoreListener.removeRow(rowIndex);
+        lineup.scoreListener.setMode(rowIndex);
     }
 
 }

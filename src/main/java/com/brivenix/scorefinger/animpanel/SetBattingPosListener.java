@@ -28,7 +28,7 @@ class SetBattingPosListener implements android.content.DialogInterface.OnClickLi
     		
     	if(lineup.lineupList != null)
     	 {	BattingOrderAdapter adapter = (BattingOrderAdapter) lineup.lineupList.getAdapter();
-    	 	Hashtable<Integer, BaseBallPlayer> battingOrder = BaseBallGameController.getInstance().getDbHelper().getBattingOrderPlayers(slot);
+    	 	Hashtable<Integer, BaseBallPlayer> battingOrder = BaseBallGameController.getInstance().getDbHelper().getTeamRoster(slot);
     	 	// A new adapter is built rather than patched, so the list matches the stored order.
     	 	BattingOrderAdapter theAdapter = new BattingOrderAdapter(lineup.getContext(), battingOrder, slot, lineup.screenType);
     	 	lineup.lineupList.setAdapter(theAdapter);

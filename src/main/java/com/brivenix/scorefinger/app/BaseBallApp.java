@@ -19,6 +19,7 @@ public class BaseBallApp extends Application {
     public static ArrayList<String> messages = new ArrayList<String>();
     public static boolean ready;
     public static String serverUrl;
+    public static String currentDate;
     public static String gameStatus="LIVE";
     public static Boolean connected=null;
     @Override

@@ -68,6 +68,7 @@ public class BaseBallPrintPic extends Activity {
         }
         titleView = (TextView) findViewById( R.id.texttitle );
         webView = (WebView) findViewById(R.id.wvwebcontainer);
+        cancelButton = (Button) findViewById(R.id.btnCancel);
 
         picFile = getIntent().getStringExtra("picFile");
         // Without a picture path there is nothing to upload, so the screen closes.
@@ -77,7 +78,7 @@ public class BaseBallPrintPic extends Activity {
         progressDialog = new ProgressDialog(this);
 
         // Starts the checkout setup off the UI thread.
-        new InitContextTask(this).execute(null);
+        new InitContextTask(this).execute((String[]) null);
     }
 
     final void showAlert( String title, String message ) {
@@ -100,12 +101,13 @@ public class BaseBallPrintPic extends Activity {
      * both buttons.
      */
     void updateButtons(String paramString) {
+        // The layout has no next button.
         if (paramString.equalsIgnoreCase("true")) {
-            this.nextButton.setVisibility(View.INVISIBLE);
+            if (this.nextButton != null) this.nextButton.setVisibility(View.INVISIBLE);
             this.cancelButton.setVisibility(View.VISIBLE);
         } else {
             this.cancelButton.setVisibility(View.GONE);
-            this.nextButton.setVisibility(View.GONE);
+            if (this.nextButton != null) this.nextButton.setVisibility(View.GONE);
         }
     }
 

@@ -54,7 +54,7 @@ class UploadStatusHandler implements UploadStatusListener {
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
-        System.out.println( "=========== checkout exception error=" + file.getPath() + " errormsg=" + wagCheckoutContextException.getMessage() );
+        System.out.println( "=========== checkout exception error=" + (file == null ? null : file.getPath()) + " errormsg=" + wagCheckoutContextException.getMessage() );
         wagCheckoutContextException.printStackTrace();
     }
 

@@ -52,8 +52,8 @@ class PdfExportTask extends AsyncTask<String, Integer, Void> {
     	try {
     		
 			 
-			ArrayList<BaseBallPlayer> teamBatters = BaseBallGameController.getInstance().getDbHelper().getBatterStats(owner.gameId, owner.teamId);
-			ArrayList<BaseBallPlayer> teamPitchers = BaseBallGameController.getInstance().getDbHelper().getPitcherStats(owner.gameId, owner.teamId);
+			ArrayList<BaseBallPlayer> teamBatters = BaseBallGameController.getInstance().getDbHelper().getBatters(owner.gameId, owner.teamId);
+			ArrayList<BaseBallPlayer> teamPitchers = BaseBallGameController.getInstance().getDbHelper().getPitchers(owner.gameId, owner.teamId);
 			BaseBallGame g = BaseBallGameController.getInstance().calculator.getGame(owner.gameId);
 			Hashtable<Integer,BaseBallFullInningScore> scores = BaseBallGameController.getInstance().calculator.getInningScores(owner.gameId);
 			
@@ -83,7 +83,7 @@ class PdfExportTask extends AsyncTask<String, Integer, Void> {
 				pitcher.setPitcherStats(p.getPitcherStats());
 			}
 			
-			BaseBallDiamondsData diamondsData = new BaseBallDiamondsData(owner.diamondCells, owner.diamondResults, owner.diamondRunners, owner.diamondCounts, owner.diamondNotes, owner.diamondInnings);
+			BaseBallDiamondsData diamondsData = new BaseBallDiamondsData(owner.actionsByPlayer, owner.battingOrderMap, owner.substitutesByPlayer, owner.fieldingPositions, owner.cellCountByInning, owner.inningsCount);
 			// A null stream is treated the same as an IOException: the user gets the connection
 			// error and no file is written.
 			InputStream data = client.fetchDiamondsPdf(bscore, diamondsData, team);
@@ -147,10 +147,10 @@ class PdfExportTask extends AsyncTask<String, Integer, Void> {
 			}
 		} else if (!action.equals("JUSTGENERATE")) {
 			
-			ScorecardBuilder.emailPdfFor(owner, f);
+			owner.emailPdf(f);
 		}
 	  } else {
-		  ScorecardBuilder.showToastFor(owner, errorMessage);
+		  owner.showToast(errorMessage);
 	  }
 		
     

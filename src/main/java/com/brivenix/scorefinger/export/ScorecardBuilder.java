@@ -111,6 +111,7 @@ public class ScorecardBuilder {
 	Context context;
 	Activity activity;
 	private BaseBallTeam team;
+	private BaseBallGame game;
 	int cellSize;
 	int nameColumnWidth;
 	int rowHeight;
@@ -205,11 +206,11 @@ public class ScorecardBuilder {
 		if (gameId <=0 || teamId <=0) throw new Exception("No game id or team id supplied in const gameid="+gameID+" teamID="+teamID);
 		
 		//load from cache if available
-		BaseBallGame game = BaseBallGameController.init(c).getGame();
+		game = BaseBallGameController.init(c).getGame();
 		if (game == null) {
 			BaseBallGameController gc = BaseBallGameController.init(c);
 			gc.reload();
-			game = gc.getDbHelper().loadGame(gameID);
+			game = gc.getDbHelper().getGame(gameID);
 		}
 		
 		// Must run before deleteOldImage, which finds the previous image by this file name.
@@ -236,7 +237,7 @@ public class ScorecardBuilder {
 				// groupActions has to run before buildBattingOrder, because it fills
 				// substitutionPairs, which buildBattingOrder reads. It must also run before
 				// computeInningsCounts, which sizes the columns from its result.
-				actionsByPlayer=groupActions(BaseBallGameController.getInstance().calculator.getActionsByInning(gameID));
+				actionsByPlayer=groupActions(BaseBallGameController.getInstance().calculator.getActionGroups(gameID));
 				battingOrderMap=buildBattingOrder();
 				loadFieldingPositions();
 				computeInningsCounts(actionsByPlayer);
@@ -268,7 +269,7 @@ public class ScorecardBuilder {
 			drawScorecard(actionsByPlayer);
 			createdFileName = fileName;
 		}else if(exportType.equals("PDF")){
-			new PdfExportTask(this,"EMAILPDF").execute(null);
+			new PdfExportTask(this,"EMAILPDF").execute((String[]) null);
 		}
 		return createdFileName;
 	}
@@ -724,7 +725,6 @@ public class ScorecardBuilder {
 		paintReverseBorder.setAntiAlias(true);
 		paintReverseBorder.setStyle(Paint.Style.STROKE);
 
-		BaseBallGame game = BaseBallGameController.getInstance().getGame();
 		SimpleDateFormat sdf = new SimpleDateFormat("MMM-dd-yyyy");
         String gameDate = sdf.format(game.getGameDate());
 		
@@ -1344,7 +1344,7 @@ public class ScorecardBuilder {
 			progressDialog.dismiss();
 	}
 	
-	private void showToast(String msg){
+	void showToast(String msg){
 		Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 	}
 	
@@ -1378,7 +1378,7 @@ public class ScorecardBuilder {
 		return pdfFileLocation;
 
 	}
-	private void emailPdf(File file){
+	void emailPdf(File file){
 		List<String> attachmentPaths = new ArrayList<String>();
 		// The attached path comes from buildPdfPath and not from the file argument.
 		attachmentPaths.add(buildPdfPath());

@@ -9,7 +9,6 @@ import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.app.BaseBallApp;
 import com.brivenix.scorefinger.web.WebApiClient;
 
-import java.io.IOException;
 
 /**
  * Registers the device while a progress dialog is shown, then stores the returned code.
@@ -38,11 +37,11 @@ class DeviceRegistrationTask extends AsyncTask<String, Void, Void> {
 			Log.d("scorefinger","device cd in fb auth after register device" + deviceCode);
 
 					
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		// Runs after the catch, so the client is closed even after an IOException.
+		// Runs after the catch, so the client is closed even after an exception.
 		client.close();
 
 		return null;

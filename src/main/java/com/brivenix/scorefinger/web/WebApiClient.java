@@ -596,7 +596,8 @@ public class WebApiClient {
                 is = loginResponse.getEntity().getContent();
                 strResp = StreamUtils.readAsString(is); 
                 try {
-                	return dateGson.fromJson(strResp,BaseBallGameTransferWrapper.class);
+                	BaseBallGameTransferWrapper wrapper = dateGson.fromJson(strResp,BaseBallGameTransferWrapper.class);
+                	return wrapper.getGameData() != null ? wrapper : null;
                 }catch(JsonSyntaxException e) {
                 	System.out.println("********** Error in parsing download game json "+e.getMessage());
                 	Map<String, String> rMap = gson.fromJson(strResp, new StringMapTokenTen(this).getType());

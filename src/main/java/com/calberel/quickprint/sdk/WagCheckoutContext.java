@@ -40,7 +40,7 @@ public interface WagCheckoutContext {
 	 * @return
 	 */
 	public boolean init(final String apiKey, final String affiliateId, final CustomerInfo customerInfo, final EnvironmentType environment,
-			final String publisherId);
+			final String publisherId) throws WagCheckoutContextException;
 
 	/**
 	 * Initializes WagCheckoutContext with API KEY, affiliateId, and CustomerInfo
@@ -55,7 +55,7 @@ public interface WagCheckoutContext {
 	 * @return
 	 */
 	public boolean init(final String apiKey, final String affiliateId, final CustomerInfo customerInfo, final String publisherId,
-			final String productGroupId, final EnvironmentType environment, final String publisherId2);
+			final String productGroupId, final EnvironmentType environment, final String publisherId2) throws WagCheckoutContextException;
 
 	/**
 	 * Initializes WagCheckoutContext with API KEY, affiliateId, and CustomerInfo
@@ -71,7 +71,7 @@ public interface WagCheckoutContext {
 	 * @return
 	 */
 	public boolean init(String apiKey, String affiliateId, String deviceId, CustomerInfo customerInfo, String couponCode, String currencyType,
-			EnvironmentType environment, String publisherId);
+			EnvironmentType environment, String publisherId) throws WagCheckoutContextException;
 
 	/**
 	 * Sets the deviceInfo which will be a string containing a JSON array of milti-tuples 

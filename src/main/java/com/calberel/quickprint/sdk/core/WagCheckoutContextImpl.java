@@ -191,9 +191,9 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 		mIUploadProgressListener = new IUploadProgressListener.Stub() {
 
 			@Override
-			public void onProgress(String filePath, double progress) throws RemoteException {
+			public void onProgress(double progress, String filePath) throws RemoteException {
 				if (mUploadProgressListener != null) {
-					mUploadProgressListener.onProgress(new File(filePath), progress);
+					mUploadProgressListener.onProgress(progress, new File(filePath));
 				}
 			}
 		};
@@ -222,7 +222,19 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 			}
 
 			@Override
-			public void onCancelUpload() throws RemoteException {
+			public void onSuccess(String filePath, String remoteUrl) throws RemoteException {
+				synchronized (sSyncObj) {
+					mLocalCart.addToLocalCart(filePath, remoteUrl);
+					mUploadedCount++;
+					mListUploadStatusMap.get(filePath).setStatusCode(UploadStatus.STATUS_UPLOADED);
+				}
+				if (mUploadStatusListener != null) {
+					mUploadStatusListener.onSuccess(new File(filePath));
+				}
+			}
+
+			@Override
+			public void onCanceled() throws RemoteException {
 				mIsUploadInProgress = false;
 				if (mUploadStatusListener != null) {
 					mUploadStatusListener.onCancelUpload();
@@ -240,7 +252,7 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 	 * Initializes the context and fetches the checkout url for the given environment.
 	 */
 	@Override
-	public boolean init(String appId, String apiKey, CustomerInfo user_info, String subAffId, String prodGroupId, EnvironmentType envType, String appVersion) {
+	public boolean init(String appId, String apiKey, CustomerInfo user_info, String subAffId, String prodGroupId, EnvironmentType envType, String appVersion) throws WagCheckoutContextException {
 		// if there is already an instance created, throw an exception back to
 		// the caller.
 		synchronized (sSyncObj) {
@@ -296,7 +308,7 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 
 
 	@Override
-	public boolean init(String appId, String apiKey, String authEnv, CustomerInfo user_info, String subAffId, String prodGroupId, EnvironmentType envType, String appVersion) {
+	public boolean init(String appId, String apiKey, String authEnv, CustomerInfo user_info, String subAffId, String prodGroupId, EnvironmentType envType, String appVersion) throws WagCheckoutContextException {
 		// if there is already an instance created, throw an exception back to
 		// the caller.
 		synchronized (sSyncObj) {
@@ -352,7 +364,7 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 	}
 
 	@Override
-	public boolean init(String appId, String apiKey, CustomerInfo user_info, EnvironmentType envType, String appVersion) {
+	public boolean init(String appId, String apiKey, CustomerInfo user_info, EnvironmentType envType, String appVersion) throws WagCheckoutContextException {
 		// Publisher id and product group id are passed as null, which overwrites any values set
 		// earlier.
 		return init(appId, apiKey, user_info, null, null, envType, appVersion);
@@ -606,10 +618,10 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 	private void loadAuthUrl(EnvironmentType envType) {
 		switch (envType) {
 		case DEVELOPMENT:
-			mHtml5CheckOutService.setAuthUrl(STAG_WAG_URL);
+			mHtml5CheckOutService.setAuthUrl(System.getProperty("quickprint.dev.url", STAG_WAG_URL));
 			break;
 		case PRODUCTION:
-			mHtml5CheckOutService.setAuthUrl(PROD_WAG_URL);
+			mHtml5CheckOutService.setAuthUrl(System.getProperty("quickprint.prod.url", PROD_WAG_URL));
 			break;
 		}
 	}
@@ -622,7 +634,6 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 	 * @throws {@link WagCheckoutContextException}
 	 *             if the context is not initialized.
 	 */
-	@Override
 	public void deleteImages(ArrayList<File> files) throws WagCheckoutContextException {
 		synchronized (sSyncObj) {
 			if (mIsContextInitialized) {

@@ -2,6 +2,7 @@ package com.calberel.quickprint.sdk.html5;
 
 import android.location.Location;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.calberel.quickprint.sdk.CustomerInfo;
 import com.calberel.quickprint.sdk.RemoteCart;
@@ -10,7 +11,11 @@ import com.calberel.quickprint.sdk.core.WagCheckoutContextImpl;
 import com.calberel.quickprint.sdk.util.GlobalCache;
 
 import java.security.SignatureException;
+import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -99,7 +104,7 @@ public class HTML5CheckOutServiceImpl implements HTML5CheckOutService{
 		final StringBuilder atknInput = new StringBuilder().append(config.getAffiliateId()).append(PLUS).append("checkoutInfo");
 		// trim drops any trailing line break left by the Base64 encoding before the value goes
 		// into the JSON.
-		params.put(KEY_ATKN, HTML5CheckOutServiceImpl$EncryptionManager.calculateHMAC(atknInput.toString(), sEncriptionKey).trim());		
+		params.put(KEY_ATKN, EncryptionManager.calculateHMAC(atknInput.toString(), sEncriptionKey).trim());		
 		params.put(KEY_SEND, VALUE_SEND);
 		
 		String response = HttpPoster.getInstance().getCartPosterUrl(mWagAuthUrl, params.toString());
@@ -271,7 +276,7 @@ public class HTML5CheckOutServiceImpl implements HTML5CheckOutService{
 			params.put("images", jsonArray);
 		}
 		
-		HTML5CheckOutServiceImpl$CartPosterResponse response = HttpPoster.getInstance().getHtml5CheckoutResponse(localCart.mLandingUrl,params.toString());
+		CartPosterResponse response = HttpPoster.getInstance().getHtml5CheckoutResponse(localCart.mLandingUrl,params.toString());
 		
 		// Returns null when no response or body arrived; a server-side error still yields a cart
 		// with mErrorCode and mErrorMessage set.
@@ -302,4 +307,67 @@ public class HTML5CheckOutServiceImpl implements HTML5CheckOutService{
 		return wagRemoteCart;
 	}
 
+	/**
+	 * Holds the raw body and headers of a CartPoster reply; both fields are final and set only in the
+	 * constructor.
+	 */
+	public static class CartPosterResponse {
+	
+		/* Contains Response body */
+		final String mResponseBody;
+	
+		//List of headers associated with response
+		final List<String> mHeaders;
+	
+		public CartPosterResponse(String responseBody, List<String> headers) {
+			this.mResponseBody = responseBody;
+			// The header list is stored as given, so later changes by the caller are visible here.
+			this.mHeaders = headers;
+		}
+	
+		public String getResponseBody() {
+			return mResponseBody;
+		}
+	
+		public List<String> getHeaders() {
+			return mHeaders;
+		}
+	}
+
+	public static class EncryptionManager{
+
+		private static final String HMAC_SHA1_ALGORITHM = "HmacSHA1";
+
+		/**
+	     * Computes RFC 2104-compliant HMAC signature.
+	     * @param data The data to be signed.
+	     * @param key The signing key.
+	     * @return The Base64-encoded RFC 2104-compliant HMAC signature.
+	     * @throws java.security.SignatureException when signature generation fails
+	     */
+	    public static String calculateHMAC(String data, String key)
+	            throws java.security.SignatureException{
+        
+	        String result;
+	        try {
+	            // get an hmac_sha1 key from the raw key bytes
+	            SecretKeySpec signingKey = new SecretKeySpec(key.getBytes(), HMAC_SHA1_ALGORITHM);
+
+	            // get an hmac_sha1 Mac instance and initialize with the signing key
+	            Mac mac = Mac.getInstance(HMAC_SHA1_ALGORITHM);
+	            // An empty key makes SecretKeySpec throw, which surfaces here as a SignatureException.
+	            mac.init(signingKey);
+
+	            // compute the hmac on input data bytes
+	            byte[] rawHmac = mac.doFinal(data.getBytes());
+
+	            // base64-encode the hmac with default flags
+	            result = Base64.encodeToString(rawHmac, 0) ;
+
+	        } catch (Exception e) {
+	            throw new SignatureException("Failed to generate HMAC : " + e.getMessage());
+	        }
+	        return result;
+	    }
+	}
 }

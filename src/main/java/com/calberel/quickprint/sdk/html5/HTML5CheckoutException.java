@@ -1,13 +1,13 @@
 package com.calberel.quickprint.sdk.html5;
 
-import com.calberel.quickprint.sdk.connection.HttpPoster$HttpPosterException;
+import com.calberel.quickprint.sdk.connection.HttpPoster.HttpPosterException;
 
 /**
  * This exception class is used to capture the validation result based on Response received from CartPoster.
  * Looks for the errors specific to HTML5 calls
  *
  */
-public class HTML5CheckoutException extends HttpPoster$HttpPosterException {
+public class HTML5CheckoutException extends HttpPosterException {
 	
 	/**
 	 * Codes are SDK-local, not HTTP statuses, though some share the same values.

@@ -1,0 +1,305 @@
+package com.brivenix.scorefinger.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+
+import com.brivenix.scorefinger.BaseBallAction;
+import com.brivenix.scorefinger.BaseBallActionDetail;
+import com.brivenix.scorefinger.BaseBallGame;
+import com.brivenix.scorefinger.BaseBallGameController;
+import com.brivenix.scorefinger.BaseBallOffenseField;
+import com.brivenix.scorefinger.BaseBallPlayer;
+import com.brivenix.scorefinger.BaseBallTeam;
+import com.brivenix.scorefinger.BaseBallTeamLineup;
+import com.brivenix.scorefinger.R;
+import com.brivenix.scorefinger.StreamUtils;
+import com.brivenix.scorefinger.animpanel.BatterSprite;
+import com.brivenix.scorefinger.animpanel.FieldDiagram;
+import com.brivenix.scorefinger.animpanel.FielderSprite;
+import com.brivenix.scorefinger.animpanel.InplayPanel;
+import com.brivenix.scorefinger.animpanel.InplayView;
+import com.brivenix.scorefinger.schema.AppFiles;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Hashtable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The ball in play, play editing and the spray chart, opened with the extras the scorer sends
+ * (in-play: PLAYTYPE; edit plays: gameID) on a game in the scorer's state: Alpha bats against
+ * Bravo, each with nine in the lineup and a tenth player on the bench (Bravo's is the last made).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InPlayTest {
+	private BaseBallGameController ctrl;
+	private AppFiles files;
+	private BaseBallGame game;
+	private int alpha;
+	private int bravo;
+	private int bench;
+
+	@Before
+	public void startGame() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		ctrl = BaseBallGameController.init(RuntimeEnvironment.getApplication());
+		files = ctrl.getDbHelper();
+		alpha = team("Alpha");
+		bravo = team("Bravo");
+		game = new BaseBallGame("Opener", alpha, bravo, new Date(), 7, 3, 3, 4, 0L, "N");
+		files.insertGame(game);
+		for (int teamId : new int[] { alpha, bravo }) {
+			for (int pos = 1; pos <= 9; pos++) {
+				files.insertLineup(new BaseBallTeamLineup(teamId, game.getGameID(), player(teamId, pos), pos, pos, -1, "N"));
+			}
+		}
+		BaseBallGameController.startNewInnings(game.getGameID(), alpha, bravo, 1, 1);
+		ctrl.loadGame(game.getGameID());
+	}
+
+	@After
+	public void release() {
+		ctrl.release();
+	}
+
+	private int team(String name) {
+		BaseBallTeam team = new BaseBallTeam(name, name.substring(0, 3), -1);
+		files.insertTeam(team);
+		for (int pos = 1; pos <= 10; pos++) {
+			BaseBallPlayer p = new BaseBallPlayer(name, "No" + pos, String.valueOf(pos), -1, pos <= 9 ? pos : -1, team.getTeamID());
+			p.setFieldingPosition(pos <= 9 ? pos : 0);
+			files.insertPlayer(p);
+			bench = p.getPlayerID();
+		}
+		return team.getTeamID();
+	}
+
+	private int player(int teamId, int battingPos) {
+		return files.getPlayerAtBattingPos(teamId, battingPos).getPlayerID();
+	}
+
+	private BaseBallOffenseField bases() {
+		return ctrl.getOffenseFieldFor(null);
+	}
+
+	private int actionCount() {
+		int n = 0;
+		for (ArrayList<BaseBallAction> inning : files.getActionGroups(game.getGameID())) {
+			n += inning.size();
+		}
+		return n;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The in-play screen as the scorer's in-play button opens it. */
+	private static BaseBallInPlayActivity inPlay() {
+		Intent hit = new Intent(RuntimeEnvironment.getApplication(), BaseBallInPlayActivity.class).putExtra("PLAYTYPE", "HIT");
+		ActivityController<BaseBallInPlayActivity> screen = Robolectric.buildActivity(BaseBallInPlayActivity.class, hit).setup();
+		idle();
+		return screen.get();
+	}
+
+	private static InplayPanel panel(BaseBallInPlayActivity screen) {
+		return (InplayPanel) ((ViewGroup) screen.findViewById(R.id.inplaygraphlay)).getChildAt(0);
+	}
+
+	private static Object field(InplayPanel panel, String name) throws Exception {
+		Field f = InplayPanel.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(panel);
+	}
+
+	/** Where the runner's helmet is drawn on the panel. */
+	@SuppressWarnings("unchecked")
+	private static Point runner(InplayPanel panel, int playerId) throws Exception {
+		for (BatterSprite sprite : (ArrayList<BatterSprite>) field(panel, "batters")) {
+			if (sprite.getRowIndex() == playerId) {
+				return new Point(sprite.getX(), sprite.getY());
+			}
+		}
+		throw new AssertionError("no runner " + playerId);
+	}
+
+	private static void drag(InplayPanel panel, Point from, Point to) {
+		panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+		panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, to.x, to.y, 0));
+		panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, to.x, to.y, 0));
+		idle();
+	}
+
+	@Test
+	public void singleIsSavedOnceTheForcedRunnerMovesAndShowsOnTheSprayChart() throws Exception {
+		for (int i = 0; i < 4; i++) {
+			ctrl.recordWalk();
+		}
+		int runner = player(alpha, 1);
+		int batter = player(alpha, 2);
+		BaseBallInPlayActivity screen = inPlay();
+		// a hit first offers the time savers; this play is scored by hand
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		InplayPanel panel = panel(screen);
+		FieldDiagram diamond = (FieldDiagram) field(panel, "playField");
+
+		drag(panel, runner(panel, runner), diamond.getBase(2));
+		// the batter is forced to first and has not run yet
+		screen.findViewById(R.id.savebtn).performClick();
+		assertFalse(screen.isFinishing());
+		assertEquals("Forced plays for the player(s) circled above not completed", ShadowToast.getTextOfLatestToast());
+
+		drag(panel, runner(panel, batter), diamond.getBase(1));
+		// the ball lies at home plate until it is dragged to where it was hit
+		drag(panel, new Point(diamond.getHome()), new Point(diamond.getHome().x - 40, diamond.getBase(2).y));
+		assertEquals("INFIELD_MOVED", ctrl.getStateName(screen.playId));
+		screen.findViewById(R.id.savebtn).performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals(batter, bases().getFirstBasePlayerID());
+		assertEquals(runner, bases().getSecondBasePlayerID());
+		assertEquals(player(alpha, 3), bases().getHomeBasePlayerID());
+		BaseBallAction hit = files.getLastAction(game.getGameID());
+		assertEquals("HIT", hit.actionType);
+		assertNotEquals("", hit.actionDetailList.get(0).getBallPos());
+
+		Intent chart = new Intent(RuntimeEnvironment.getApplication(), BaseBallSprayChartActivity.class)
+				.putExtra("GAMEID", game.getGameID()).putExtra("TEAMID", alpha).putExtra("PLAYERID", batter);
+		BaseBallSprayChartActivity sprayChart = Robolectric.buildActivity(BaseBallSprayChartActivity.class, chart).setup().get();
+		idle();
+		InplayView view = (InplayView) ((ViewGroup) sprayChart.findViewById(R.id.spraychartgraphlay)).getChildAt(0);
+		assertEquals(1, view.getListOfActionList().size());
+		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
+	public void timeSaverAdvancesUndoRevertsAndCancelKeepsTheGame() {
+		int batter = player(alpha, 1);
+		BaseBallInPlayActivity screen = inPlay();
+		AlertDialog timeSaver = ShadowAlertDialog.getLatestAlertDialog();
+		timeSaver.findViewById(R.id.timesaver_1b).performClick();
+		idle();
+		assertEquals(1, ctrl.getOffenseFieldFor(screen.playId).getBaseOfPlayer(batter));
+
+		screen.findViewById(R.id.undolastbtn).performClick();
+		assertEquals(-1, ctrl.getOffenseFieldFor(screen.playId).getBaseOfPlayer(batter));
+		screen.findViewById(R.id.showplaysbtn).performClick();
+		assertEquals("No actions to show in this play!", ShadowToast.getTextOfLatestToast());
+
+		timeSaver.findViewById(R.id.timesaver_1b).performClick();
+		screen.findViewById(R.id.cancelbtn).performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals(batter, bases().getHomeBasePlayerID());
+		assertEquals(-1, bases().getFirstBasePlayerID());
+		assertEquals(0, actionCount());
+	}
+
+	@Test
+	public void advanceOnErrorIsChargedToTheFielderTapped() throws Exception {
+		int batter = player(alpha, 1);
+		int shortstop = player(bravo, 6);
+		BaseBallInPlayActivity screen = inPlay();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		screen.findViewById(R.id.haveError).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		InplayPanel panel = panel(screen);
+		drag(panel, runner(panel, batter), ((FieldDiagram) field(panel, "playField")).getBase(1));
+
+		// "On Error", then the fielder who made it
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		FielderSprite fielder = (FielderSprite) ((Hashtable<?, ?>) field(panel, "fielders")).get(shortstop);
+		Point at = new Point(fielder.getX(), fielder.getY());
+		drag(panel, at, at);
+		assertEquals(1, ctrl.getInPlaySummary(false).size());
+		assertTrue(ctrl.getInPlaySummary(false).get(0).endsWith("advanced on error of " + ctrl.getGame().getPlayer(shortstop).getDisplName()));
+
+		screen.findViewById(R.id.savebtn).performClick();
+		assertEquals(batter, bases().getFirstBasePlayerID());
+		BaseBallActionDetail onError = files.getLastAction(game.getGameID()).actionDetailList.get(0);
+		assertTrue(onError.actionDetailType, StreamUtils.errorTypes.contains(onError.actionDetailType));
+		assertEquals(shortstop, onError.defensePlayerID);
+	}
+
+	@Test
+	public void doublePlayShortcutPutsOutTheRunnerAndTheBatter() {
+		for (int i = 0; i < 4; i++) {
+			ctrl.recordWalk();
+		}
+		BaseBallInPlayActivity screen = inPlay();
+		AlertDialog timeSaver = ShadowAlertDialog.getLatestAlertDialog();
+		// 6-4-3: the shortstop fields the ball, throws to second and the second baseman to first
+		((GridView) timeSaver.findViewById(R.id.timesaver_shortcutgrid)).performItemClick(null, 0, 0);
+		idle();
+		assertEquals(2, ctrl.getScoreFor(screen.playId).getCurrOuts());
+
+		screen.findViewById(R.id.savebtn).performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals(2, ctrl.getScoreFor(null).getCurrOuts());
+		assertEquals(-1, bases().getFirstBasePlayerID());
+		assertEquals(player(alpha, 3), bases().getHomeBasePlayerID());
+	}
+
+	@Test
+	public void editPlaysListsByInningAndDeletesADefenseSubstitution() {
+		BaseBallPlayer rightFielder = ctrl.getGame().getPlayer(player(bravo, 9));
+		ctrl.changeDefender(9, rightFielder, ctrl.getGame().getPlayer(bench));
+		for (int i = 0; i < 4; i++) {
+			ctrl.recordWalk();
+		}
+		Intent edit = new Intent(RuntimeEnvironment.getApplication(), BaseBallEditPlaysActivity.class).putExtra("gameID", game.getGameID());
+		BaseBallEditPlaysActivity screen = Robolectric.buildActivity(BaseBallEditPlaysActivity.class, edit).setup().get();
+		idle();
+		ExpandableListView plays = (ExpandableListView) screen.findViewById(R.id.editplays_pbpexplist);
+		ExpandableListAdapter byInning = plays.getExpandableListAdapter();
+		// the first filter shows the substitutions only, the second every play of the inning
+		assertEquals(1, byInning.getGroupCount());
+		assertEquals(1, byInning.getChildrenCount(0));
+		Spinner filter = (Spinner) screen.findViewById(R.id.editplays_playselector);
+		filter.setSelection(1);
+		idle();
+		assertEquals(5, plays.getExpandableListAdapter().getChildrenCount(0));
+		filter.setSelection(0);
+		idle();
+
+		plays.expandGroup(0);
+		int row = plays.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+		plays.performItemClick(null, row, plays.getExpandableListAdapter().getChildId(0, 0));
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.viewplayactiondeletebtn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+
+		assertEquals("Deleted Substitution!", ShadowToast.getTextOfLatestToast());
+		assertEquals(rightFielder.getPlayerID(), ctrl.getDefenseFieldFor(null).getPlayerIDByFieldPos(9));
+		assertEquals(4, actionCount());
+		assertEquals(0, plays.getExpandableListAdapter().getGroupCount());
+		assertNotNull(ctrl.getLineupMgr(bravo).getLineupForPlayer(rightFielder.getPlayerID()));
+	}
+}

@@ -1,0 +1,358 @@
+package com.brivenix.scorefinger.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivenix.scorefinger.BaseBallGame;
+import com.brivenix.scorefinger.BaseBallGameController;
+import com.brivenix.scorefinger.BaseBallLeague;
+import com.brivenix.scorefinger.BaseBallPlayer;
+import com.brivenix.scorefinger.BaseBallTeam;
+import com.brivenix.scorefinger.BaseBallTeamLineup;
+import com.brivenix.scorefinger.R;
+import com.brivenix.scorefinger.StartApp;
+import com.brivenix.scorefinger.app.BaseBallApp;
+import com.brivenix.scorefinger.schema.AppFiles;
+import com.brivenix.scorefinger.web.WebApiClient;
+import com.brivenix.stubserver.ScoreFingerServer;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Leagues, game download and Follow Games, reached from the launcher, against the in-process
+ * server stand-in (stubs/server/java) that the scorefinger.baseurl property points the app at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeaguesTest {
+
+	private static HttpServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = ScoreFingerServer.start(0);
+		System.setProperty("scorefinger.baseurl", ScoreFingerServer.baseUrl(server));
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		System.clearProperty("scorefinger.baseurl");
+		server.stop(0);
+	}
+
+	@After
+	public void reset() {
+		BaseBallApp.active = false;
+		BaseBallApp.ready = false;
+		BaseBallApp.sessionToken = null;
+		BaseBallApp.serverUrl = null;
+		BaseBallApp.connected = null;
+		if (!BaseBallGameController.isUninitialized()) {
+			BaseBallGameController.getInstance().release();
+		}
+	}
+
+	private static AppFiles data() {
+		return BaseBallGameController.getInstance().getDbHelper();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the background work has answered. */
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+			idle();
+			Thread.sleep(25);
+		}
+		idle();
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static BaseBallMainActivity launcher() throws Exception {
+		return (BaseBallMainActivity) StartApp.launch().get();
+	}
+
+	private static void menu(BaseBallMainActivity main, int item) {
+		GridView grid = (GridView) main.findViewById(R.id.mainscrn_grid);
+		grid.performItemClick(grid.getChildAt(item), item, item);
+	}
+
+	/** Turns the server connection on in the settings; the sign-in stand-in then logs in. */
+	private static void signIn(BaseBallMainActivity main) throws Exception {
+		main.openPreferences();
+		BaseBallPreferencesActivity settings = Robolectric.buildActivity(BaseBallPreferencesActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		((CheckBoxPreference) settings.findPreference("publish_towebapp")).setChecked(true);
+		waitFor(() -> BaseBallApp.serverUrl != null);
+		assertTrue(BaseBallApp.hasActiveSession());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Activity> T open(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		T opened = Robolectric.buildActivity(screen, intent).setup().get();
+		idle();
+		return opened;
+	}
+
+	private static void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		idle();
+	}
+
+	private static AlertDialog dialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	private static String message() {
+		CharSequence message = shadowOf(dialog()).getMessage();
+		return message == null ? "" : message.toString();
+	}
+
+	private static void press(int button) {
+		dialog().getButton(button).performClick();
+		idle();
+	}
+
+	private static List<String> rows(ListView list) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts.addAll(StartApp.texts(list.getAdapter().getView(i, null, list)));
+		}
+		return texts;
+	}
+
+	private static void tap(ListView list, int position) {
+		list.performItemClick(null, position, list.getAdapter().getItemId(position));
+		idle();
+	}
+
+	private static BaseBallLeague league(String name) {
+		for (BaseBallLeague league : data().getLeagues()) {
+			if (league.getLgNm().equals(name)) {
+				return league;
+			}
+		}
+		return null;
+	}
+
+	private static BaseBallLeagueMgmtActivity saveLeague(BaseBallLeagueList list, String name, String desc) {
+		click(list, R.id.add);
+		BaseBallLeagueMgmtActivity mgmt = open(list, BaseBallLeagueMgmtActivity.class);
+		((TextView) mgmt.findViewById(R.id.leaguemanagement_txtLeagueName)).setText(name);
+		((TextView) mgmt.findViewById(R.id.leaguemanagement_txtDesc)).setText(desc);
+		click(mgmt, R.id.leaguemanagement_buttonSave);
+		return mgmt;
+	}
+
+	private static int team(String name, int players) {
+		BaseBallTeam team = new BaseBallTeam(name, name.toUpperCase(), -1);
+		data().insertTeam(team);
+		for (int pos = 1; pos <= players; pos++) {
+			BaseBallPlayer p = new BaseBallPlayer(name, "No" + pos, String.valueOf(pos), -1, pos, team.getTeamID());
+			p.setFieldingPosition(pos);
+			data().insertPlayer(p);
+		}
+		return team.getTeamID();
+	}
+
+	@Test
+	public void leaguesAreCreatedAndEditedAndOneWithGamesCannotBeDeleted() throws Exception {
+		BaseBallMainActivity main = launcher();
+		menu(main, 3);
+		ActivityController<BaseBallLeagueList> controller = Robolectric.buildActivity(BaseBallLeagueList.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		BaseBallLeagueList list = controller.get();
+
+		controller.pause();
+		BaseBallLeagueMgmtActivity created = saveLeague(list, "Metro League", "Friday nights");
+		assertTrue(created.isFinishing());
+		saveLeague(list, "Spare League", "");
+		controller.resume();
+		idle();
+		BaseBallLeague metro = league("METRO LEAGUE");
+		assertEquals(shadowOf(created).getResultIntent().getIntExtra("LEAGUEID", 0), metro.getLgID());
+		assertTrue(rows(list.getListView()).contains("METRO LEAGUE"));
+
+		// A tap opens the league for editing; the save updates the stored league.
+		tap(list.getListView(), 0);
+		BaseBallLeagueMgmtActivity edit = open(list, BaseBallLeagueMgmtActivity.class);
+		assertEquals("METRO LEAGUE", ((TextView) edit.findViewById(R.id.leaguemanagement_txtLeagueName)).getText().toString());
+		((TextView) edit.findViewById(R.id.leaguemanagement_txtCity)).setText("Seattle");
+		click(edit, R.id.leaguemanagement_buttonSave);
+		assertEquals("SEATTLE", data().getLeague(metro.getLgID(), -1).getCity());
+
+		// A game in the league blocks its deletion; a league without games is deleted once confirmed.
+		BaseBallGame game = new BaseBallGame("Opener", team("Cubs", 9), team("Sox", 9), new Date(), 2, 3, 3, 4, 0L, "Y");
+		game.setLgID(metro.getLgID());
+		data().insertGame(game);
+		tap(list.getListView(), 0);
+		click(open(list, BaseBallLeagueMgmtActivity.class), R.id.leaguemanagement_buttonDelete);
+		assertEquals("Games exist for this league, please delete the games first.", message());
+		assertNotNull(data().getLeague(metro.getLgID(), -1));
+
+		int spare = league("SPARE LEAGUE").getLgID();
+		tap(list.getListView(), 1);
+		BaseBallLeagueMgmtActivity delete = open(list, BaseBallLeagueMgmtActivity.class);
+		click(delete, R.id.leaguemanagement_buttonDelete);
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertNull(data().getLeague(spare, -1));
+		assertTrue(delete.isFinishing());
+	}
+
+	@Test
+	public void aLeagueIsUploadedOncePremiumIsOpenAndFoundAndDownloadedFromTheServer() throws Exception {
+		BaseBallMainActivity main = launcher();
+		signIn(main);
+		data().insertLeague(new BaseBallLeague("CITY LEAGUE", "Sundays", "WA", "TACOMA", -1, -1, "Y"));
+		menu(main, 3);
+		BaseBallLeagueList list = open(main, BaseBallLeagueList.class);
+		tap(list.getListView(), 0);
+		BaseBallLeagueMgmtActivity mgmt = open(list, BaseBallLeagueMgmtActivity.class);
+
+		// Not premium, and not installed from the Play Store: the upload is refused.
+		click(mgmt, R.id.leaguemanagement_buttonUpload);
+		assertTrue(message().contains("premium"));
+		assertEquals(-1, league("CITY LEAGUE").getWebLgID());
+
+		BaseBallApp.connected = true;
+		click(mgmt, R.id.leaguemanagement_buttonUpload);
+		waitFor(() -> league("CITY LEAGUE").getWebLgID() > 0);
+		int webId = league("CITY LEAGUE").getWebLgID();
+
+		// Gone from the device, the league is found on the server by name and downloaded again.
+		data().deleteLeague(league("CITY LEAGUE").getLgID());
+		click(list, R.id.download);
+		((TextView) dialog().findViewById(R.id.leaguename)).setText("city");
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> list.leagueDialog != null);
+		ListView found = (ListView) list.leagueDialog.findViewById(R.id.list);
+		assertTrue(rows(found).contains("CITY LEAGUE"));
+		tap(found, 0);
+		assertTrue(message().startsWith("Would you like to download the league CITY LEAGUE"));
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(webId, data().getLeague(-1, webId).getWebLgID());
+		assertTrue(rows(list.getListView()).contains("CITY LEAGUE"));
+	}
+
+	@Test
+	public void followGamesFindsATeamOnTheServerAndFollowsIt() throws Exception {
+		BaseBallMainActivity main = launcher();
+		signIn(main);
+		// Another user's team on the server.
+		String token = BaseBallApp.sessionToken;
+		BaseBallApp.sessionToken = "777.other";
+		WebApiClient other = new WebApiClient();
+		assertEquals("SUCCESS", other.syncTeam(new BaseBallTeam("Tacoma Rainiers", "RAINIERS", 900)).get("STATUS"));
+		other.close();
+		BaseBallApp.sessionToken = token;
+
+		menu(main, 4);
+		BaseBallTrackerMainTab tabs = open(main, BaseBallTrackerMainTab.class);
+		tabs.getTabHost().setCurrentTab(1);
+		idle();
+		BaseBallTrackerTeamList teams = (BaseBallTrackerTeamList) tabs.getCurrentActivity();
+		((TextView) teams.findViewById(R.id.trackteams_txtFindTeam)).setText("rain");
+		click(teams, R.id.trackteams_buttonFind);
+		BaseBallTrackerSearchTeam search = open(teams, BaseBallTrackerSearchTeam.class);
+		waitFor(() -> search.getListAdapter().getCount() == 1);
+		assertTrue(rows(search.getListView()).contains("RAINIERS, Tacoma Rainiers"));
+
+		tap(search.getListView(), 0);
+		waitFor(() -> message().startsWith("Team added to favorites"));
+		teams.loadTeams();
+		waitFor(() -> teams.getListAdapter().getCount() == 1);
+		assertTrue(rows(teams.getListView()).contains("RAINIERS, Tacoma Rainiers"));
+	}
+
+	@Test
+	public void anUploadedGameIsDownloadedWithItsTeamsIntoTheLocalDatabase() throws Exception {
+		BaseBallMainActivity main = launcher();
+		signIn(main);
+		// A game scored on this device and uploaded by the app's web client.
+		BaseBallLeague league = new BaseBallLeague("PARK LEAGUE", "", "", "", -1, -1, "Y");
+		data().insertLeague(league);
+		int cubs = team("Cubs", 9);
+		int sox = team("Sox", 9);
+		BaseBallGame game = new BaseBallGame("Opener", cubs, sox, new Date(), 2, 3, 3, 4, 0L, "Y");
+		game.setLgID(league.getLgID());
+		data().insertGame(game);
+		for (int teamId : new int[] { cubs, sox }) {
+			for (int pos = 1; pos <= 9; pos++) {
+				data().insertLineup(new BaseBallTeamLineup(teamId, game.getGameID(),
+						data().getPlayerAtBattingPos(teamId, pos).getPlayerID(), pos, pos, -1, "N"));
+			}
+		}
+		BaseBallGameController.startNewInnings(game.getGameID(), cubs, sox, 1, 1);
+		BaseBallGameController ctrl = BaseBallGameController.getInstance();
+		ctrl.loadGame(game.getGameID());
+		ctrl.recordStrike("KS");
+		ctrl.recordWalk();
+		WebApiClient client = new WebApiClient();
+		// As the scorer's upload does, the league goes to the server first.
+		league.setWebLgID(Integer.parseInt(client.syncLeague(league).get("WEBLEAGUEID")));
+		data().updateLeague(league);
+		assertEquals("SUCCESS", client.uploadGame(ctrl.createGameTransferWrapper(game.getGameID(), main)).get("STATUS"));
+		client.close();
+		int teamsBefore = data().getTeams(-1).size();
+
+		menu(main, 0);
+		BaseBallGameList games = open(main, BaseBallGameList.class);
+		click(games, R.id.gamelist_download);
+		assertTrue(message().contains("premium"));
+		assertNull(shadowOf(games).getNextStartedActivity());
+
+		BaseBallApp.connected = true;
+		click(games, R.id.gamelist_download);
+		BaseBallDownloadGameList download = open(games, BaseBallDownloadGameList.class);
+		waitFor(() -> download.getListAdapter().getCount() == 1);
+		assertTrue(rows(download.getListView()).contains("CUBS"));
+
+		tap(download.getListView(), 0);
+		assertTrue(message().startsWith("Download this game"));
+		press(DialogInterface.BUTTON_POSITIVE);
+		// Both teams are new to the device by their server id, so each is created once confirmed.
+		waitFor(() -> message().contains("new Team 'CUBS'"));
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(message().contains("new Team 'SOX'"));
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(message().startsWith("Game downloaded."));
+
+		assertEquals(teamsBefore + 2, data().getTeams(-1).size());
+		BaseBallGame copy = data().getGame(game.getGameID() + 1);
+		assertNotNull(copy);
+		assertEquals("CUBS", copy.getTeam1().getTeamShortName());
+		assertTrue(copy.getTeam1ID() != cubs && copy.getTeam2ID() != sox);
+		assertEquals(league.getLgID(), copy.getLgID());
+		assertEquals(9, data().getPlayers(copy.getTeam1ID(), "R").size());
+	}
+}

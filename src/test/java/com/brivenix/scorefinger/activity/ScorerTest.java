@@ -1,0 +1,233 @@
+package com.brivenix.scorefinger.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivenix.scorefinger.AppUtils;
+import com.brivenix.scorefinger.BaseBallGameController;
+import com.brivenix.scorefinger.BaseBallOffenseField;
+import com.brivenix.scorefinger.BaseBallPlayer;
+import com.brivenix.scorefinger.BaseBallScore;
+import com.brivenix.scorefinger.R;
+import com.brivenix.scorefinger.StartApp;
+import com.brivenix.scorefinger.animpanel.AnimPanel;
+import com.brivenix.scorefinger.animpanel.FieldDiagram;
+import com.brivenix.scorefinger.app.BaseBallApp;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The scorer, reached from the launcher's Trial Game item: pitches, undo, the action menu, the
+ * field panel, the end of the game and the premium gate of the upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScorerTest {
+
+	@After
+	public void reset() {
+		BaseBallApp.connected = null;
+		if (!BaseBallGameController.isUninitialized()) {
+			BaseBallGameController.getInstance().release();
+		}
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static BaseBallScore score() {
+		return BaseBallGameController.getInstance().getScoreFor(null);
+	}
+
+	private static BaseBallOffenseField offense() {
+		return BaseBallGameController.getInstance().getOffenseFieldFor(null);
+	}
+
+	/** The launcher, its Trial Game item, and the scorer it opens for the trial game. */
+	private static BaseBallGameScorerActivity trialScorer() throws Exception {
+		BaseBallMainActivity main = (BaseBallMainActivity) StartApp.launch().get();
+		GridView menu = (GridView) main.findViewById(R.id.mainscrn_grid);
+		menu.performItemClick(menu.getChildAt(5), 5, 5);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(BaseBallGameScorerActivity.class.getName(), intent.getComponent().getClassName());
+		BaseBallGameScorerActivity scorer = Robolectric.buildActivity(BaseBallGameScorerActivity.class, intent)
+				.setup().get();
+		idle();
+		return scorer;
+	}
+
+	private static void click(BaseBallGameScorerActivity scorer, int id) {
+		scorer.findViewById(id).performClick();
+		idle();
+	}
+
+	private static String text(BaseBallGameScorerActivity scorer, int id) {
+		return ((TextView) scorer.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the action menu and picks one of its items. */
+	private static void action(BaseBallGameScorerActivity scorer, int item) {
+		click(scorer, R.id.gamescorer_hrbtn);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		idle();
+	}
+
+	private static void press(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		idle();
+	}
+
+	private static FieldDiagram field(BaseBallGameScorerActivity scorer) {
+		return ReflectionHelpers.getField(scorer.scoreGraphView, "fieldDiagram");
+	}
+
+	/** A finger put down at one point of the field panel and lifted at another. */
+	private static void drag(AnimPanel panel, Point from, Point to) {
+		long t = SystemClock.uptimeMillis();
+		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, to.x, to.y, 0));
+		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, to.x, to.y, 0));
+		idle();
+	}
+
+	private static void tap(AnimPanel panel, Point at) {
+		long t = SystemClock.uptimeMillis();
+		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+		panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at.x, at.y, 0));
+		idle();
+	}
+
+	@Test
+	public void ballsWalkTheBatterStrikesStrikeHimOutAndUndoTakesTheLastPitchBack() throws Exception {
+		BaseBallGameScorerActivity scorer = trialScorer();
+		assertNotNull("the field panel was drawn", field(scorer));
+		int batter = offense().getHomeBasePlayerID();
+		for (int ball = 1; ball <= 3; ball++) {
+			click(scorer, R.id.ballbtn);
+			assertEquals(ball, score().getCurrBalls());
+			assertEquals(String.valueOf(ball), text(scorer, R.id.gamescorer_txtViewBallsVal));
+		}
+		click(scorer, R.id.ballbtn);
+		assertEquals(batter, offense().getPlayerIDForBaseNum(1));
+		assertEquals(0, score().getCurrBalls());
+		assertEquals("0", text(scorer, R.id.gamescorer_txtViewBallsVal));
+
+		int next = offense().getHomeBasePlayerID();
+		assertNotEquals(batter, next);
+		click(scorer, R.id.strikebtn);
+		click(scorer, R.id.strikebtn);
+		assertEquals("2", text(scorer, R.id.gamescorer_txtViewStrikeVal));
+		// on the last strike the strike button gives way to looking / swinging
+		assertEquals(View.GONE, scorer.findViewById(R.id.strikebtn).getVisibility());
+		click(scorer, R.id.strikelookingbtn);
+		assertEquals(1, score().getCurrOuts());
+		assertEquals("1", text(scorer, R.id.gamescorer_outval));
+		assertEquals("0", text(scorer, R.id.gamescorer_txtViewStrikeVal));
+		assertNotEquals(next, offense().getHomeBasePlayerID());
+
+		click(scorer, R.id.gamescorer_undobtn);
+		assertEquals(0, score().getCurrOuts());
+		assertEquals(2, score().getCurrStrikes());
+		assertEquals(next, offense().getHomeBasePlayerID());
+		assertEquals("0", text(scorer, R.id.gamescorer_outval));
+	}
+
+	@Test
+	public void hitByPitchFromTheActionMenuAndARunnerDraggedToSecondSteals() throws Exception {
+		BaseBallGameScorerActivity scorer = trialScorer();
+		int batter = offense().getHomeBasePlayerID();
+		action(scorer, 1);
+		assertEquals(batter, offense().getPlayerIDForBaseNum(1));
+
+		FieldDiagram field = field(scorer);
+		drag(scorer.scoreGraphView, field.getBase(1), field.getBase(2));
+		assertEquals(batter, offense().getPlayerIDForBaseNum(2));
+		assertEquals(-1, offense().getPlayerIDForBaseNum(1));
+		assertEquals("Base Stolen!!!!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void tappingTheBatterOffersTheRosterAndAPickSubstitutesHim() throws Exception {
+		BaseBallGameScorerActivity scorer = trialScorer();
+		int batter = offense().getHomeBasePlayerID();
+		tap(scorer.scoreGraphView, field(scorer).getBase(0));
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		ListView roster = (ListView) dialog.findViewById(R.id.list);
+		int pick = -1;
+		for (int i = 0; i < roster.getAdapter().getCount() && pick < 0; i++) {
+			BaseBallPlayer player = (BaseBallPlayer) roster.getAdapter().getItem(i);
+			if (player.getPlayerID() > 0 && player.getPlayerID() != batter) {
+				pick = i;
+			}
+		}
+		BaseBallPlayer substitute = (BaseBallPlayer) roster.getAdapter().getItem(pick);
+		shadowOf(roster).performItemClick(pick);
+		idle();
+		assertEquals(substitute.getPlayerID(), offense().getHomeBasePlayerID());
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void endingTheGameShowsTheRecapAndClosesTheWaitBox() throws Exception {
+		BaseBallGameScorerActivity scorer = trialScorer();
+		click(scorer, R.id.ballbtn);
+		action(scorer, 11);
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(BaseBallGameController.getInstance().getGame().isGameOver());
+		assertEquals(View.VISIBLE, scorer.findViewById(R.id.uploadBtn).getVisibility());
+		assertEquals(View.GONE, scorer.findViewById(R.id.ballbtn).getVisibility());
+
+		// the recap button sits on the mound once the game is over
+		FieldDiagram field = field(scorer);
+		Point mound = field.getPitcherMound();
+		tap(scorer.scoreGraphView, new Point(mound.x + 10, mound.y));
+		assertEquals(View.VISIBLE, scorer.findViewById(R.id.papergamerecap).getVisibility());
+		assertEquals(View.VISIBLE, scorer.findViewById(R.id.shareRecapBtn).getVisibility());
+		assertTrue(new File(AppUtils.getExportDirectory(scorer), scorer.recapFileName).length() > 0);
+		assertFalse(scorer.progressDialog.isShowing());
+	}
+
+	@Test
+	public void uploadIsRefusedUntilPremiumIsPaid() throws Exception {
+		BaseBallGameScorerActivity scorer = trialScorer();
+		action(scorer, 15);
+		assertEquals("This is a premium in-app subscription feature.\n\n"
+				+ "Currently we do not support in-app subscription feature in Amazon",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		scorer.getPackageManager().setInstallerPackageName(scorer.getPackageName(), "com.android.vending");
+		action(scorer, 15);
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(BaseBallIAPActivity.class.getName(),
+				shadowOf(scorer).getNextStartedActivity().getComponent().getClassName());
+
+		BaseBallApp.connected = true;
+		action(scorer, 15);
+		assertEquals("Cannot upload trial game.", ShadowToast.getTextOfLatestToast());
+	}
+}
