@@ -4297,9 +4297,10 @@ public class BaseBallGameController
 	}
 	
 	public boolean canAddPlayer(UUID methodCallerUUID) {
-		// A player may be added only while there is no state or the state label is HIT, and no
-		// primary play, secondary play or forced player is pending for the caller.
-		if((this.gameState==null || gameState.label.equals("HIT")) && !this.isSecondaryPlayNext(methodCallerUUID) && this.getForcedPlayers(methodCallerUUID).isEmpty() && !this.isPrimaryPlayNext(methodCallerUUID)) {
+		// True while there is no state or the state label is HIT, a forced player still has to be
+		// moved and no primary or secondary play is pending for the caller; the in-play screen
+		// saves only when this is false.
+		if((this.gameState==null || gameState.label.equals("HIT")) && !this.isSecondaryPlayNext(methodCallerUUID) && !this.getForcedPlayers(methodCallerUUID).isEmpty() && !this.isPrimaryPlayNext(methodCallerUUID)) {
 			return true;
 		}else {
 			return false;

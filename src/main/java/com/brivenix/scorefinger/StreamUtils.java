@@ -143,7 +143,7 @@ public class StreamUtils {
 
 	/** Text for action and detail codes, read as "player text". */
 	public static final Hashtable<String, String> actionTypeNames = table(
-			"B", "ball", "BBA", "walked", "IBB", "intentional walk", "IBBBA", "walked intentionally",
+			"B", "ball", "S", "strike", "BBA", "walked", "IBB", "intentional walk", "IBBBA", "walked intentionally",
 			"FS", "first pitch strike", "F", "foul", "FOULSTRIKE", "foul strike", "KL", "Struck Out Looking",
 			"KS", "Struck Out Swinging", "STRIKEOUT", "struck out", "KF", "kicked foul", "KFO", "Fouled Out",
 			"UTS", "uncaught third strike", "HITBYPITCH", "hit by pitch", "HITBYPITCHBATTERADVANCE", "hit by pitch",

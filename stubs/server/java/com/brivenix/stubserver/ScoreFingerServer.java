@@ -51,7 +51,7 @@ import java.util.UUID;
  * Requests post dates as MM/dd/yyyy; lists, games and scores are answered with MMM dd, yyyy.
  *
  * Start by hand: mvn -q test-compile exec:java -Dexec.classpathScope=test
- * -Dexec.mainClass=com.brivenix.stubserver.ScoreFingerServer -Dexec.args=8080
+ * -Dexec.mainClass=com.brivenix.stubserver.ScoreFingerServer -Dexec.arguments=8080
  */
 public class ScoreFingerServer {
 
@@ -386,13 +386,17 @@ public class ScoreFingerServer {
 		JsonObject gameTeams = gameData.getAsJsonObject("teams");
 		int[] webTeams = new int[2];
 		for (int side = 0; side < 2; side++) {
-			JsonObject team = gameTeams.getAsJsonObject(String.valueOf(num(gameData, side == 0 ? "team1ID" : "team2ID", -1)));
-			webTeams[side] = team == null ? -1 : saveTeam(sess, team).webId;
+			int localTeam = num(gameData, side == 0 ? "team1ID" : "team2ID", -1);
+			JsonObject team = gameTeams.getAsJsonObject(String.valueOf(localTeam));
+			Integer known = teamKeys.get(sess.device + "/" + localTeam);
+			webTeams[side] = known != null ? known : team == null ? -1 : saveTeam(sess, team).webId;
 		}
 		game.webTm1ID = webTeams[0];
 		game.webTm2ID = webTeams[1];
 		if (transfer.has("leagueData") && transfer.get("leagueData").isJsonObject()) {
-			game.webLgID = saveLeague(sess, transfer.getAsJsonObject("leagueData")).webId;
+			JsonObject league = transfer.getAsJsonObject("leagueData");
+			Integer known = leagues.containsKey(num(league, "webLgID", -1)) ? Integer.valueOf(num(league, "webLgID", -1)) : leagueKeys.get(sess.device + "/" + num(league, "lgID", -1));
+			game.webLgID = known != null ? known : saveLeague(sess, league).webId;
 		}
 		if (transfer.has("scoreSummaryData") && transfer.get("scoreSummaryData").isJsonObject()) {
 			game.summary = transfer.getAsJsonObject("scoreSummaryData");
@@ -515,8 +519,9 @@ public class ScoreFingerServer {
 	private JsonObject details(Game game, String role) {
 		JsonObject data = game.data;
 		JsonObject gameTeams = data.has("teams") ? data.getAsJsonObject("teams") : new JsonObject();
-		JsonObject team1 = gameTeams.getAsJsonObject(String.valueOf(num(data, "team1ID", -1)));
-		JsonObject team2 = gameTeams.getAsJsonObject(String.valueOf(num(data, "team2ID", -1)));
+		// The teams as the server knows them, else as the game carries them.
+		JsonObject team1 = teams.containsKey(game.webTm1ID) ? teams.get(game.webTm1ID).data : gameTeams.getAsJsonObject(String.valueOf(num(data, "team1ID", -1)));
+		JsonObject team2 = teams.containsKey(game.webTm2ID) ? teams.get(game.webTm2ID).data : gameTeams.getAsJsonObject(String.valueOf(num(data, "team2ID", -1)));
 		JsonObject score = score(game, 0);
 		JsonObject row = new JsonObject();
 		row.addProperty("gmId", game.localId);

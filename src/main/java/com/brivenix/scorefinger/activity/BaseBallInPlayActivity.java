@@ -196,7 +196,7 @@ public class BaseBallInPlayActivity extends Activity {
 		case R.id.savebtn:
 		{			
 			//check if all forced plays are done
-			if (BaseBallGameController.getInstance().canAddPlayer(playId))
+			if (!BaseBallGameController.getInstance().canAddPlayer(playId))
 			{
 				inPlayView.saveState();
 				finish();

@@ -958,7 +958,7 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 		BaseBallGame game = BaseBallGameController
 				.init(BaseBallPlayerStatAllActivity.this).getDbHelper()
 				.getGame(gameID);
-		// The stat flag is reset before the win/loss/save change is stored; saveGame below
+		// The stat flag is reset before the win/loss/save change is stored; updateGame below
 		// persists it along with the change.
 		game.setStatFlag(0);
 

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import com.brivenix.scorefinger.R;
-
 /**
  * A grid tap either clears the sticker or sets it, using the position currently chosen in the
  * spinner.
@@ -23,7 +21,7 @@ class PicSpinnerSelectListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 
 		// item id that clears the sticker
-		if (id == R.drawable.nosticker) {
+		if (id == 2130837652L) {
 			card.stickerResId = 0;
 		} else {
 			card.stickerPosition = (String) spinner.getSelectedItem();

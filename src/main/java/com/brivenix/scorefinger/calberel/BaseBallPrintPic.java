@@ -69,6 +69,7 @@ public class BaseBallPrintPic extends Activity {
         titleView = (TextView) findViewById( R.id.texttitle );
         webView = (WebView) findViewById(R.id.wvwebcontainer);
         cancelButton = (Button) findViewById(R.id.btnCancel);
+        nextButton = (Button) findViewById(R.id.btnNext);
 
         picFile = getIntent().getStringExtra("picFile");
         // Without a picture path there is nothing to upload, so the screen closes.
@@ -101,13 +102,12 @@ public class BaseBallPrintPic extends Activity {
      * both buttons.
      */
     void updateButtons(String paramString) {
-        // The layout has no next button.
         if (paramString.equalsIgnoreCase("true")) {
-            if (this.nextButton != null) this.nextButton.setVisibility(View.INVISIBLE);
+            this.nextButton.setVisibility(View.INVISIBLE);
             this.cancelButton.setVisibility(View.VISIBLE);
         } else {
             this.cancelButton.setVisibility(View.GONE);
-            if (this.nextButton != null) this.nextButton.setVisibility(View.GONE);
+            this.nextButton.setVisibility(View.GONE);
         }
     }
 

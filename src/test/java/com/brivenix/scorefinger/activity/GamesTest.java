@@ -181,6 +181,26 @@ public class GamesTest {
 	}
 
 	@Test
+	public void theLeagueFilterAndTheCompletedOnlyViewNarrowTheList() throws Exception {
+		ActivityController<BaseBallGameList> list = gameList(true);
+		int fall = (int) data().insertLeague(new BaseBallLeague("Fall", "", "", "", -1, -1, ""));
+		BaseBallGame done = new BaseBallGame("", har, cot, new Date(), 6, 3, 3, 4, 0L, "Y");
+		done.setLgID(fall);
+		done.setGameOver(true);
+		done.setGmSt(1);
+		data().insertGame(done);
+		choose((Spinner) list.get().findViewById(R.id.spinnerleague), 1);
+		assertEquals(leagueId, list.get().leagueID);
+		assertEquals(1, list.get().getListView().getAdapter().getCount());
+
+		BaseBallGameList completed = Robolectric.buildActivity(BaseBallGameList.class, new Intent()
+				.putExtra("teamID", cot).putExtra("displayCompletedGamesOnly", true)).setup().get();
+		assertEquals(done.getGameID(), completed.getListView().getAdapter().getItemId(0));
+		assertEquals(1, completed.getListView().getAdapter().getCount());
+		assertEquals(android.view.View.GONE, completed.findViewById(R.id.gamelist_buttonslayout).getVisibility());
+	}
+
+	@Test
 	public void theSameTeamOnBothSidesIsRefused() throws Exception {
 		BaseBallGameMgmtActivity mgmt = newGame(gameList(false), cot, cot);
 		choose(mgmt, R.id.spinnerinning, "7");

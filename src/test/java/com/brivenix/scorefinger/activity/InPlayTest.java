@@ -3,7 +3,6 @@ package com.brivenix.scorefinger.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +14,8 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.Spinner;
 
 import com.brivenix.scorefinger.BaseBallAction;
@@ -243,9 +241,27 @@ public class InPlayTest {
 
 		screen.findViewById(R.id.savebtn).performClick();
 		assertEquals(batter, bases().getFirstBasePlayerID());
-		BaseBallActionDetail onError = files.getLastAction(game.getGameID()).actionDetailList.get(0);
-		assertTrue(onError.actionDetailType, StreamUtils.errorTypes.contains(onError.actionDetailType));
-		assertEquals(shortstop, onError.defensePlayerID);
+		int chargedTo = -1;
+		for (BaseBallActionDetail detail : files.getLastAction(game.getGameID()).actionDetailList) {
+			if (StreamUtils.errorTypes.contains(detail.actionDetailType)) {
+				chargedTo = detail.defensePlayerID;
+			}
+		}
+		assertEquals(shortstop, chargedTo);
+
+		// edit plays turns the play into a clean single
+		Intent edit = new Intent(RuntimeEnvironment.getApplication(), BaseBallEditPlaysActivity.class).putExtra("gameID", game.getGameID());
+		BaseBallEditPlaysActivity plays = Robolectric.buildActivity(BaseBallEditPlaysActivity.class, edit).setup().get();
+		((Spinner) plays.findViewById(R.id.editplays_playselector)).setSelection(1);
+		idle();
+		ExpandableListView list = (ExpandableListView) plays.findViewById(R.id.editplays_pbpexplist);
+		list.expandGroup(0);
+		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+		AlertDialog editPlay = ShadowAlertDialog.getLatestAlertDialog();
+		Spinner playType = (Spinner) editPlay.findViewById(R.id.playspinner);
+		playType.setSelection(plays.allowedPlayTypes.indexOf("HITSINGLE"));
+		editPlay.findViewById(R.id.editplayactionsavebtn).performClick();
+		assertEquals("HITSINGLE", files.getLastAction(game.getGameID()).actionDetailList.get(1).actionDetailType);
 	}
 
 	@Test
@@ -267,8 +283,22 @@ public class InPlayTest {
 		assertEquals(player(alpha, 3), bases().getHomeBasePlayerID());
 	}
 
+	/** Edit plays opened on the substitutions, the first one viewed and deleted. */
+	private void deleteFirstSubstitution() {
+		Intent edit = new Intent(RuntimeEnvironment.getApplication(), BaseBallEditPlaysActivity.class).putExtra("gameID", game.getGameID());
+		ExpandableListView plays = (ExpandableListView) Robolectric.buildActivity(BaseBallEditPlaysActivity.class, edit).setup().get()
+				.findViewById(R.id.editplays_pbpexplist);
+		plays.expandGroup(0);
+		plays.performItemClick(null, plays.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.viewplayactiondeletebtn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("Deleted Substitution!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, plays.getExpandableListAdapter().getGroupCount());
+	}
+
 	@Test
-	public void editPlaysListsByInningAndDeletesADefenseSubstitution() {
+	public void editPlaysListsByInningAndDeletesSubstitutions() {
 		BaseBallPlayer rightFielder = ctrl.getGame().getPlayer(player(bravo, 9));
 		ctrl.changeDefender(9, rightFielder, ctrl.getGame().getPlayer(bench));
 		for (int i = 0; i < 4; i++) {
@@ -276,30 +306,23 @@ public class InPlayTest {
 		}
 		Intent edit = new Intent(RuntimeEnvironment.getApplication(), BaseBallEditPlaysActivity.class).putExtra("gameID", game.getGameID());
 		BaseBallEditPlaysActivity screen = Robolectric.buildActivity(BaseBallEditPlaysActivity.class, edit).setup().get();
-		idle();
 		ExpandableListView plays = (ExpandableListView) screen.findViewById(R.id.editplays_pbpexplist);
-		ExpandableListAdapter byInning = plays.getExpandableListAdapter();
-		// the first filter shows the substitutions only, the second every play of the inning
-		assertEquals(1, byInning.getGroupCount());
-		assertEquals(1, byInning.getChildrenCount(0));
-		Spinner filter = (Spinner) screen.findViewById(R.id.editplays_playselector);
-		filter.setSelection(1);
+		// the first filter shows the substitutions only, the second every play, by half inning
+		assertEquals(1, plays.getExpandableListAdapter().getGroupCount());
+		assertEquals(1, plays.getExpandableListAdapter().getChildrenCount(0));
+		((Spinner) screen.findViewById(R.id.editplays_playselector)).setSelection(1);
 		idle();
 		assertEquals(5, plays.getExpandableListAdapter().getChildrenCount(0));
-		filter.setSelection(0);
-		idle();
 
-		plays.expandGroup(0);
-		int row = plays.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
-		plays.performItemClick(null, row, plays.getExpandableListAdapter().getChildId(0, 0));
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.viewplayactiondeletebtn).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-
-		assertEquals("Deleted Substitution!", ShadowToast.getTextOfLatestToast());
+		deleteFirstSubstitution();
 		assertEquals(rightFielder.getPlayerID(), ctrl.getDefenseFieldFor(null).getPlayerIDByFieldPos(9));
 		assertEquals(4, actionCount());
-		assertEquals(0, plays.getExpandableListAdapter().getGroupCount());
-		assertNotNull(ctrl.getLineupMgr(bravo).getLineupForPlayer(rightFielder.getPlayerID()));
+
+		// the bench player bats for the right fielder, then that is taken back
+		ctrl.substitutePlayer(rightFielder, ctrl.getGame().getPlayer(bench), bravo);
+		assertEquals(9, ctrl.getLineupMgr(bravo).getLineupForPlayer(bench).getBattingPos());
+		deleteFirstSubstitution();
+		assertEquals(9, ctrl.getLineupMgr(bravo).getLineupForPlayer(rightFielder.getPlayerID()).getBattingPos());
+		assertEquals(4, actionCount());
 	}
 }

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
+import android.preference.PreferenceManager;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.brivenix.scorefinger.app.BaseBallApp;
 import com.brivenix.scorefinger.schema.AppFiles;
 import com.brivenix.scorefinger.web.WebApiClient;
 import com.brivenix.stubserver.ScoreFingerServer;
+import com.facebook.Request;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
@@ -42,8 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Leagues, game download and Follow Games, reached from the launcher, against the in-process
@@ -72,6 +77,7 @@ public class LeaguesTest {
 		BaseBallApp.ready = false;
 		BaseBallApp.sessionToken = null;
 		BaseBallApp.serverUrl = null;
+		BaseBallApp.gameStatus = "LIVE";
 		BaseBallApp.connected = null;
 		if (!BaseBallGameController.isUninitialized()) {
 			BaseBallGameController.getInstance().release();
@@ -138,6 +144,15 @@ public class LeaguesTest {
 		return message == null ? "" : message.toString();
 	}
 
+	private static boolean shown(String start) {
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) d).getMessage()).startsWith(start)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private static void press(int button) {
 		dialog().getButton(button).performClick();
 		idle();
@@ -183,6 +198,35 @@ public class LeaguesTest {
 			data().insertPlayer(p);
 		}
 		return team.getTeamID();
+	}
+
+	/** A game scored on this device in a league, uploaded with the app's web client. */
+	private static BaseBallGame uploadedGame(Activity main) {
+		BaseBallLeague league = new BaseBallLeague("PARK LEAGUE", "", "", "", -1, -1, "Y");
+		data().insertLeague(league);
+		int cubs = team("Cubs", 9);
+		int sox = team("Sox", 9);
+		BaseBallGame game = new BaseBallGame("Opener", cubs, sox, new Date(), 2, 3, 3, 4, 0L, "Y");
+		game.setLgID(league.getLgID());
+		data().insertGame(game);
+		for (int teamId : new int[] { cubs, sox }) {
+			for (int pos = 1; pos <= 9; pos++) {
+				data().insertLineup(new BaseBallTeamLineup(teamId, game.getGameID(),
+						data().getPlayerAtBattingPos(teamId, pos).getPlayerID(), pos, pos, -1, "N"));
+			}
+		}
+		BaseBallGameController.startNewInnings(game.getGameID(), cubs, sox, 1, 1);
+		BaseBallGameController ctrl = BaseBallGameController.getInstance();
+		ctrl.loadGame(game.getGameID());
+		ctrl.recordStrike("KS");
+		ctrl.recordWalk();
+		WebApiClient client = new WebApiClient();
+		// As the scorer's upload does, the league goes to the server first.
+		league.setWebLgID(Integer.parseInt(client.syncLeague(league).get("WEBLEAGUEID")));
+		data().updateLeague(league);
+		assertEquals("SUCCESS", client.uploadGame(ctrl.createGameTransferWrapper(game.getGameID(), main)).get("STATUS"));
+		client.close();
+		return game;
 	}
 
 	@Test
@@ -278,9 +322,9 @@ public class LeaguesTest {
 
 		menu(main, 4);
 		BaseBallTrackerMainTab tabs = open(main, BaseBallTrackerMainTab.class);
-		tabs.getTabHost().setCurrentTab(1);
-		idle();
-		BaseBallTrackerTeamList teams = (BaseBallTrackerTeamList) tabs.getCurrentActivity();
+		assertEquals("Games", tabs.getTabHost().getCurrentTabTag());
+		// The Teams tab's screen (the host runs no tab content activities).
+		BaseBallTrackerTeamList teams = Robolectric.buildActivity(BaseBallTrackerTeamList.class).setup().get();
 		((TextView) teams.findViewById(R.id.trackteams_txtFindTeam)).setText("rain");
 		click(teams, R.id.trackteams_buttonFind);
 		BaseBallTrackerSearchTeam search = open(teams, BaseBallTrackerSearchTeam.class);
@@ -298,31 +342,9 @@ public class LeaguesTest {
 	public void anUploadedGameIsDownloadedWithItsTeamsIntoTheLocalDatabase() throws Exception {
 		BaseBallMainActivity main = launcher();
 		signIn(main);
-		// A game scored on this device and uploaded by the app's web client.
-		BaseBallLeague league = new BaseBallLeague("PARK LEAGUE", "", "", "", -1, -1, "Y");
-		data().insertLeague(league);
-		int cubs = team("Cubs", 9);
-		int sox = team("Sox", 9);
-		BaseBallGame game = new BaseBallGame("Opener", cubs, sox, new Date(), 2, 3, 3, 4, 0L, "Y");
-		game.setLgID(league.getLgID());
-		data().insertGame(game);
-		for (int teamId : new int[] { cubs, sox }) {
-			for (int pos = 1; pos <= 9; pos++) {
-				data().insertLineup(new BaseBallTeamLineup(teamId, game.getGameID(),
-						data().getPlayerAtBattingPos(teamId, pos).getPlayerID(), pos, pos, -1, "N"));
-			}
-		}
-		BaseBallGameController.startNewInnings(game.getGameID(), cubs, sox, 1, 1);
-		BaseBallGameController ctrl = BaseBallGameController.getInstance();
-		ctrl.loadGame(game.getGameID());
-		ctrl.recordStrike("KS");
-		ctrl.recordWalk();
-		WebApiClient client = new WebApiClient();
-		// As the scorer's upload does, the league goes to the server first.
-		league.setWebLgID(Integer.parseInt(client.syncLeague(league).get("WEBLEAGUEID")));
-		data().updateLeague(league);
-		assertEquals("SUCCESS", client.uploadGame(ctrl.createGameTransferWrapper(game.getGameID(), main)).get("STATUS"));
-		client.close();
+		BaseBallGame game = uploadedGame(main);
+		int cubs = game.getTeam1ID();
+		int sox = game.getTeam2ID();
 		int teamsBefore = data().getTeams(-1).size();
 
 		menu(main, 0);
@@ -345,14 +367,82 @@ public class LeaguesTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(message().contains("new Team 'SOX'"));
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(message().startsWith("Game downloaded."));
+		// The list reloads behind the message.
+		assertTrue(shown("Game downloaded."));
 
 		assertEquals(teamsBefore + 2, data().getTeams(-1).size());
 		BaseBallGame copy = data().getGame(game.getGameID() + 1);
 		assertNotNull(copy);
 		assertEquals("CUBS", copy.getTeam1().getTeamShortName());
 		assertTrue(copy.getTeam1ID() != cubs && copy.getTeam2ID() != sox);
-		assertEquals(league.getLgID(), copy.getLgID());
+		assertEquals(game.getLgID(), copy.getLgID());
 		assertEquals(9, data().getPlayers(copy.getTeam1ID(), "R").size());
+	}
+
+	@Test
+	public void theScorerPostsTheGameRecapPictureToFacebook() throws Exception {
+		// Posting scores asks the sign-in for the publish permission.
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("publish_score", true).commit();
+		BaseBallMainActivity main = launcher();
+		signIn(main);
+		menu(main, 5);
+		BaseBallGameScorerActivity scorer = open(main, BaseBallGameScorerActivity.class);
+		int posted = Request.POSTED.size();
+
+		shadowOf(scorer).clickMenuItem(R.id.gamescorer_optionsmenu_fbpublish);
+		BaseBallFBPost post = open(scorer, BaseBallFBPost.class);
+		waitFor(() -> post.isFinishing());
+		assertEquals(posted + 1, Request.POSTED.size());
+		assertTrue(((byte[]) Request.POSTED.get(posted).get("picture")).length > 0);
+		assertTrue(shown("Successfully posted 'Photo Post'"));
+	}
+
+	@Test
+	public void aFollowedGameShowsItsScoreAndStillRefreshesAfterTheScreenWasStopped() throws Exception {
+		BaseBallMainActivity main = launcher();
+		signIn(main);
+		uploadedGame(main);
+		menu(main, 4);
+		open(main, BaseBallTrackerMainTab.class);
+		// The Games tab's screen lists the recent games, and a tap shows the game's score.
+		BaseBallTrackerGameList games = Robolectric.buildActivity(BaseBallTrackerGameList.class).setup().get();
+		waitFor(() -> games.getListAdapter().getCount() == 1);
+		tap(games.getListView(), 0);
+		ActivityController<BaseBallTrackerScore> controller = Robolectric.buildActivity(BaseBallTrackerScore.class,
+				shadowOf(games).getNextStartedActivity()).setup();
+		TextView inning = (TextView) controller.get().findViewById(R.id.trackscore_innstatus);
+		waitFor(() -> inning.getText().toString().startsWith("Top of 1"));
+		assertEquals("CUBS", ((TextView) controller.get().findViewById(R.id.trackscore_tm1name)).getText().toString());
+
+		// Home and back: the score is fetched again on a new connection.
+		controller.pause().stop();
+		inning.setText("");
+		controller.restart().start().resume();
+		waitFor(() -> inning.getText().toString().startsWith("Top of 1"));
+	}
+
+	@Test
+	public void anOwnUploadDeletedFromTheServerCanNoLongerBeDownloaded() throws Exception {
+		BaseBallMainActivity main = launcher();
+		signIn(main);
+		uploadedGame(main);
+		BaseBallApp.connected = true;
+		menu(main, 0);
+		BaseBallGameList games = open(main, BaseBallGameList.class);
+		click(games, R.id.gamelist_download);
+		BaseBallDownloadGameList download = open(games, BaseBallDownloadGameList.class);
+		waitFor(() -> download.getListAdapter().getCount() == 1);
+		ListView list = download.getListView();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, list.getAdapter().getItemId(0));
+		idle();
+		assertTrue(message().startsWith("Do you want to delete this game from scorefinger server"));
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "Deleted game from server".equals(ShadowToast.getTextOfLatestToast()));
+
+		// The row still shown now gets the server's error answer, which is no game.
+		tap(list, 0);
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> shown("Failed to download game"));
 	}
 }

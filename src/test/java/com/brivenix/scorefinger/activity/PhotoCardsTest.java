@@ -107,6 +107,7 @@ public class PhotoCardsTest {
 	@After
 	public void reset() {
 		server.stop(0);
+		System.clearProperty("quickprint.prod.url");
 		if (!BaseBallGameController.isUninitialized()) {
 			BaseBallGameController.getInstance().release();
 		}
@@ -265,5 +266,16 @@ public class PhotoCardsTest {
 		assertTrue(url, url.startsWith(ScoreFingerServer.baseUrl(server) + "/printshop/order/"));
 		assertTrue(CookieManager.getInstance().getCookie(url).contains("QPORDER="));
 		service.onDestroy();
+	}
+
+	@Test
+	public void withoutThePrintShopPrintingShowsTheUploadError() throws Exception {
+		System.setProperty("quickprint.prod.url", "http://127.0.0.1:1" + PrintShop.CHECKOUT_INFO);
+		BaseBallPicCard card = photoCard(game.getGameID(), BaseBallPicCard.class);
+		card.findViewById(R.id.printwgbtn).performClick();
+		idle();
+		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(error).getMessage().toString().startsWith("Please try again, error uploading picture."));
+		assertEquals(null, shadowOf(card).getNextStartedActivity());
 	}
 }

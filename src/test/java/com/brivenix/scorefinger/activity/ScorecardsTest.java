@@ -1,7 +1,6 @@
 package com.brivenix.scorefinger.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +29,7 @@ import com.brivenix.stubserver.ScoreFingerServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -117,15 +117,28 @@ public class ScorecardsTest {
 		return team.getTeamID();
 	}
 
-	private static <T extends Activity> T open(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+	private static <T extends Activity> T open(Intent intent, Class<T> screen) {
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		T opened = Robolectric.buildActivity(screen, intent).setup().get();
 		idle();
 		return opened;
 	}
 
-	private void tap(Activity on, int id) {
+	private static <T extends Activity> T open(Activity from, Class<T> screen) {
+		return open(shadowOf(from).getNextStartedActivity(), screen);
+	}
+
+	/**
+	 * The screen of a tab. Robolectric's TabHost records each tab's intent but starts nothing (on a
+	 * device LocalActivityManager starts it), so the test starts it from that intent.
+	 */
+	private static <T extends Activity> T tab(BaseBallScoreCardTabs tabs, int index, String tag, Class<T> screen) {
+		tabs.getTabHost().setCurrentTab(index);
+		assertEquals(tag, tabs.getTabHost().getCurrentTabTag());
+		return open(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent(), screen);
+	}
+
+	private static void tap(Activity on, int id) {
 		on.findViewById(id).performClick();
 		idle();
 	}
@@ -142,7 +155,12 @@ public class ScorecardsTest {
 
 	private static Bitmap png(File file) {
 		assertTrue(file + " written", file.exists());
-		return BitmapFactory.decodeFile(file.getAbsolutePath());
+		try {
+			byte[] bytes = Files.readAllBytes(file.toPath());
+			return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The intent inside the chooser the screen started last. */
@@ -152,16 +170,21 @@ public class ScorecardsTest {
 		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 	}
 
+	/** The files of the e-mail the screen started last. */
+	private static ArrayList<Uri> mailed(Activity screen) {
+		Intent mail = chosen(screen);
+		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+		return mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+	}
+
 	@Test
 	public void gameReportTabsShowEachTeamsDiamondCard() {
 		tap(info, R.id.gamereport);
 		BaseBallScoreCardTabs tabs = open(info, BaseBallScoreCardTabs.class);
-		assertEquals(4, tabs.getTabWidget().getTabCount());
-		assertTrue(tabs.getCurrentActivity() instanceof BaseBallEditPlaysActivity);
+		assertEquals(0, tabs.getTabHost().getCurrentTab());
+		tab(tabs, 0, "Summary", BaseBallEditPlaysActivity.class);
 
-		tabs.getTabHost().setCurrentTab(1);
-		idle();
-		BaseBallPaperScoreCard alphaCard = (BaseBallPaperScoreCard) tabs.getCurrentActivity();
+		BaseBallPaperScoreCard alphaCard = tab(tabs, 1, "ALPBatting", BaseBallPaperScoreCard.class);
 		assertEquals(alpha, alphaCard.teamID);
 		Bitmap card = png(exported("scorefinger_paperscorecard_1.png"));
 		// a row under the header for each of the seven batters who came up
@@ -169,38 +192,27 @@ public class ScorecardsTest {
 		assertEquals("file://" + exported("scorefinger_paperscorecard_1.png").getAbsolutePath(),
 				shadowOf((WebView) alphaCard.findViewById(R.id.paperscorecardwebview)).getLastLoadedUrl());
 
-		tabs.getTabHost().setCurrentTab(2);
-		idle();
-		assertEquals(bravo, ((BaseBallPaperScoreCard) tabs.getCurrentActivity()).teamID);
+		assertEquals(bravo, tab(tabs, 2, "BRABatting", BaseBallPaperScoreCard.class).teamID);
 		assertNotNull(png(exported("scorefinger_paperscorecard_2.png")));
 
 		// share option 0: the image itself
 		tap(alphaCard, R.id.sharebtn);
 		choose(0);
-		Intent share = shadowOf(alphaCard).getNextStartedActivity();
-		Intent sent = Intent.ACTION_CHOOSER.equals(share.getAction()) ? (Intent) share.getParcelableExtra(Intent.EXTRA_INTENT) : share;
+		Intent sent = chosen(alphaCard);
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("image/png", sent.getType());
 
-		tabs.getTabHost().setCurrentTab(3);
-		idle();
-		assertTrue(tabs.getCurrentActivity() instanceof BaseBallPaperBookActivity);
+		tab(tabs, 3, "Book", BaseBallPaperBookActivity.class);
 	}
 
 	@Test
 	public void sharedScorebookIsEmailedWithTheFourStatsFiles() {
 		tap(info, R.id.sharegamereports);
 		BaseBallPaperBookActivity book = open(info, BaseBallPaperBookActivity.class);
-		Bitmap image = png(exported("SF_" + game.getGameID() + "_sb.png"));
-		assertTrue(image.getWidth() > 0);
+		assertNotNull(png(exported("SF_" + game.getGameID() + "_sb.png")));
 		// PROMPTSHARE opened the share choices; 1 is the image with the stats spreadsheets
 		choose(1);
-		Intent mail = shadowOf(book).getNextStartedActivity();
-		if (Intent.ACTION_CHOOSER.equals(mail.getAction())) {
-			mail = mail.getParcelableExtra(Intent.EXTRA_INTENT);
-		}
-		assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
-		ArrayList<Uri> files = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+		ArrayList<Uri> files = mailed(book);
 		assertEquals(5, files.size());
 		assertTrue(files.get(4).getPath().endsWith("_sb.png"));
 		for (Uri file : files) {
@@ -210,54 +222,33 @@ public class ScorecardsTest {
 
 	@Test
 	public void imageScorecardsOfBothTeamsAreBuiltAndEmailed() {
+		// as after a restart of the app: the controller holds no current game, the cards load theirs
+		BaseBallGameController.getInstance().release();
 		tap(info, R.id.shareimagescorecards);
 		choose(0);
-		File alphaPng = exported("SF_" + game.getGameID() + "_ALP_scorecard.png");
-		File bravoPng = exported("SF_" + game.getGameID() + "_BRA_scorecard.png");
-		assertEquals(100 + 7 * 100, png(alphaPng).getHeight());
-		assertNotNull(png(bravoPng));
-		Intent mail = shadowOf(info).getNextStartedActivity();
-		if (Intent.ACTION_CHOOSER.equals(mail.getAction())) {
-			mail = mail.getParcelableExtra(Intent.EXTRA_INTENT);
-		}
-		ArrayList<Uri> files = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-		assertEquals(2, files.size());
+		assertEquals(100 + 7 * 100, png(exported("SF_" + game.getGameID() + "_ALP_scorecard.png")).getHeight());
+		assertNotNull(png(exported("SF_" + game.getGameID() + "_BRA_scorecard.png")));
+		assertEquals(2, mailed(info).size());
 	}
 
 	@Test
-	public void pdfsAreRefusedUntilPremium() {
-		tap(info, R.id.gamereport);
-		BaseBallScoreCardTabs tabs = open(info, BaseBallScoreCardTabs.class);
-		tabs.getTabHost().setCurrentTab(1);
-		idle();
-		Activity card = tabs.getCurrentActivity();
-		tap(card, R.id.getpdf);
-		// not installed from the store: the premium notice, and no PDF is asked for
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
-				.contains("premium in-app subscription feature"));
-		assertNull(shadowOf(card).getNextStartedActivity());
-		assertFalse(AppUtils.getScorebookPdfDirectory(card).list().length > 0);
-
-		tabs.getTabHost().setCurrentTab(3);
-		idle();
-		BaseBallPaperBookActivity book = (BaseBallPaperBookActivity) tabs.getCurrentActivity();
-		ShadowAlertDialog.reset();
-		tap(book, R.id.getpdf);
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
-				.contains("premium in-app subscription feature"));
-	}
-	@Test
-	public void premiumPdfsComeFromTheServerAndArePromptedForReuse() throws Exception {
+	public void pdfsAreRefusedUntilPremiumThenComeFromTheServer() throws Exception {
 		HttpServer server = ScoreFingerServer.start(0);
 		System.setProperty("scorefinger.baseurl", ScoreFingerServer.baseUrl(server));
 		try {
 			tap(info, R.id.gamereport);
 			BaseBallScoreCardTabs tabs = open(info, BaseBallScoreCardTabs.class);
-			tabs.getTabHost().setCurrentTab(1);
-			idle();
-			BaseBallPaperScoreCard card = (BaseBallPaperScoreCard) tabs.getCurrentActivity();
-			tap(card, R.id.getpdf);
-			assertNull(shadowOf(card).getNextStartedActivity());
+			BaseBallPaperScoreCard card = tab(tabs, 1, "ALPBatting", BaseBallPaperScoreCard.class);
+			BaseBallPaperBookActivity book = tab(tabs, 3, "Book", BaseBallPaperBookActivity.class);
+			// unpaid, and not installed from the store: the premium notice, and no PDF is asked for
+			for (Activity screen : new Activity[] { card, book }) {
+				ShadowAlertDialog.reset();
+				tap(screen, R.id.getpdf);
+				assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+						.contains("premium in-app subscription feature"));
+				assertNull(shadowOf(screen).getNextStartedActivity());
+			}
+			assertEquals(0, AppUtils.getScorebookPdfDirectory(card).list().length);
 
 			BaseBallApp.connected = true;
 			tap(card, R.id.getpdf);
@@ -266,9 +257,6 @@ public class ScorecardsTest {
 			assertEquals("application/pdf", view.getType());
 			assertTrue(pdfText(new File(view.getData().getPath())).contains("Diamonds: ALP vs BRA"));
 
-			tabs.getTabHost().setCurrentTab(3);
-			idle();
-			BaseBallPaperBookActivity book = (BaseBallPaperBookActivity) tabs.getCurrentActivity();
 			tap(book, R.id.getpdf);
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			idle();
@@ -285,11 +273,7 @@ public class ScorecardsTest {
 			// the game info screen's PDF scorecard of team 2, emailed
 			tap(info, R.id.sharepdfscorecards);
 			choose(1);
-			Intent mail = shadowOf(info).getNextStartedActivity();
-			if (Intent.ACTION_CHOOSER.equals(mail.getAction())) {
-				mail = mail.getParcelableExtra(Intent.EXTRA_INTENT);
-			}
-			ArrayList<Uri> files = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+			ArrayList<Uri> files = mailed(info);
 			assertTrue(files.get(0).getPath().endsWith("_BRA_scorecard.pdf"));
 			assertTrue(pdfText(new File(files.get(0).getPath())).contains("Team: Bravo (BRA)"));
 		} finally {

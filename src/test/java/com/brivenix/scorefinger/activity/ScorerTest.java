@@ -50,6 +50,7 @@ public class ScorerTest {
 	@After
 	public void reset() {
 		BaseBallApp.connected = null;
+		BaseBallApp.gameStatus = "LIVE";
 		if (!BaseBallGameController.isUninitialized()) {
 			BaseBallGameController.getInstance().release();
 		}
