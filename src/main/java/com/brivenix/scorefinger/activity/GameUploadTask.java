@@ -80,7 +80,13 @@ class GameUploadTask extends AsyncTask {
                 // Any failure is logged and reported, and the task carries on with whatever
                 // response was set.
                 e.printStackTrace();
-                activity.reportFailure(e, "UPLOADGAME");
+                final Exception failure = e;
+                // The dialog is shown on the UI thread; this runs in the background.
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        activity.reportFailure(failure, "UPLOADGAME");
+                    }
+                });
                 }
             apiClient.close();
             }
