@@ -3863,7 +3863,9 @@ public class BaseBallGameController
 		this.calculator.recordPitchingSubstitution(this.gameId, baseBallPlayer.getPlayerID(), baseBallPlayer2.getPlayerID(), newDefenseFieldObject.getDefenseTeamID(), baseBallAction.sqNr, -1L, secondPos, baseBallAction.cPtPC, baseBallAction.bbHalfInnings.ptPC);
 		int defenseFieldID = -1;
 		if (this.defenseField.getDefenseTeamID() == defenseTeamID) {
-			defenseFieldID = this.defenseField.getDefenseFieldID();
+			// The cached field is reloaded only at the end; when it is the replaced one, the new
+			// field stands in its place.
+			defenseFieldID = this.defenseField.getDefenseFieldID() == defenseFieldByID.getDefenseFieldID() ? newDefenseFieldObject.getDefenseFieldID() : this.defenseField.getDefenseFieldID();
 		}
 		this.calculator.recordFieldingChange(this.gameId, baseBallPlayer.getPlayerID(), baseBallPlayer2.getPlayerID(), newDefenseFieldObject.getDefenseTeamID(), baseBallAction.sqNr, -1L, StreamUtils.fieldingPosCode(fieldingPos), defenseFieldID);
 		if (secondPos) {

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.brivenix.scorefinger.BaseBallAction;
@@ -295,6 +296,57 @@ public class InPlayTest {
 		idle();
 		assertEquals("Deleted Substitution!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, plays.getExpandableListAdapter().getGroupCount());
+	}
+
+	/**
+	 * Edit plays on every play: at the play given, the on-field player (group 0 offense, 1 defense)
+	 * is replaced by the roster player with jersey 10, whose id is returned.
+	 */
+	private int insertSubstitution(int play, int group, int onField, int rosterList) {
+		Intent edit = new Intent(RuntimeEnvironment.getApplication(), BaseBallEditPlaysActivity.class).putExtra("gameID", game.getGameID());
+		BaseBallEditPlaysActivity screen = Robolectric.buildActivity(BaseBallEditPlaysActivity.class, edit).setup().get();
+		((Spinner) screen.findViewById(R.id.editplays_playselector)).setSelection(1);
+		idle();
+		ExpandableListView plays = (ExpandableListView) screen.findViewById(R.id.editplays_pbpexplist);
+		plays.expandGroup(0);
+		plays.performItemClick(null, plays.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, play)), 0);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.viewplayactionsubstbtn).performClick();
+		ExpandableListView players = (ExpandableListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.substplayerslist);
+		players.expandGroup(group);
+		players.performItemClick(null, players.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, onField)), 0);
+		ListView roster = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(rosterList);
+		int row = 0;
+		while (!((BaseBallPlayer) roster.getItemAtPosition(row)).getJerseyNumber().equals("10")) {
+			row++;
+		}
+		roster.performItemClick(null, row, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("Completed Substitution!", ShadowToast.getTextOfLatestToast());
+		return ((BaseBallPlayer) roster.getItemAtPosition(row)).getPlayerID();
+	}
+
+	@Test
+	public void substitutionsInsertedAtAPastPlayChangeTheLineupFromThatPlayOn() {
+		for (int i = 0; i < 6; i++) {
+			ctrl.recordWalk();
+		}
+		int rightFielder = player(bravo, 9);
+		// at the second batter's first pitch (the sixth play once the first substitution stands
+		// before it) he is replaced at bat, then the right fielder in the field
+		int pinchHitter = insertSubstitution(4, 0, 0, R.id.list);
+		int fielder = insertSubstitution(5, 1, 8, R.id.defenselodg_list);
+		assertEquals(bench, fielder);
+		assertEquals(2, ctrl.getLineupMgr(alpha).getLineupForPlayer(pinchHitter).getBattingPos());
+		assertEquals(pinchHitter, bases().getHomeBasePlayerID());
+		assertEquals(bench, ctrl.getDefenseFieldFor(null).getPlayerIDByFieldPos(9));
+		// both stand right before that play; the plays before it keep the players they had
+		ArrayList<BaseBallAction> plays = files.getActionGroups(game.getGameID()).get(0);
+		assertEquals("OFFENSESUBST", plays.get(4).actionType);
+		assertEquals("DEFENSESUBST", plays.get(5).actionType);
+		assertEquals(pinchHitter, files.getOffenseField(plays.get(6).offenseFieldID).getHomeBasePlayerID());
+		assertEquals(bench, files.getDefenseField(plays.get(6).defenseFieldID).getPlayerIDByFieldPos(9));
+		assertEquals(rightFielder, files.getDefenseField(plays.get(3).defenseFieldID).getPlayerIDByFieldPos(9));
 	}
 
 	@Test

@@ -309,6 +309,49 @@ public class LeaguesTest {
 	}
 
 	@Test
+	public void theLeagueAdminMakesAUserWhoAskedAScorerOncePremiumIsOpen() throws Exception {
+		BaseBallMainActivity main = launcher();
+		signIn(main);
+		BaseBallLeague league = new BaseBallLeague("RIVER LEAGUE", "", "", "", -1, -1, "Y");
+		data().insertLeague(league);
+		WebApiClient client = new WebApiClient();
+		league.setWebLgID(Integer.parseInt(client.syncLeague(league).get("WEBLEAGUEID")));
+		client.close();
+		data().updateLeague(league);
+		// Another user asks the server to score for the league.
+		String token = BaseBallApp.sessionToken;
+		BaseBallApp.sessionToken = "778.fan";
+		WebApiClient fan = new WebApiClient();
+		assertEquals("SUCCESS", fan.changeLeagueRole(league.getWebLgID(), -1, "R").get("STATUS"));
+		fan.close();
+		BaseBallApp.sessionToken = token;
+
+		menu(main, 3);
+		BaseBallLeagueList list = open(main, BaseBallLeagueList.class);
+		tap(list.getListView(), 0);
+		BaseBallLeagueMgmtActivity mgmt = open(list, BaseBallLeagueMgmtActivity.class);
+		click(mgmt, R.id.leaguemanagement_buttonScorers);
+		assertTrue(message().contains("premium"));
+		assertNull(mgmt.alertDialog);
+
+		BaseBallApp.connected = true;
+		click(mgmt, R.id.leaguemanagement_buttonScorers);
+		waitFor(() -> mgmt.alertDialog != null);
+		AlertDialog users = mgmt.alertDialog;
+		ListView rows = (ListView) users.findViewById(R.id.list);
+		assertEquals(2, rows.getAdapter().getCount());
+		assertTrue(rows(rows).containsAll(List.of("User 778", "Requested")));
+
+		// The admin picks the Scorer role; the server keeps it and the reloaded list shows it.
+		tap(rows, 1);
+		dialog().getListView().performItemClick(null, 1, 1);
+		idle();
+		waitFor(() -> mgmt.alertDialog != users);
+		assertEquals("Succesfully changed the role of the user!", ShadowToast.getTextOfLatestToast());
+		assertTrue(rows((ListView) mgmt.alertDialog.findViewById(R.id.list)).contains("Scorer"));
+	}
+
+	@Test
 	public void followGamesFindsATeamOnTheServerAndFollowsIt() throws Exception {
 		BaseBallMainActivity main = launcher();
 		signIn(main);
@@ -336,6 +379,34 @@ public class LeaguesTest {
 		teams.loadTeams();
 		waitFor(() -> teams.getListAdapter().getCount() == 1);
 		assertTrue(rows(teams.getListView()).contains("RAINIERS, Tacoma Rainiers"));
+	}
+
+	@Test
+	public void aFollowedTeamIsUnfollowedAndIsGoneAfterTheReload() throws Exception {
+		BaseBallMainActivity main = launcher();
+		signIn(main);
+		String token = BaseBallApp.sessionToken;
+		BaseBallApp.sessionToken = "779.owner";
+		WebApiClient owner = new WebApiClient();
+		int webId = Integer.parseInt(owner.syncTeam(new BaseBallTeam("Everett AquaSox", "AQUASOX", 901)).get("WEBTEAMID"));
+		owner.close();
+		BaseBallApp.sessionToken = token;
+		WebApiClient me = new WebApiClient();
+		assertEquals("SUCCESS", me.addTeamToFavorites(webId).get("STATUS"));
+		me.close();
+
+		menu(main, 4);
+		open(main, BaseBallTrackerMainTab.class);
+		BaseBallTrackerTeamList teams = Robolectric.buildActivity(BaseBallTrackerTeamList.class).setup().get();
+		waitFor(() -> teams.getListAdapter().getCount() == 1);
+		assertTrue(rows(teams.getListView()).contains("AQUASOX, Everett AquaSox"));
+
+		tap(teams.getListView(), 0);
+		assertEquals("Stop following this team ?", message());
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> "No teams found!".equals(teams.statusMsgTxt.getText().toString()));
+		assertTrue(shown("Team removed from favorites"));
+		assertEquals(0, teams.getListAdapter().getCount());
 	}
 
 	@Test

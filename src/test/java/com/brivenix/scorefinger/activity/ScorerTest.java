@@ -28,21 +28,26 @@ import com.brivenix.scorefinger.StartApp;
 import com.brivenix.scorefinger.animpanel.AnimPanel;
 import com.brivenix.scorefinger.animpanel.FieldDiagram;
 import com.brivenix.scorefinger.app.BaseBallApp;
+import com.brivenix.scorefinger.schema.AppFiles;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The scorer, reached from the launcher's Trial Game item: pitches, undo, the action menu, the
- * field panel, the end of the game and the premium gate of the upload.
+ * field panel, the end of the game, the premium gates of the upload and the game timer, and the
+ * import of a team's default lineup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScorerTest {
@@ -230,5 +235,67 @@ public class ScorerTest {
 		BaseBallApp.connected = true;
 		action(scorer, 15);
 		assertEquals("Cannot upload trial game.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void gameTimerIsRefusedUntilPremiumIsPaidThenStartsAndTicksEveryMinute() throws Exception {
+		BaseBallGameScorerActivity scorer = trialScorer();
+		click(scorer, R.id.gamescorer_timer);
+		assertEquals("This is a premium in-app subscription feature.\n\n"
+				+ "Currently we do not support in-app subscription feature in Amazon",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		BaseBallApp.connected = true;
+		click(scorer, R.id.gamescorer_timer);
+		AlertDialog timer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(View.GONE, timer.findViewById(R.id.pausebutton).getVisibility());
+		timer.findViewById(R.id.startbutton).performClick();
+		idle();
+		int gameId = BaseBallGameController.getInstance().getGame().getGameID();
+		assertEquals("RUNNING", BaseBallGameController.getInstance().getDbHelper().getGame(gameId).getTmrSt());
+		assertEquals("0:00", text(scorer, R.id.gamescorer_timer));
+
+		// started 75 minutes ago: the next tick, a minute on, shows it
+		BaseBallGameController.getInstance().getGame().setTmrVal(System.currentTimeMillis() - 75 * 60000L);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+		assertEquals("0:00", text(scorer, R.id.gamescorer_timer));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("1:15", text(scorer, R.id.gamescorer_timer));
+	}
+
+	@Test
+	public void importingTheTeamsDefaultLineupGivesTheGameItsBattingOrder() throws Exception {
+		BaseBallGameScorerActivity scorer = trialScorer();
+		BaseBallGameController ctrl = BaseBallGameController.getInstance();
+		int team = ctrl.getGame().getTeam2ID();
+		AppFiles data = ctrl.getDbHelper();
+		// the trial lineup of team 2 holds placeholders; its own players are made its default order
+		ArrayList<BaseBallPlayer> roster = data.getPlayers(team, "R", "A");
+		for (int pos = 1; pos <= roster.size(); pos++) {
+			roster.get(pos - 1).setBattingPosition(pos);
+			data.updatePlayer(roster.get(pos - 1));
+		}
+		assertTrue(ctrl.getGame().getPlayer(ctrl.getLineupMgr(team).getLineupForPos(1).getPlayerID()).isTempPlayer());
+
+		click(scorer, R.id.gamescorer_lineup);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.importlineup).performClick();
+		idle();
+		press(AlertDialog.BUTTON_POSITIVE);
+		ShadowActivity.IntentForResult started = shadowOf(scorer).getNextStartedActivityForResult();
+		assertEquals(BaseBallDefaultLineupActivity.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals("IMPORT", started.intent.getStringExtra("transType"));
+		assertEquals(team, started.intent.getIntExtra("teamID", -1));
+
+		BaseBallDefaultLineupActivity lineup = Robolectric.buildActivity(BaseBallDefaultLineupActivity.class,
+				started.intent).setup().get();
+		lineup.findViewById(R.id.importbutton).performClick();
+		shadowOf(scorer).receiveResult(started.intent, shadowOf(lineup).getResultCode(),
+				shadowOf(lineup).getResultIntent());
+		idle();
+		for (int pos = 1; pos <= roster.size(); pos++) {
+			assertEquals(roster.get(pos - 1).getPlayerID(), ctrl.getLineupMgr(team).getLineupForPos(pos).getPlayerID());
+		}
 	}
 }
