@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.brivenix.scorefinger.activity.ScreenSteps.player;
+import static com.brivenix.scorefinger.activity.ScreenSteps.storeAndLoadGame;
 
 import android.content.Context;
 
@@ -44,14 +46,7 @@ public class BaseBallGameControllerTest {
 		alpha = team("Alpha", 10);
 		bravo = team("Bravo", 9);
 		game = new BaseBallGame("Opener", alpha, bravo, new Date(), 2, 3, 3, 4, 0L, "Y");
-		files.insertGame(game);
-		for (int teamId : new int[] { alpha, bravo }) {
-			for (int pos = 1; pos <= 9; pos++) {
-				files.insertLineup(new BaseBallTeamLineup(teamId, game.getGameID(), player(teamId, pos), pos, pos, -1, "N"));
-			}
-		}
-		BaseBallGameController.startNewInnings(game.getGameID(), alpha, bravo, 1, 1);
-		ctrl.loadGame(game.getGameID());
+		storeAndLoadGame(game);
 	}
 
 	@After
@@ -71,10 +66,6 @@ public class BaseBallGameControllerTest {
 			}
 		}
 		return team.getTeamID();
-	}
-
-	private int player(int teamId, int battingPos) {
-		return files.getPlayerAtBattingPos(teamId, battingPos).getPlayerID();
 	}
 
 	private String name(int playerId) {

@@ -5,21 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.brivenix.scorefinger.activity.ScreenSteps.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.brivenix.scorefinger.AppUtils;
 import com.brivenix.scorefinger.BaseBallGame;
-import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallPlayer;
 import com.brivenix.scorefinger.BaseBallTeam;
 import com.brivenix.scorefinger.R;
@@ -49,31 +47,15 @@ public class BaseBallMainActivityTest {
 
 	@After
 	public void reset() {
-		if (!BaseBallGameController.isUninitialized()) {
-			BaseBallGameController.getInstance().release();
-		}
+		releaseController();
 		BaseBallApp.gameStatus = "LIVE";
 		BaseBallApp.connected = null;
 	}
 
-	private static BaseBallMainActivity start() throws Exception {
-		return (BaseBallMainActivity) StartApp.launch().get();
-	}
-
 	/** Taps a menu item as the user does and returns what it started. */
 	private static Intent tap(BaseBallMainActivity main, int position) {
-		GridView menu = (GridView) main.findViewById(R.id.mainscrn_grid);
-		menu.performItemClick(menu.getChildAt(position), position, position);
+		menu(main, position);
 		return shadowOf(main).getNextStartedActivity();
-	}
-
-	private static void press(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static AppFiles data() {
-		return BaseBallGameController.getInstance().getDbHelper();
 	}
 
 	private static List<String> teamNames() {
@@ -92,10 +74,10 @@ public class BaseBallMainActivityTest {
 
 	@Test
 	public void launchIntentShowsTheTwelveMenuItemsAndEndsTheBillingCheckUnpaid() throws Exception {
-		BaseBallMainActivity main = start();
+		BaseBallMainActivity main = launcher();
 		for (int i = 0; i < 500 && BaseBallApp.connected == null; i++) {
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
 
 		assertEquals(Arrays.asList("Score Games", "Teams", "Standings & Stats", "Leagues", "Follow Games",
@@ -108,7 +90,7 @@ public class BaseBallMainActivityTest {
 
 	@Test
 	public void eachMenuItemStartsTheScreenItNames() throws Exception {
-		BaseBallMainActivity main = start();
+		BaseBallMainActivity main = launcher();
 		String[] screens = { "BaseBallGameList", "BaseBallTeamList", null, "BaseBallLeagueList",
 				"BaseBallTrackerMainTab", null, "BaseBallHelpActivity", null, "BaseBallBackupMgmtActivity",
 				"BaseBallPreferencesActivity" };
@@ -145,7 +127,7 @@ public class BaseBallMainActivityTest {
 
 	@Test
 	public void reportIssuesAsksFirstThenMailsTheDatabaseAndTheErrorFile() throws Exception {
-		BaseBallMainActivity main = start();
+		BaseBallMainActivity main = launcher();
 		assertNull(tap(main, 11));
 		press(AlertDialog.BUTTON_POSITIVE);
 
@@ -187,7 +169,7 @@ public class BaseBallMainActivityTest {
 		live.insertPlayer(new BaseBallPlayer("Bob", "Baker", "8", -1, 2, team.getTeamID()));
 		live.close();
 
-		BaseBallMainActivity main = start();
+		BaseBallMainActivity main = launcher();
 		ListView favorites = (ListView) main.findViewById(R.id.mainscrn_favorites);
 		assertEquals(Arrays.asList("#7", "Ann Able"), StartApp.texts(favorites));
 
@@ -205,17 +187,17 @@ public class BaseBallMainActivityTest {
 				team(live, "Bravo Club").getTeamID(), new Date(), 7, 3, 3, 4, 0L, "Y"));
 		live.close();
 
-		start();
+		launcher();
 		press(AlertDialog.BUTTON_NEUTRAL);
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(context).getInt("LASTGAMECOUNT", 0));
 		AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
-		start();
+		launcher();
 		assertEquals(asked, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
 	public void backupWritesTheFileAndOnlyTheWordRestoreBringsItBack() throws Exception {
-		BaseBallMainActivity main = start();
+		BaseBallMainActivity main = launcher();
 		team(data(), "Alpha Club");
 		Intent backupIntent = tap(main, 8);
 		BaseBallBackupMgmtActivity backup = Robolectric.buildActivity(BaseBallBackupMgmtActivity.class, backupIntent)

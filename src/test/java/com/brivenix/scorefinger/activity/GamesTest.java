@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.brivenix.scorefinger.activity.ScreenSteps.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,7 +17,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brivenix.scorefinger.BaseBallGame;
-import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallHalfInningScore;
 import com.brivenix.scorefinger.BaseBallLeague;
 import com.brivenix.scorefinger.BaseBallTeam;
@@ -29,7 +28,6 @@ import com.brivenix.scorefinger.schema.AppFiles;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,17 +51,7 @@ public class GamesTest {
 	@After
 	public void reset() {
 		BaseBallApp.connected = null;
-		if (!BaseBallGameController.isUninitialized()) {
-			BaseBallGameController.getInstance().release();
-		}
-	}
-
-	private static AppFiles data() {
-		return BaseBallGameController.getInstance().getDbHelper();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		releaseController();
 	}
 
 	/** Stores the league and teams (and a template game if asked), then opens the game list. */
@@ -87,32 +75,7 @@ public class GamesTest {
 			live.insertGame(game);
 		}
 		live.close();
-		BaseBallMainActivity main = (BaseBallMainActivity) StartApp.launch().get();
-		GridView menu = (GridView) main.findViewById(R.id.mainscrn_grid);
-		menu.performItemClick(menu.getChildAt(0), 0, 0);
-		ActivityController<BaseBallGameList> list = Robolectric.buildActivity(BaseBallGameList.class,
-				shadowOf(main).getNextStartedActivity()).setup();
-		idle();
-		return list;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T open(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T opened = Robolectric.buildActivity(screen, intent).setup().get();
-		idle();
-		return opened;
-	}
-
-	private static void click(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		idle();
-	}
-
-	private static void press(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		idle();
+		return openFromMenu(0, BaseBallGameList.class);
 	}
 
 	private static void choose(Spinner spinner, int position) {
@@ -127,14 +90,6 @@ public class GamesTest {
 			position++;
 		}
 		choose(spinner, position);
-	}
-
-	private static List<String> rows(ListView list) {
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			texts.addAll(StartApp.texts(list.getAdapter().getView(i, null, list)));
-		}
-		return texts;
 	}
 
 	/** The list's New Game button and the game screen it opens, with the two teams picked. */

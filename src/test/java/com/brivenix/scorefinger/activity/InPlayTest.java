@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.brivenix.scorefinger.activity.ScreenSteps.*;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -26,7 +26,6 @@ import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallOffenseField;
 import com.brivenix.scorefinger.BaseBallPlayer;
 import com.brivenix.scorefinger.BaseBallTeam;
-import com.brivenix.scorefinger.BaseBallTeamLineup;
 import com.brivenix.scorefinger.R;
 import com.brivenix.scorefinger.StreamUtils;
 import com.brivenix.scorefinger.animpanel.BatterSprite;
@@ -75,14 +74,7 @@ public class InPlayTest {
 		alpha = team("Alpha");
 		bravo = team("Bravo");
 		game = new BaseBallGame("Opener", alpha, bravo, new Date(), 7, 3, 3, 4, 0L, "N");
-		files.insertGame(game);
-		for (int teamId : new int[] { alpha, bravo }) {
-			for (int pos = 1; pos <= 9; pos++) {
-				files.insertLineup(new BaseBallTeamLineup(teamId, game.getGameID(), player(teamId, pos), pos, pos, -1, "N"));
-			}
-		}
-		BaseBallGameController.startNewInnings(game.getGameID(), alpha, bravo, 1, 1);
-		ctrl.loadGame(game.getGameID());
+		storeAndLoadGame(game);
 	}
 
 	@After
@@ -102,10 +94,6 @@ public class InPlayTest {
 		return team.getTeamID();
 	}
 
-	private int player(int teamId, int battingPos) {
-		return files.getPlayerAtBattingPos(teamId, battingPos).getPlayerID();
-	}
-
 	private BaseBallOffenseField bases() {
 		return ctrl.getOffenseFieldFor(null);
 	}
@@ -116,10 +104,6 @@ public class InPlayTest {
 			n += inning.size();
 		}
 		return n;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The in-play screen as the scorer's in-play button opens it. */

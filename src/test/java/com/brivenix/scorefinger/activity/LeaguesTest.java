@@ -5,41 +5,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.brivenix.scorefinger.activity.ScreenSteps.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivenix.scorefinger.BaseBallGame;
 import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallLeague;
-import com.brivenix.scorefinger.BaseBallPlayer;
 import com.brivenix.scorefinger.BaseBallTeam;
-import com.brivenix.scorefinger.BaseBallTeamLineup;
 import com.brivenix.scorefinger.R;
-import com.brivenix.scorefinger.StartApp;
 import com.brivenix.scorefinger.app.BaseBallApp;
-import com.brivenix.scorefinger.schema.AppFiles;
 import com.brivenix.scorefinger.web.WebApiClient;
-import com.brivenix.stubserver.ScoreFingerServer;
 import com.facebook.Request;
-import com.sun.net.httpserver.HttpServer;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,41 +44,14 @@ import org.robolectric.shadows.ShadowToast;
  * server stand-in (stubs/server/java) that the scorefinger.baseurl property points the app at.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LeaguesTest {
-
-	private static HttpServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ScoreFingerServer.start(0);
-		System.setProperty("scorefinger.baseurl", ScoreFingerServer.baseUrl(server));
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		System.clearProperty("scorefinger.baseurl");
-		server.stop(0);
-	}
+public class LeaguesTest extends ServerStandIn {
 
 	@After
 	public void reset() {
-		BaseBallApp.active = false;
-		BaseBallApp.ready = false;
-		BaseBallApp.sessionToken = null;
-		BaseBallApp.serverUrl = null;
+		signOut();
 		BaseBallApp.gameStatus = "LIVE";
 		BaseBallApp.connected = null;
-		if (!BaseBallGameController.isUninitialized()) {
-			BaseBallGameController.getInstance().release();
-		}
-	}
-
-	private static AppFiles data() {
-		return BaseBallGameController.getInstance().getDbHelper();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		releaseController();
 	}
 
 	/** Runs the main looper until the background work has answered. */
@@ -102,15 +64,6 @@ public class LeaguesTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	private static BaseBallMainActivity launcher() throws Exception {
-		return (BaseBallMainActivity) StartApp.launch().get();
-	}
-
-	private static void menu(BaseBallMainActivity main, int item) {
-		GridView grid = (GridView) main.findViewById(R.id.mainscrn_grid);
-		grid.performItemClick(grid.getChildAt(item), item, item);
-	}
-
 	/** Turns the server connection on in the settings; the sign-in stand-in then logs in. */
 	private static void signIn(BaseBallMainActivity main) throws Exception {
 		main.openPreferences();
@@ -119,20 +72,6 @@ public class LeaguesTest {
 		((CheckBoxPreference) settings.findPreference("publish_towebapp")).setChecked(true);
 		waitFor(() -> BaseBallApp.serverUrl != null);
 		assertTrue(BaseBallApp.hasActiveSession());
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T open(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T opened = Robolectric.buildActivity(screen, intent).setup().get();
-		idle();
-		return opened;
-	}
-
-	private static void click(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		idle();
 	}
 
 	private static AlertDialog dialog() {
@@ -158,14 +97,6 @@ public class LeaguesTest {
 		idle();
 	}
 
-	private static List<String> rows(ListView list) {
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			texts.addAll(StartApp.texts(list.getAdapter().getView(i, null, list)));
-		}
-		return texts;
-	}
-
 	private static void tap(ListView list, int position) {
 		list.performItemClick(null, position, list.getAdapter().getItemId(position));
 		idle();
@@ -189,35 +120,24 @@ public class LeaguesTest {
 		return mgmt;
 	}
 
-	private static int team(String name, int players) {
-		BaseBallTeam team = new BaseBallTeam(name, name.toUpperCase(), -1);
-		data().insertTeam(team);
-		for (int pos = 1; pos <= players; pos++) {
-			BaseBallPlayer p = new BaseBallPlayer(name, "No" + pos, String.valueOf(pos), -1, pos, team.getTeamID());
-			p.setFieldingPosition(pos);
-			data().insertPlayer(p);
-		}
-		return team.getTeamID();
+	/** The launcher's Leagues item and the list it opens, whose first league is tapped. */
+	private static BaseBallLeagueList leaguesWithTheFirstTapped(BaseBallMainActivity main) {
+		menu(main, 3);
+		BaseBallLeagueList list = open(main, BaseBallLeagueList.class);
+		tap(list.getListView(), 0);
+		return list;
 	}
 
 	/** A game scored on this device in a league, uploaded with the app's web client. */
 	private static BaseBallGame uploadedGame(Activity main) {
 		BaseBallLeague league = new BaseBallLeague("PARK LEAGUE", "", "", "", -1, -1, "Y");
 		data().insertLeague(league);
-		int cubs = team("Cubs", 9);
-		int sox = team("Sox", 9);
+		int cubs = team("Cubs", "CUBS");
+		int sox = team("Sox", "SOX");
 		BaseBallGame game = new BaseBallGame("Opener", cubs, sox, new Date(), 2, 3, 3, 4, 0L, "Y");
 		game.setLgID(league.getLgID());
-		data().insertGame(game);
-		for (int teamId : new int[] { cubs, sox }) {
-			for (int pos = 1; pos <= 9; pos++) {
-				data().insertLineup(new BaseBallTeamLineup(teamId, game.getGameID(),
-						data().getPlayerAtBattingPos(teamId, pos).getPlayerID(), pos, pos, -1, "N"));
-			}
-		}
-		BaseBallGameController.startNewInnings(game.getGameID(), cubs, sox, 1, 1);
+		storeAndLoadGame(game);
 		BaseBallGameController ctrl = BaseBallGameController.getInstance();
-		ctrl.loadGame(game.getGameID());
 		ctrl.recordStrike("KS");
 		ctrl.recordWalk();
 		WebApiClient client = new WebApiClient();
@@ -256,7 +176,7 @@ public class LeaguesTest {
 		assertEquals("SEATTLE", data().getLeague(metro.getLgID(), -1).getCity());
 
 		// A game in the league blocks its deletion; a league without games is deleted once confirmed.
-		BaseBallGame game = new BaseBallGame("Opener", team("Cubs", 9), team("Sox", 9), new Date(), 2, 3, 3, 4, 0L, "Y");
+		BaseBallGame game = new BaseBallGame("Opener", team("Cubs", "CUBS"), team("Sox", "SOX"), new Date(), 2, 3, 3, 4, 0L, "Y");
 		game.setLgID(metro.getLgID());
 		data().insertGame(game);
 		tap(list.getListView(), 0);
@@ -278,9 +198,7 @@ public class LeaguesTest {
 		BaseBallMainActivity main = launcher();
 		signIn(main);
 		data().insertLeague(new BaseBallLeague("CITY LEAGUE", "Sundays", "WA", "TACOMA", -1, -1, "Y"));
-		menu(main, 3);
-		BaseBallLeagueList list = open(main, BaseBallLeagueList.class);
-		tap(list.getListView(), 0);
+		BaseBallLeagueList list = leaguesWithTheFirstTapped(main);
 		BaseBallLeagueMgmtActivity mgmt = open(list, BaseBallLeagueMgmtActivity.class);
 
 		// Not premium, and not installed from the Play Store: the upload is refused.
@@ -326,9 +244,7 @@ public class LeaguesTest {
 		fan.close();
 		BaseBallApp.sessionToken = token;
 
-		menu(main, 3);
-		BaseBallLeagueList list = open(main, BaseBallLeagueList.class);
-		tap(list.getListView(), 0);
+		BaseBallLeagueList list = leaguesWithTheFirstTapped(main);
 		BaseBallLeagueMgmtActivity mgmt = open(list, BaseBallLeagueMgmtActivity.class);
 		click(mgmt, R.id.leaguemanagement_buttonScorers);
 		assertTrue(message().contains("premium"));

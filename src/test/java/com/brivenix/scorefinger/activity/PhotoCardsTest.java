@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.brivenix.scorefinger.activity.ScreenSteps.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -22,15 +22,11 @@ import android.widget.Spinner;
 
 import com.brivenix.scorefinger.AppUtils;
 import com.brivenix.scorefinger.BaseBallGame;
-import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallPlayer;
-import com.brivenix.scorefinger.BaseBallTeam;
-import com.brivenix.scorefinger.BaseBallTeamLineup;
 import com.brivenix.scorefinger.R;
 import com.brivenix.scorefinger.StartApp;
 import com.brivenix.scorefinger.calberel.BaseBallPrintToWG;
 import com.brivenix.scorefinger.calberel.CheckoutManager;
-import com.brivenix.scorefinger.schema.AppFiles;
 import com.brivenix.stubserver.PrintShop;
 import com.brivenix.stubserver.ScoreFingerServer;
 import com.calberel.quickprint.sdk.core.WagPrintService;
@@ -80,27 +76,12 @@ public class PhotoCardsTest {
 		server = ScoreFingerServer.start(0);
 		System.setProperty("quickprint.prod.url", ScoreFingerServer.baseUrl(server) + PrintShop.CHECKOUT_INFO);
 		StartApp.launch();
-		BaseBallGameController ctrl = BaseBallGameController.getInstance();
 		int alpha = team("Alpha");
 		int bravo = team("Bravo");
 		game = new BaseBallGame("Opener", alpha, bravo, new Date(), 1, 3, 3, 4, 0L, "Y");
 		game.setAppVerCd(251);
-		data().insertGame(game);
-		for (int teamId : new int[] { alpha, bravo }) {
-			for (int pos = 1; pos <= 9; pos++) {
-				data().insertLineup(new BaseBallTeamLineup(teamId, game.getGameID(),
-						data().getPlayerAtBattingPos(teamId, pos).getPlayerID(), pos, pos, -1, "N"));
-			}
-		}
-		BaseBallGameController.startNewInnings(game.getGameID(), alpha, bravo, 1, 1);
-		ctrl.loadGame(game.getGameID());
-		for (int i = 0; i < 16; i++) {
-			ctrl.recordWalk();
-		}
-		for (int i = 0; i < 18; i++) {
-			ctrl.recordStrike("KS");
-		}
-		ctrl.endGame(0);
+		storeAndLoadGame(game);
+		walkInARunThenStrikeOutEveryone();
 		batter = data().getPlayerAtBattingPos(alpha, 1);
 	}
 
@@ -108,40 +89,7 @@ public class PhotoCardsTest {
 	public void reset() {
 		server.stop(0);
 		System.clearProperty("quickprint.prod.url");
-		if (!BaseBallGameController.isUninitialized()) {
-			BaseBallGameController.getInstance().release();
-		}
-	}
-
-	private static AppFiles data() {
-		return BaseBallGameController.getInstance().getDbHelper();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static int team(String name) {
-		BaseBallTeam team = new BaseBallTeam(name, name.substring(0, 3).toUpperCase(), -1);
-		data().insertTeam(team);
-		for (int pos = 1; pos <= 9; pos++) {
-			BaseBallPlayer p = new BaseBallPlayer(name, "No" + pos, String.valueOf(pos), -1, pos, team.getTeamID());
-			p.setFieldingPosition(pos);
-			data().insertPlayer(p);
-		}
-		return team.getTeamID();
-	}
-
-	private static void press(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		idle();
-	}
-
-	private static <T extends Activity> T open(Intent intent, Class<T> screen) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T opened = Robolectric.buildActivity(screen, intent).setup().get();
-		idle();
-		return opened;
+		releaseController();
 	}
 
 	/** The batter's stats screen (for the game, or his season with gameID -1) and its photo card. */

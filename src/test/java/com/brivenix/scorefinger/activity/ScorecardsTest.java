@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.brivenix.scorefinger.activity.ScreenSteps.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,20 +13,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.brivenix.scorefinger.AppUtils;
 import com.brivenix.scorefinger.BaseBallGame;
 import com.brivenix.scorefinger.BaseBallGameController;
-import com.brivenix.scorefinger.BaseBallPlayer;
-import com.brivenix.scorefinger.BaseBallTeam;
-import com.brivenix.scorefinger.BaseBallTeamLineup;
 import com.brivenix.scorefinger.R;
-import com.brivenix.scorefinger.StartApp;
 import com.brivenix.scorefinger.app.BaseBallApp;
-import com.brivenix.scorefinger.schema.AppFiles;
-import com.brivenix.stubserver.ScoreFingerServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -45,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Scorecards, the scorebook and their exports, opened from the game info screen (as the scorer
@@ -62,30 +55,14 @@ public class ScorecardsTest {
 
 	@Before
 	public void playGame() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		Activity main = StartApp.launch().get();
-		BaseBallGameController ctrl = BaseBallGameController.getInstance();
+		Activity main = launchRunningAsyncTasksAtOnce().get();
 		alpha = team("Alpha");
 		bravo = team("Bravo");
 		game = new BaseBallGame("Opener", alpha, bravo, new Date(), 1, 3, 3, 4, 0L, "Y");
 		// a game made on the game screen carries the app's version code
 		game.setAppVerCd(main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionCode);
-		data().insertGame(game);
-		for (int teamId : new int[] { alpha, bravo }) {
-			for (int pos = 1; pos <= 9; pos++) {
-				data().insertLineup(new BaseBallTeamLineup(teamId, game.getGameID(),
-						data().getPlayerAtBattingPos(teamId, pos).getPlayerID(), pos, pos, -1, "N"));
-			}
-		}
-		BaseBallGameController.startNewInnings(game.getGameID(), alpha, bravo, 1, 1);
-		ctrl.loadGame(game.getGameID());
-		for (int i = 0; i < 16; i++) {
-			ctrl.recordWalk();
-		}
-		for (int i = 0; i < 18; i++) {
-			ctrl.recordStrike("KS");
-		}
-		ctrl.endGame(0);
+		storeAndLoadGame(game);
+		walkInARunThenStrikeOutEveryone();
 		info = Robolectric.buildActivity(BaseBallGameInfo.class,
 				new Intent(main, BaseBallGameInfo.class).putExtra("gameID", game.getGameID())).setup().get();
 	}
@@ -93,54 +70,14 @@ public class ScorecardsTest {
 	@After
 	public void reset() {
 		BaseBallApp.connected = null;
-		if (!BaseBallGameController.isUninitialized()) {
-			BaseBallGameController.getInstance().release();
-		}
+		releaseController();
 	}
 
-	private static AppFiles data() {
-		return BaseBallGameController.getInstance().getDbHelper();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static int team(String name) {
-		BaseBallTeam team = new BaseBallTeam(name, name.substring(0, 3).toUpperCase(), -1);
-		data().insertTeam(team);
-		for (int pos = 1; pos <= 9; pos++) {
-			BaseBallPlayer p = new BaseBallPlayer(name, "No" + pos, String.valueOf(pos), -1, pos, team.getTeamID());
-			p.setFieldingPosition(pos);
-			data().insertPlayer(p);
-		}
-		return team.getTeamID();
-	}
-
-	private static <T extends Activity> T open(Intent intent, Class<T> screen) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T opened = Robolectric.buildActivity(screen, intent).setup().get();
-		idle();
-		return opened;
-	}
-
-	private static <T extends Activity> T open(Activity from, Class<T> screen) {
-		return open(shadowOf(from).getNextStartedActivity(), screen);
-	}
-
-	/**
-	 * The screen of a tab. Robolectric's TabHost records each tab's intent but starts nothing (on a
-	 * device LocalActivityManager starts it), so the test starts it from that intent.
-	 */
+	/** The screen of a tab, once that tab is chosen. */
 	private static <T extends Activity> T tab(BaseBallScoreCardTabs tabs, int index, String tag, Class<T> screen) {
 		tabs.getTabHost().setCurrentTab(index);
 		assertEquals(tag, tabs.getTabHost().getCurrentTabTag());
-		return open(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent(), screen);
-	}
-
-	private static void tap(Activity on, int id) {
-		on.findViewById(id).performClick();
-		idle();
+		return currentTab(tabs, screen);
 	}
 
 	private static void choose(int item) {
@@ -179,7 +116,7 @@ public class ScorecardsTest {
 
 	@Test
 	public void gameReportTabsShowEachTeamsDiamondCard() {
-		tap(info, R.id.gamereport);
+		click(info, R.id.gamereport);
 		BaseBallScoreCardTabs tabs = open(info, BaseBallScoreCardTabs.class);
 		assertEquals(0, tabs.getTabHost().getCurrentTab());
 		tab(tabs, 0, "Summary", BaseBallEditPlaysActivity.class);
@@ -196,7 +133,7 @@ public class ScorecardsTest {
 		assertNotNull(png(exported("scorefinger_paperscorecard_2.png")));
 
 		// share option 0: the image itself
-		tap(alphaCard, R.id.sharebtn);
+		click(alphaCard, R.id.sharebtn);
 		choose(0);
 		Intent sent = chosen(alphaCard);
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -207,7 +144,7 @@ public class ScorecardsTest {
 
 	@Test
 	public void sharedScorebookIsEmailedWithTheFourStatsFiles() {
-		tap(info, R.id.sharegamereports);
+		click(info, R.id.sharegamereports);
 		BaseBallPaperBookActivity book = open(info, BaseBallPaperBookActivity.class);
 		assertNotNull(png(exported("SF_" + game.getGameID() + "_sb.png")));
 		// PROMPTSHARE opened the share choices; 1 is the image with the stats spreadsheets
@@ -224,7 +161,7 @@ public class ScorecardsTest {
 	public void imageScorecardsOfBothTeamsAreBuiltAndEmailed() {
 		// as after a restart of the app: the controller holds no current game, the cards load theirs
 		BaseBallGameController.getInstance().release();
-		tap(info, R.id.shareimagescorecards);
+		click(info, R.id.shareimagescorecards);
 		choose(0);
 		assertEquals(100 + 7 * 100, png(exported("SF_" + game.getGameID() + "_ALP_scorecard.png")).getHeight());
 		assertNotNull(png(exported("SF_" + game.getGameID() + "_BRA_scorecard.png")));
@@ -233,17 +170,16 @@ public class ScorecardsTest {
 
 	@Test
 	public void pdfsAreRefusedUntilPremiumThenComeFromTheServer() throws Exception {
-		HttpServer server = ScoreFingerServer.start(0);
-		System.setProperty("scorefinger.baseurl", ScoreFingerServer.baseUrl(server));
+		HttpServer server = startServer();
 		try {
-			tap(info, R.id.gamereport);
+			click(info, R.id.gamereport);
 			BaseBallScoreCardTabs tabs = open(info, BaseBallScoreCardTabs.class);
 			BaseBallPaperScoreCard card = tab(tabs, 1, "ALPBatting", BaseBallPaperScoreCard.class);
 			BaseBallPaperBookActivity book = tab(tabs, 3, "Book", BaseBallPaperBookActivity.class);
 			// unpaid, and not installed from the store: the premium notice, and no PDF is asked for
 			for (Activity screen : new Activity[] { card, book }) {
 				ShadowAlertDialog.reset();
-				tap(screen, R.id.getpdf);
+				click(screen, R.id.getpdf);
 				assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
 						.contains("premium in-app subscription feature"));
 				assertNull(shadowOf(screen).getNextStartedActivity());
@@ -251,19 +187,19 @@ public class ScorecardsTest {
 			assertEquals(0, AppUtils.getScorebookPdfDirectory(card).list().length);
 
 			BaseBallApp.connected = true;
-			tap(card, R.id.getpdf);
+			click(card, R.id.getpdf);
 			Intent view = chosen(card);
 			assertEquals(Intent.ACTION_VIEW, view.getAction());
 			assertEquals("application/pdf", view.getType());
 			assertTrue(pdfText(new File(view.getData().getPath())).contains("Diamonds: ALP vs BRA"));
 
-			tap(book, R.id.getpdf);
+			click(book, R.id.getpdf);
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			idle();
 			File scorebook = new File(chosen(book).getData().getPath());
 			assertTrue(pdfText(scorebook).contains("Scorebook: ALP vs BRA"));
 			// made before: asked whether to view it, and Yes opens that file
-			tap(book, R.id.getpdf);
+			click(book, R.id.getpdf);
 			assertEquals("View previously generated PDF ?",
 					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -271,14 +207,13 @@ public class ScorecardsTest {
 			assertEquals(scorebook.getPath(), chosen(book).getData().getPath());
 
 			// the game info screen's PDF scorecard of team 2, emailed
-			tap(info, R.id.sharepdfscorecards);
+			click(info, R.id.sharepdfscorecards);
 			choose(1);
 			ArrayList<Uri> files = mailed(info);
 			assertTrue(files.get(0).getPath().endsWith("_BRA_scorecard.pdf"));
 			assertTrue(pdfText(new File(files.get(0).getPath())).contains("Team: Bravo (BRA)"));
 		} finally {
-			System.clearProperty("scorefinger.baseurl");
-			server.stop(0);
+			stopServer(server);
 		}
 	}
 

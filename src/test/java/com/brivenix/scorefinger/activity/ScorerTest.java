@@ -6,17 +6,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.brivenix.scorefinger.activity.ScreenSteps.*;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brivenix.scorefinger.AppUtils;
 import com.brivenix.scorefinger.BaseBallGameController;
@@ -24,7 +22,6 @@ import com.brivenix.scorefinger.BaseBallOffenseField;
 import com.brivenix.scorefinger.BaseBallPlayer;
 import com.brivenix.scorefinger.BaseBallScore;
 import com.brivenix.scorefinger.R;
-import com.brivenix.scorefinger.StartApp;
 import com.brivenix.scorefinger.animpanel.AnimPanel;
 import com.brivenix.scorefinger.animpanel.FieldDiagram;
 import com.brivenix.scorefinger.app.BaseBallApp;
@@ -56,13 +53,7 @@ public class ScorerTest {
 	public void reset() {
 		BaseBallApp.connected = null;
 		BaseBallApp.gameStatus = "LIVE";
-		if (!BaseBallGameController.isUninitialized()) {
-			BaseBallGameController.getInstance().release();
-		}
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		releaseController();
 	}
 
 	private static BaseBallScore score() {
@@ -75,35 +66,15 @@ public class ScorerTest {
 
 	/** The launcher, its Trial Game item, and the scorer it opens for the trial game. */
 	private static BaseBallGameScorerActivity trialScorer() throws Exception {
-		BaseBallMainActivity main = (BaseBallMainActivity) StartApp.launch().get();
-		GridView menu = (GridView) main.findViewById(R.id.mainscrn_grid);
-		menu.performItemClick(menu.getChildAt(5), 5, 5);
-		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(BaseBallGameScorerActivity.class.getName(), intent.getComponent().getClassName());
-		BaseBallGameScorerActivity scorer = Robolectric.buildActivity(BaseBallGameScorerActivity.class, intent)
-				.setup().get();
-		idle();
-		return scorer;
-	}
-
-	private static void click(BaseBallGameScorerActivity scorer, int id) {
-		scorer.findViewById(id).performClick();
-		idle();
-	}
-
-	private static String text(BaseBallGameScorerActivity scorer, int id) {
-		return ((TextView) scorer.findViewById(id)).getText().toString();
+		BaseBallMainActivity main = launcher();
+		menu(main, 5);
+		return open(main, BaseBallGameScorerActivity.class);
 	}
 
 	/** Opens the action menu and picks one of its items. */
 	private static void action(BaseBallGameScorerActivity scorer, int item) {
 		click(scorer, R.id.gamescorer_hrbtn);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		idle();
-	}
-
-	private static void press(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		idle();
 	}
 

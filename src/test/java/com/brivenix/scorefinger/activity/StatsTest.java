@@ -5,28 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.brivenix.scorefinger.activity.ScreenSteps.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivenix.scorefinger.BaseBallGame;
-import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallPlayer;
-import com.brivenix.scorefinger.BaseBallTeam;
-import com.brivenix.scorefinger.BaseBallTeamLineup;
 import com.brivenix.scorefinger.R;
 import com.brivenix.scorefinger.StartApp;
 import com.brivenix.scorefinger.app.BaseBallApp;
-import com.brivenix.scorefinger.schema.AppFiles;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,11 +33,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Standings and statistics, reached from the launcher's Standings & Stats item, over a game that
@@ -59,57 +51,19 @@ public class StatsTest {
 
 	@Before
 	public void playGame() throws Exception {
-		// the statistics update runs at once rather than on a background thread
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		launcher = StartApp.launch();
+		launcher = launchRunningAsyncTasksAtOnce();
 		main = (BaseBallMainActivity) launcher.get();
-		BaseBallGameController ctrl = BaseBallGameController.getInstance();
 		alpha = team("Alpha");
 		bravo = team("Bravo");
 		game = new BaseBallGame("Opener", alpha, bravo, new Date(), 1, 3, 3, 4, 0L, "Y");
-		data().insertGame(game);
-		for (int teamId : new int[] { alpha, bravo }) {
-			for (int pos = 1; pos <= 9; pos++) {
-				data().insertLineup(new BaseBallTeamLineup(teamId, game.getGameID(), player(teamId, pos).getPlayerID(),
-						pos, pos, -1, "N"));
-			}
-		}
-		BaseBallGameController.startNewInnings(game.getGameID(), alpha, bravo, 1, 1);
-		ctrl.loadGame(game.getGameID());
-		for (int i = 0; i < 16; i++) {
-			ctrl.recordWalk();
-		}
-		for (int i = 0; i < 18; i++) {
-			ctrl.recordStrike("KS");
-		}
-		ctrl.endGame(0);
+		storeAndLoadGame(game);
+		walkInARunThenStrikeOutEveryone();
 	}
 
 	@After
 	public void reset() {
 		BaseBallApp.connected = false;
-		if (!BaseBallGameController.isUninitialized()) {
-			BaseBallGameController.getInstance().release();
-		}
-	}
-
-	private static AppFiles data() {
-		return BaseBallGameController.getInstance().getDbHelper();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static int team(String name) {
-		BaseBallTeam team = new BaseBallTeam(name, name.substring(0, 3).toUpperCase(), -1);
-		data().insertTeam(team);
-		for (int pos = 1; pos <= 9; pos++) {
-			BaseBallPlayer p = new BaseBallPlayer(name, "No" + pos, String.valueOf(pos), -1, pos, team.getTeamID());
-			p.setFieldingPosition(pos);
-			data().insertPlayer(p);
-		}
-		return team.getTeamID();
+		releaseController();
 	}
 
 	private static BaseBallPlayer player(int teamId, int battingPos) {
@@ -118,36 +72,10 @@ public class StatsTest {
 
 	/** Taps Standings & Stats on the launcher and answers its dialog. */
 	private Intent standingsAndStats(int button) {
-		GridView menu = (GridView) main.findViewById(R.id.mainscrn_grid);
-		menu.performItemClick(menu.getChildAt(2), 2, 2);
+		menu(main, 2);
 		idle();
 		press(button);
 		return shadowOf(main).getNextStartedActivity();
-	}
-
-	private static void press(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		idle();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T open(Intent intent, Class<T> screen) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T opened = Robolectric.buildActivity(screen, intent).setup().get();
-		idle();
-		return opened;
-	}
-
-	/**
-	 * The screen of the current tab. Robolectric's TabHost records each tab's intent but starts
-	 * nothing (on a device LocalActivityManager starts it), so the test starts it from that intent.
-	 */
-	private static <T extends Activity> T currentTab(TabActivity tabs, Class<T> screen) {
-		return open(shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent(), screen);
-	}
-
-	private static <T extends Activity> T open(Activity from, Class<T> screen) {
-		return open(shadowOf(from).getNextStartedActivity(), screen);
 	}
 
 	/** Taps a list row as the user does. */
@@ -192,10 +120,6 @@ public class StatsTest {
 		tapRow(teams, rowOf(teams, teamName));
 		BaseBallStatPlayerListTabs team = open(batting, BaseBallStatPlayerListTabs.class);
 		return currentTab(team, BaseBallBoxScoreBattingActivity.class);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.brivenix.scorefinger.activity.ScreenSteps.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -23,19 +23,16 @@ import android.widget.TextView;
 
 import com.brivenix.scorefinger.AppUtils;
 import com.brivenix.scorefinger.BaseBallGame;
-import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallLeague;
 import com.brivenix.scorefinger.BaseBallPlayer;
 import com.brivenix.scorefinger.BaseBallTeam;
 import com.brivenix.scorefinger.BaseBallTeamLineup;
 import com.brivenix.scorefinger.R;
-import com.brivenix.scorefinger.StartApp;
 import com.brivenix.scorefinger.schema.AppFiles;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -58,51 +55,16 @@ public class TeamScreensTest {
 
 	@After
 	public void reset() {
-		if (!BaseBallGameController.isUninitialized()) {
-			BaseBallGameController.getInstance().release();
-		}
-	}
-
-	private static AppFiles data() {
-		return BaseBallGameController.getInstance().getDbHelper();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		releaseController();
 	}
 
 	/** The launcher, its Teams item, and the team list it opens. */
 	private static ActivityController<BaseBallTeamList> teamList() throws Exception {
-		BaseBallMainActivity main = (BaseBallMainActivity) StartApp.launch().get();
-		android.widget.GridView menu = (android.widget.GridView) main.findViewById(R.id.mainscrn_grid);
-		menu.performItemClick(menu.getChildAt(1), 1, 1);
-		ActivityController<BaseBallTeamList> list = Robolectric.buildActivity(BaseBallTeamList.class,
-				shadowOf(main).getNextStartedActivity()).setup();
-		idle();
-		return list;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T open(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		T opened = Robolectric.buildActivity(screen, intent).setup().get();
-		idle();
-		return opened;
+		return openFromMenu(1, BaseBallTeamList.class);
 	}
 
 	private static void type(Activity screen, int id, String text) {
 		((TextView) screen.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		idle();
-	}
-
-	private static void press(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		idle();
 	}
 
 	/** Fills the team screen, saves it and hands its result back to the list. */
@@ -124,12 +86,7 @@ public class TeamScreensTest {
 	}
 
 	private static List<String> listTexts(Activity screen, int id) {
-		ListView list = (ListView) screen.findViewById(id);
-		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			texts.addAll(StartApp.texts(list.getAdapter().getView(i, null, list)));
-		}
-		return texts;
+		return rows((ListView) screen.findViewById(id));
 	}
 
 	private static BaseBallTeamMgmtActivity editTeam(BaseBallTeamList list, int position) {

@@ -4,22 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.brivenix.scorefinger.activity.ScreenSteps.*;
 
-import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 
-import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallLeague;
 import com.brivenix.scorefinger.BaseBallLeagueDetail;
 import com.brivenix.scorefinger.BaseBallScoreSummary;
 import com.brivenix.scorefinger.BaseBallTeam;
-import com.brivenix.scorefinger.StartApp;
 import com.brivenix.scorefinger.app.BaseBallApp;
 import com.brivenix.scorefinger.web.WebApiClient;
 import com.brivenix.scorefinger.web.WebAppClient;
-import com.brivenix.stubserver.ScoreFingerServer;
-import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -28,8 +24,6 @@ import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,36 +34,17 @@ import org.robolectric.RobolectricTestRunner;
  * stand-in (stubs/server/java), which AppConfig reaches through the scorefinger.baseurl property.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebTest {
-
-	private static HttpServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ScoreFingerServer.start(0);
-		System.setProperty("scorefinger.baseurl", ScoreFingerServer.baseUrl(server));
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		System.clearProperty("scorefinger.baseurl");
-		server.stop(0);
-	}
+public class WebTest extends ServerStandIn {
 
 	@After
 	public void reset() {
-		BaseBallApp.active = false;
-		BaseBallApp.ready = false;
-		BaseBallApp.sessionToken = null;
-		BaseBallApp.serverUrl = null;
-		if (!BaseBallGameController.isUninitialized()) {
-			BaseBallGameController.getInstance().release();
-		}
+		signOut();
+		releaseController();
 	}
 
 	@Test
 	public void publishingSwitchSignsInAndRegistersTheDevice() throws Exception {
-		BaseBallMainActivity main = (BaseBallMainActivity) StartApp.launch().get();
+		BaseBallMainActivity main = launcher();
 		main.openPreferences();
 		BaseBallPreferencesActivity settings = Robolectric.buildActivity(BaseBallPreferencesActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
@@ -77,7 +52,7 @@ public class WebTest {
 		// The login answers through the launcher's onActivityResult; the device is registered in
 		// the background.
 		for (int i = 0; i < 400 && BaseBallApp.serverUrl == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			Thread.sleep(25);
 		}
 		assertTrue(BaseBallApp.hasActiveSession());
