@@ -107,6 +107,9 @@ public class BaseBallPaperBookActivity extends Activity {
         Drawable draw = getPdf.getBackground();
         draw.setColorFilter(Color.rgb(0xFF, 0x3D, 0x00), PorterDuff.Mode.MULTIPLY);
         try {        	
+			// deleteOldImage runs before imageFileName is set, so at this point it works on the
+			// empty initial name, not the name built just below.
+			deleteOldImage();
 			inningScores = BaseBallGameController.init(this).calculator.getInningScores(gameId);
 			game = BaseBallGameController.getInstance().calculator.getGame(gameId);
 			// Demo games always write to the same fixed trial file names. Real games are keyed by
@@ -125,7 +128,6 @@ public class BaseBallPaperBookActivity extends Activity {
 	        		pdfFileName="SF_"+pdfFileName;
 	        	}
 	        }
-			deleteOldImage();
 			// Totals must be tallied before drawScorebook, because the summary header prints them.
 			tallyScores();
 			// Use the game's scheduled innings unless more innings were actually scored, as in

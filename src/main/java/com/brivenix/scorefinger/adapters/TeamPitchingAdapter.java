@@ -22,7 +22,8 @@ public class TeamPitchingAdapter extends BaseAdapter {
   private ArrayList<BaseBallTeam> teams;
   private LayoutInflater inflater;
   /**
-   * Set for the landscape list; rows use the same layout either way.
+   * Checked only on inflation; when true no view is inflated, so convertView stays null and the
+   * next findViewById throws.
    */
   private boolean headerEnabled = false;
 
@@ -68,7 +69,9 @@ public class TeamPitchingAdapter extends BaseAdapter {
 
     PitchingRowHolder holder = null;
     if (convertView == null) {
-      convertView = inflater.inflate(R.layout.teamsstatpitchinglist_grid_item, null);
+      if (!headerEnabled) {
+        convertView = inflater.inflate(R.layout.teamsstatpitchinglist_grid_item, null);
+      }
       holder = new PitchingRowHolder();
       holder.teamName = (TextView) convertView.findViewById(R.id.teamsstatpitchinglist_grid_item_teammname);
       holder.inningsPitched = (TextView) convertView.findViewById(R.id.teamsstatpitchinglist_grid_item_ip);
