@@ -60,6 +60,8 @@ public class BaseBallMainActivity extends Activity {
 
 		billingHelper = new BillingHelper(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY");
 		billingHelper.startSetup(new MainBillingSetupListener(this));
+		// The web connection that the settings keep on is signed in again at each start.
+		new FacebookLogin(this).login();
 
 		// Asks for a rating once more games were scored than at the last answer, until the user
 		// rates or declines.

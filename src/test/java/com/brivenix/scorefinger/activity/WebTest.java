@@ -1,11 +1,13 @@
 package com.brivenix.scorefinger.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.brivenix.scorefinger.activity.ScreenSteps.*;
 
+import android.content.SharedPreferences;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Facebook sign-in from the settings switch, and the web clients against the in-process server
@@ -59,6 +62,24 @@ public class WebTest extends ServerStandIn {
 		String deviceCode = PreferenceManager.getDefaultSharedPreferences(main).getString("DVCD", "");
 		assertEquals(deviceCode, BaseBallApp.serverUrl);
 		assertTrue(Integer.parseInt(deviceCode) > 0);
+	}
+
+	@Test
+	public void aStartWithPublishingOnSignsInAgain() throws Exception {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		prefs.edit().putBoolean("publish_towebapp", true).commit();
+		launcher();
+		for (int i = 0; i < 400 && BaseBallApp.serverUrl == null; i++) {
+			idle();
+			Thread.sleep(25);
+		}
+		assertTrue(BaseBallApp.hasActiveSession());
+
+		signOut();
+		prefs.edit().putBoolean("publish_towebapp", false).commit();
+		launcher();
+		idle();
+		assertFalse(BaseBallApp.hasActiveSession());
 	}
 
 	@Test
