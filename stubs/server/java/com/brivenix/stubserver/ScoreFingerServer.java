@@ -612,31 +612,37 @@ public class ScoreFingerServer {
 	// ---- gendoc ----
 
 	private byte[] pdf(String type, Map<String, String> form) {
-		JsonObject summary = obj(form.get("INNSUMDATA"));
+		// The season form of a document posts no score summary ("null"): it has no game header.
+		JsonElement posted = JsonParser.parseString(form.get("INNSUMDATA"));
+		JsonObject summary = posted.isJsonObject() ? posted.getAsJsonObject() : new JsonObject();
 		List<String> lines = new ArrayList<String>();
 		String title = "DIAMONDSPDF".equals(type) ? "Diamonds" : "GMTEAMSTATPDF".equals(type) ? "Team Statistics" : "Scorebook";
-		lines.add(title + ": " + str(summary, "tm1Nm") + " vs " + str(summary, "tm2Nm"));
-		lines.add("Date: " + str(summary, "gmDt") + "   Game: " + str(summary, "usrGmNr") + "   Umpire: " + str(summary, "ump"));
-		if (!str(summary, "note").isEmpty()) {
-			lines.add("Note: " + str(summary, "note"));
-		}
-		lines.add("");
-		StringBuilder header = new StringBuilder("Team        ");
-		StringBuilder[] rows = { new StringBuilder(pad(str(summary, "tm1Nm"), 12)), new StringBuilder(pad(str(summary, "tm2Nm"), 12)) };
-		int[] runs = new int[2];
-		for (Map.Entry<Integer, JsonObject> inning : innings(summary).entrySet()) {
-			header.append(pad(String.valueOf(inning.getKey()), 4));
-			String[] halves = { "topHalfScore", "bottomHalfScore" };
-			for (int side = 0; side < 2; side++) {
-				JsonElement half = inning.getValue().get(halves[side]);
-				int r = half != null && half.isJsonObject() ? num(half.getAsJsonObject(), "runs", 0) : 0;
-				runs[side] += r;
-				rows[side].append(pad(half != null && half.isJsonObject() ? String.valueOf(r) : "-", 4));
+		if (!posted.isJsonObject()) {
+			lines.add(title);
+		} else {
+			lines.add(title + ": " + str(summary, "tm1Nm") + " vs " + str(summary, "tm2Nm"));
+			lines.add("Date: " + str(summary, "gmDt") + "   Game: " + str(summary, "usrGmNr") + "   Umpire: " + str(summary, "ump"));
+			if (!str(summary, "note").isEmpty()) {
+				lines.add("Note: " + str(summary, "note"));
 			}
+			lines.add("");
+			StringBuilder header = new StringBuilder("Team        ");
+			StringBuilder[] rows = { new StringBuilder(pad(str(summary, "tm1Nm"), 12)), new StringBuilder(pad(str(summary, "tm2Nm"), 12)) };
+			int[] runs = new int[2];
+			for (Map.Entry<Integer, JsonObject> inning : innings(summary).entrySet()) {
+				header.append(pad(String.valueOf(inning.getKey()), 4));
+				String[] halves = { "topHalfScore", "bottomHalfScore" };
+				for (int side = 0; side < 2; side++) {
+					JsonElement half = inning.getValue().get(halves[side]);
+					int r = half != null && half.isJsonObject() ? num(half.getAsJsonObject(), "runs", 0) : 0;
+					runs[side] += r;
+					rows[side].append(pad(half != null && half.isJsonObject() ? String.valueOf(r) : "-", 4));
+				}
+			}
+			lines.add(header.append("R").toString());
+			lines.add(rows[0].append(runs[0]).toString());
+			lines.add(rows[1].append(runs[1]).toString());
 		}
-		lines.add(header.append("R").toString());
-		lines.add(rows[0].append(runs[0]).toString());
-		lines.add(rows[1].append(runs[1]).toString());
 		if (form.containsKey("TEAMDATA")) {
 			JsonObject team = obj(form.get("TEAMDATA"));
 			lines.add("");

@@ -29,6 +29,11 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -211,7 +216,7 @@ public class StatsTest {
 	}
 
 	@Test
-	public void batterStatsExportAsCsvAndThePdfIsRefusedWhileUnpaid() throws Exception {
+	public void batterStatsExportAsCsvAndTheSeasonPdfComesOnlyOncePaid() throws Exception {
 		BaseBallBoxScoreBattingActivity box = teamBoxScore("Alpha");
 
 		box.findViewById(R.id.sharestatbtn).performClick();
@@ -228,5 +233,18 @@ public class StatsTest {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertNull(shadowOf(box).getNextStartedActivity());
 		assertFalse(new File(box.buildPdfPath()).exists());
+
+		// paid: the season's PDF (no game) lists the team's batters
+		HttpServer server = startServer();
+		try {
+			BaseBallApp.connected = true;
+			box.findViewById(R.id.getpdf).performClick();
+			idle();
+			try (PDDocument pdf = Loader.loadPDF(new File(box.buildPdfPath()))) {
+				assertTrue(new PDFTextStripper().getText(pdf).contains("Alpha No1"));
+			}
+		} finally {
+			stopServer(server);
+		}
 	}
 }
