@@ -40,7 +40,8 @@ import java.util.UUID;
 /**
  * Stands in for the ScoreFinger web server (BaseBallScorerWebApp) that the app reaches at
  * AppConfig.getBaseUrl(): the servlets mobilelogin, deviceregistration, updatedata, getdata and
- * gendoc, answering every request type the app's web clients send (see shared/gaps/web.md 6a).
+ * gendoc, answering every request type that the app's web clients (web/WebApiClient,
+ * WebAppClient) send.
  * Users, devices, sessions, leagues with their users' roles, teams, favourites, games with their
  * published scores, and game uploads are kept in memory. A LOGIN sets a session cookie; the other
  * updatedata/getdata/deviceregistration requests without one get NOTLOGGED. gendoc needs no

@@ -2152,7 +2152,8 @@ public class BaseBallGameScorerActivity extends Activity {
 		alert.create().show();
 	}
 
-	// The panel never asks for another touch mode, so there is nothing to switch.
+	// The scorer screen has one touch mode, so the mode that the panel's setMode passes switches
+	// nothing.
 	final void setTouchScreenMode(int mode) {
 	}
 

@@ -106,19 +106,12 @@ public class BaseBallMainActivity extends Activity {
 				BaseBallGameController.getInstance().getDbHelper().getFavoritePlayers()));
 	}
 
-	/**
-	 * Screens that are not in the build yet are named by their class name.
-	 */
-	private Intent screen(String activityName) {
-		return new Intent().setClassName(this, "com.brivenix.scorefinger.activity." + activityName);
-	}
-
 	void openGameList() {
-		startActivity(screen("BaseBallGameList"));
+		startActivity(new Intent(this, BaseBallGameList.class));
 	}
 
 	void openTeamList(String intentKey, String intentData) {
-		startActivity(screen("BaseBallTeamList").putExtra("INTENTKEY", intentKey).putExtra("INTENTDATA", intentData));
+		startActivity(new Intent(this, BaseBallTeamList.class).putExtra("INTENTKEY", intentKey).putExtra("INTENTDATA", intentData));
 	}
 
 	void showStatsDialog() {
@@ -130,23 +123,23 @@ public class BaseBallMainActivity extends Activity {
 	}
 
 	void openStandings() {
-		startActivity(screen("BaseBallStandings"));
+		startActivity(new Intent(this, BaseBallStandings.class));
 	}
 
 	void openStats() {
-		startActivity(screen("BaseBallStatMainTab"));
+		startActivity(new Intent(this, BaseBallStatMainTab.class));
 	}
 
 	void openBattingStats(int playerId, int teamId) {
-		startActivity(screen("BaseBallStatMainTab").putExtra("favPlayerID", playerId).putExtra("favTeamID", teamId));
+		startActivity(new Intent(this, BaseBallStatMainTab.class).putExtra("favPlayerID", playerId).putExtra("favTeamID", teamId));
 	}
 
 	void openLeagueList() {
-		startActivity(screen("BaseBallLeagueList"));
+		startActivity(new Intent(this, BaseBallLeagueList.class));
 	}
 
 	void openTracker() {
-		startActivity(screen("BaseBallTrackerMainTab"));
+		startActivity(new Intent(this, BaseBallTrackerMainTab.class));
 	}
 
 	/**
@@ -160,7 +153,7 @@ public class BaseBallMainActivity extends Activity {
 	}
 
 	void openGameById(long id) {
-		startActivity(screen("BaseBallGameScorerActivity").putExtra("gameID", String.valueOf(id)));
+		startActivity(new Intent(this, BaseBallGameScorerActivity.class).putExtra("gameID", String.valueOf(id)));
 	}
 
 	void openHelp() {

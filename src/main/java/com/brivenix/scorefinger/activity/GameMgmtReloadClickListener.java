@@ -3,7 +3,7 @@ package com.brivenix.scorefinger.activity;
 import android.content.DialogInterface;
 
 /**
- * Reloads the game when the button is pressed.
+ * Deletes the game when the button is pressed.
  */
 class GameMgmtReloadClickListener implements DialogInterface.OnClickListener {
 	final BaseBallGameMgmtActivity activity;

@@ -28,8 +28,8 @@ class LeagueItemClickListener implements AdapterView.OnItemClickListener {
 		} 
 		else if (item.getRole().equals("A")
 				|| item.getRole().equals("S")) {
-			// Roles "A" and "S" get the settings dialog; any other role is offered a scorer
-			// request.
+			// Roles "A" and "S" are asked to confirm the download; any other role is offered a
+			// scorer request.
 			list.confirmDownload(item);
 		} else {
 			//send the request
