@@ -33,6 +33,7 @@ import com.brivenix.scorefinger.animpanel.FieldDiagram;
 import com.brivenix.scorefinger.animpanel.FielderSprite;
 import com.brivenix.scorefinger.animpanel.InplayPanel;
 import com.brivenix.scorefinger.animpanel.InplayView;
+import com.brivenix.scorefinger.animpanel.MovableSprite;
 import com.brivenix.scorefinger.schema.AppFiles;
 
 import java.lang.reflect.Field;
@@ -142,16 +143,22 @@ public class InPlayTest {
 		idle();
 	}
 
-	@Test
-	public void singleIsSavedOnceTheForcedRunnerMovesAndShowsOnTheSprayChart() throws Exception {
+	/** The in-play screen of a hit with the first batter on first (four balls), scored by hand. */
+	private BaseBallInPlayActivity hitWithRunnerOnFirst() {
 		for (int i = 0; i < 4; i++) {
 			ctrl.recordWalk();
 		}
-		int runner = player(alpha, 1);
-		int batter = player(alpha, 2);
 		BaseBallInPlayActivity screen = inPlay();
 		// a hit first offers the time savers; this play is scored by hand
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		press(AlertDialog.BUTTON_POSITIVE);
+		return screen;
+	}
+
+	@Test
+	public void singleIsSavedOnceTheForcedRunnerMovesAndShowsOnTheSprayChart() throws Exception {
+		int runner = player(alpha, 1);
+		int batter = player(alpha, 2);
+		BaseBallInPlayActivity screen = hitWithRunnerOnFirst();
 		InplayPanel panel = panel(screen);
 		FieldDiagram diamond = (FieldDiagram) field(panel, "playField");
 
@@ -181,6 +188,27 @@ public class InPlayTest {
 		InplayView view = (InplayView) ((ViewGroup) sprayChart.findViewById(R.id.spraychartgraphlay)).getChildAt(0);
 		assertEquals(1, view.getListOfActionList().size());
 		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
+	public void singleIsPlayedByTouchingTheBallTheBatterAndTheRunnerWhereTheyAreDrawn() throws Exception {
+		BaseBallInPlayActivity screen = hitWithRunnerOnFirst();
+		InplayPanel panel = panel(screen);
+		FieldDiagram diamond = (FieldDiagram) field(panel, "playField");
+		MovableSprite ball = (MovableSprite) field(panel, "ball");
+		// the ball lies at home plate, beside the batter
+		drag(panel, new Point(ball.getX(), ball.getY()), new Point(diamond.getHome().x - 40, diamond.getBase(2).y));
+
+		int batter = player(alpha, 2);
+		drag(panel, runner(panel, batter), diamond.getBase(1));
+		// the batter on first stands beside the runner's spot on the path to second
+		int runner = player(alpha, 1);
+		drag(panel, runner(panel, runner), diamond.getBase(2));
+		screen.findViewById(R.id.savebtn).performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals(batter, bases().getFirstBasePlayerID());
+		assertEquals(runner, bases().getSecondBasePlayerID());
+		assertNotEquals("", files.getLastAction(game.getGameID()).actionDetailList.get(0).getBallPos());
 	}
 
 	@Test
