@@ -106,6 +106,9 @@ public class StreamUtils {
 			"BALKRUNNERADVANCERUN");
 
 	public static final Set<String> RBI_STATS = set("BATTERHOMERUN", "HITRUN");
+	/** Detail types of runners who score on the batter's play and count as runs he batted in. */
+	public static final Set<String> RUNNER_RBI_STATS = set("RUNNERHOMERUN", "HITADVANCERUN", "BALLRUNNERADVANCERUN",
+			"IBBRR", "HITBYPITCHRUNNERADVANCERUN", "CIRR");
 	public static final Set<String> STOLEN_BASE_STATS = set("SB", "SB1", "SBRUN", "ST1", "ST2", "ST3", "STR");
 	public static final Set<String> CAUGHT_STEALING_STATS = set("CAUGHTSTEALINGOUT", "STCS", "STCSG");
 	public static final Set<String> PICKOFF_STATS = set("POO", "POCO");

@@ -1109,8 +1109,12 @@ public class AppFiles {
 				continue;
 			}
 			HashMap<String, Integer> counts = tallies.get(id);
+			ArrayList<String> params = new ArrayList<String>(Arrays.asList(String.valueOf(gameId), String.valueOf(id)));
+			int rbi = queryInt("select count(*)" + ACTION_JOIN + " join BaseBallActionDetail d on d.idBaseBallAction = a._id"
+					+ " where i.idBaseBallGame = ? and a.idBatter = ? and d.ActionDetailType in ("
+					+ placeholders(StreamUtils.RUNNER_RBI_STATS, params) + ")", params.toArray());
 			BaseBallBatterStats stats = BaseBallStatsCalculator.buildBatterStats(
-					counts == null ? new HashMap<String, Integer>() : counts, 0);
+					counts == null ? new HashMap<String, Integer>() : counts, rbi);
 			stats.playerID = id;
 			stats.gameID = gameId;
 			stats.gc = 1;
@@ -1131,7 +1135,7 @@ public class AppFiles {
 	public ArrayList<BaseBallPlayer> getPitchers(int gameId, int teamId) {
 		BaseBallGame game = getGame(gameId);
 		HashMap<Integer, HashMap<Integer, HashMap<String, Integer>>> tallies = tally("a.idPitcher",
-				"d.ActionDetailType", "count(distinct a._id)", "i.idDefenseTeam", gameId, teamId);
+				"d.ActionDetailType", "count(*)", "i.idDefenseTeam", gameId, teamId);
 		ArrayList<BaseBallPlayer> pitchers = new ArrayList<BaseBallPlayer>();
 		Cursor c = query("select a.idPitcher" + ACTION_JOIN + " where i.idBaseBallGame = ? and i.idDefenseTeam = ?"
 				+ " group by a.idPitcher order by min(a.ActionSeq)", gameId, teamId);

@@ -207,6 +207,12 @@ public class ScreenSteps {
 		for (int i = 0; i < 16; i++) {
 			ctrl.recordWalk();
 		}
+		strikeOutEveryone();
+	}
+
+	/** Ends the loaded one-inning game: every batter left strikes out. */
+	static void strikeOutEveryone() {
+		BaseBallGameController ctrl = BaseBallGameController.getInstance();
 		for (int i = 0; i < 18; i++) {
 			ctrl.recordStrike("KS");
 		}

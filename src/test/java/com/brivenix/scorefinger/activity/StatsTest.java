@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivenix.scorefinger.BaseBallGame;
+import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallPlayer;
 import com.brivenix.scorefinger.R;
 import com.brivenix.scorefinger.StartApp;
@@ -228,5 +229,35 @@ public class StatsTest {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertNull(shadowOf(box).getNextStartedActivity());
 		assertFalse(new File(box.buildPdfPath()).exists());
+	}
+
+	@Test
+	public void aThreeRunHomeRunIsBattedInByTheBatterAndChargedToThePitcher() throws Exception {
+		// Harbor Hawks bat first: No1 singles, No2 walks, No3 hits a home run, then everyone strikes out
+		storeAndLoadGame(new BaseBallGame("Harbor", team("Harbor Hawks"), team("Otters"), new Date(), 1, 3, 3, 4, 0L, "Y"));
+		BaseBallInPlayActivity inPlay = open(new Intent(main, BaseBallInPlayActivity.class).putExtra("PLAYTYPE", "HIT"),
+				BaseBallInPlayActivity.class);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.timesaver_1b).performClick();
+		click(inPlay, R.id.savebtn);
+		for (int i = 0; i < 4; i++) {
+			BaseBallGameController.getInstance().recordWalk();
+		}
+		BaseBallGameController.getInstance().homeRun(null);
+		strikeOutEveryone();
+
+		ListView box = teamBoxScore("Harbor Hawks").getListView();
+		assertEquals(Arrays.asList("#3 H No3", "1", "1", "0", "3", "1.0"), row(box, rowOf(box, "#3 H No3")));
+		BaseBallStatMainTab tabs = open(standingsAndStats(AlertDialog.BUTTON_NEGATIVE), BaseBallStatMainTab.class);
+		tabs.getTabHost().setCurrentTab(1);
+		BaseBallPitchingStatActivity teamPitching = currentTab(tabs, BaseBallPitchingStatActivity.class);
+		ListView teams = teamPitching.getListView();
+		assertEquals(Arrays.asList("Otters", "1", "2", "1", "3", "1", "3"), row(teams, rowOf(teams, "Otters")));
+		tapRow(teams, rowOf(teams, "Otters"));
+		BaseBallBoxScorePitchingActivity pitchers = currentTab(open(teamPitching, BaseBallStatPlayerListTabs.class),
+				BaseBallBoxScorePitchingActivity.class);
+		tapRow(pitchers.getListView(), 1);
+		ListView lines = (ListView) open(pitchers, BaseBallPlayerStatAllActivity.class).findViewById(R.id.playerstat_gameallstatlist);
+		assertEquals(Arrays.asList("R  Runs", "3"), row(lines, rowOf(lines, "R  Runs")));
+		assertEquals(Arrays.asList("ER  Earned Run", "3"), row(lines, rowOf(lines, "ER  Earned Run")));
 	}
 }

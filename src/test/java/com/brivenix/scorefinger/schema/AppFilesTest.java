@@ -273,7 +273,7 @@ public class AppFilesTest {
 		assertEquals(1, first.rn);
 		assertEquals(1, batters.get(1).getBatterStats().so);
 		assertEquals(1, batters.get(2).getBatterStats().hr);
-		assertEquals(1, batters.get(2).getBatterStats().rbi);
+		assertEquals(2, batters.get(2).getBatterStats().rbi);
 
 		BaseBallPitcherStats pitcher = s.files.getPitchers(s.game.getGameID(), s.b.getTeamID()).get(0).getPitcherStats();
 		assertEquals(2, pitcher.hits);
