@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -26,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.UUID;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -140,6 +142,34 @@ public class ScorecardsTest {
 		assertEquals("image/png", sent.getType());
 
 		tab(tabs, 3, "Book", BaseBallPaperBookActivity.class);
+	}
+
+	@Test
+	public void runnersWhoScoreOnAHomeRunAreDrawnHome() {
+		// a second game: Alpha's first batter singles, the second walks, the third hits a home run
+		BaseBallGame homeRun = new BaseBallGame("Homer", alpha, bravo, new Date(), 1, 3, 3, 4, 0L, "Y");
+		homeRun.setAppVerCd(game.getAppVerCd());
+		storeAndLoadGame(homeRun);
+		BaseBallGameController ctrl = BaseBallGameController.getInstance();
+		UUID single = ctrl.startPlay("HIT");
+		ctrl.advanceAllRunners(single);
+		ctrl.finishInPlay(single);
+		for (int i = 0; i < 4; i++) {
+			ctrl.recordWalk();
+		}
+		ctrl.homeRun(null);
+		assertEquals(3, ctrl.getScoreFor(null).getRuns(alpha));
+		info = Robolectric.buildActivity(BaseBallGameInfo.class,
+				new Intent(info, BaseBallGameInfo.class).putExtra("gameID", homeRun.getGameID())).setup().get();
+		click(info, R.id.gamereport);
+		BaseBallPaperScoreCard card = tab(open(info, BaseBallScoreCardTabs.class), 1, "ALPBatting", BaseBallPaperScoreCard.class);
+		Bitmap drawn = png(exported("scorefinger_paperscorecard_1.png"));
+		// only a run draws the lower left side of a runner's diamond (rows 1 and 2, first column)
+		int quarter = (card.lineHeight - 50) / 4;
+		for (int row = 1; row <= 2; row++) {
+			assertEquals(Color.BLACK, drawn.getPixel(card.playerColumnWidth + 2 * card.statColumnWidth + card.inningColumnWidth / 2 - quarter,
+					card.headerHeight + card.lineHeight * row - 10 - quarter));
+		}
 	}
 
 	@Test
