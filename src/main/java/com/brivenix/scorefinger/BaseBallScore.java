@@ -2,6 +2,7 @@ package com.brivenix.scorefinger;
 
 import android.util.Log;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -193,9 +194,8 @@ public class BaseBallScore implements Cloneable {
 	};
 	
 	/**
-	 * Rebuilds state from a stored innings table: totals are added on top of the current table
-	 * values, not reset, so calling this twice double-counts. The current counters are taken from
-	 * the half whose inning ID equals innNr.
+	 * Rebuilds state from a stored innings table: the team totals start from 0 and are summed
+	 * from its halves. The current counters are taken from the half whose inning ID equals innNr.
 	 */
 	public void setInningsSummary(Hashtable<Integer, BaseBallFullInningScore> innScore, int innNr) {
 		
@@ -205,8 +205,11 @@ public class BaseBallScore implements Cloneable {
 		Enumeration<BaseBallFullInningScore> innListElem = innScore.elements();
 		BaseBallFullInningScore currInningScore;
 		
-		// Only the current counters are cleared here; the team totals keep their earlier values.
 		this.resetCurrInningsTempScores();
+		for (Hashtable<Integer, Integer> total : Arrays.asList(totalRunsTable, totalHitsTable, totalErrorsTable)) {
+			total.put(team1ID, 0);
+			total.put(team2ID, 0);
+		}
 		
 		//Traverse all full innings score elements of the given Hashtable
 		while(innListElem.hasMoreElements())

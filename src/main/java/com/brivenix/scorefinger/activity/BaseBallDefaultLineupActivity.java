@@ -454,6 +454,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
 		jerseyTxt.setText(bbPlayer.getJerseyNumber());
 		firstNameTxt.setText(bbPlayer.getFirstName());
 		lastNameTxt.setText(bbPlayer.getLastName());
+		genderRBtn.setChecked(bbPlayer.getSx().equals("M"));
 		BaseBallTeam bbTeam = BaseBallGameController.getInstance().getDbHelper().getTeam(teamId);
 		// The gender toggle only appears for co-rec teams; non co-rec teams never show it.
 		if (bbTeam.isCoRecTeam()) {

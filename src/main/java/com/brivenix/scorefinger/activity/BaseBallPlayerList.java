@@ -263,9 +263,10 @@ public class BaseBallPlayerList extends ListActivity{
 	    				error = true;
 	    				break;
 	    			}
-	    			// Sex and hands are validated but never passed to the player, so only names,
-	    			// jersey and team reach the database.
 	    			BaseBallPlayer p = new BaseBallPlayer(fname,lname,jersey,-1,0,teamId);
+	    			p.setSx(sx);
+	    			p.setPtSt(pHand);
+	    			p.setBtSt(bHand);
 	    			playerList.add(p);
 
 	    		}

@@ -119,6 +119,7 @@ public class BaseBallPlayerMgmtActivity extends Activity{
     	   if (player.getFv().equals("Y")){
     		   ((CheckBox)findViewById(R.id.favPlayer)).setChecked(true);
     	   }
+    	   refreshPhoto();
         }else{
     	   ((Button)findViewById(R.id.playermanagement_buttonDelete)).setVisibility(View.INVISIBLE);
         }
@@ -176,8 +177,6 @@ public class BaseBallPlayerMgmtActivity extends Activity{
                 	player.setFirstName(firstName);
                 	player.setLastName(lastName);
                 	player.setJerseyNumber(jersey);
-                	// Saving an existing player resets its batting position to 0.
-                	player.setBattingPosition(0);
                 	
                	if (genderToggle.isChecked())
                		player.setSx("M");

@@ -1533,6 +1533,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 			jerseyNumberText.setText(player.getJerseyNumber());
 			firstNameText.setText(player.getFirstName());
 			lastNameText.setText(player.getLastName());
+			gt.setChecked(player.getSx().equals("M"));
 			
 			if(team.isCoRecTeam()) {
 				gt.setVisibility(View.VISIBLE);

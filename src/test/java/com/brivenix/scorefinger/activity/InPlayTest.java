@@ -334,6 +334,21 @@ public class InPlayTest {
 	}
 
 	@Test
+	public void substitutionsInsertedAndDeletedAtAPastPlayLeaveTheScoreAsItWas() {
+		// five walks force in two runs
+		for (int i = 0; i < 20; i++) {
+			ctrl.recordWalk();
+		}
+		insertSubstitution(4, 0, 0, R.id.list);
+		deleteFirstSubstitution();
+		insertSubstitution(4, 1, 8, R.id.defenselodg_list);
+		deleteFirstSubstitution();
+		assertEquals(2, ctrl.getScoreFor(null).getRuns(alpha));
+		ctrl.endGame(0);
+		assertEquals(2, files.getGame(game.getGameID()).getTeam1Runs());
+	}
+
+	@Test
 	public void editPlaysListsByInningAndDeletesSubstitutions() {
 		BaseBallPlayer rightFielder = ctrl.getGame().getPlayer(player(bravo, 9));
 		ctrl.changeDefender(9, rightFielder, ctrl.getGame().getPlayer(bench));

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brivenix.scorefinger.AppUtils;
 import com.brivenix.scorefinger.BaseBallGameController;
@@ -167,6 +168,27 @@ public class ScorerTest {
 		idle();
 		assertEquals(substitute.getPlayerID(), offense().getHomeBasePlayerID());
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void editingTheLastNameOfAManSubstitutedAtBatKeepsHimAMan() throws Exception {
+		BaseBallGameScorerActivity scorer = trialScorer();
+		tap(scorer.scoreGraphView, field(scorer).getBase(0));
+		ListView roster = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list);
+		int pick = 0;
+		while (!((BaseBallPlayer) roster.getAdapter().getItem(pick)).getSx().equals("M")) {
+			pick++;
+		}
+		shadowOf(roster).performItemClick(pick);
+		idle();
+		int man = offense().getHomeBasePlayerID();
+		tap(scorer.scoreGraphView, field(scorer).getBase(0));
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.offenselodg_editplayer).performClick();
+		AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+		((TextView) edit.findViewById(R.id.playermanagement_txtLastName)).setText("Quint");
+		edit.findViewById(R.id.playermanagement_buttonSave).performClick();
+		assertEquals("Quint", data().getPlayer(man).getLastName());
+		assertEquals("M", data().getPlayer(man).getSx());
 	}
 
 	@Test

@@ -228,6 +228,12 @@ public class TeamScreensTest {
 		assertEquals(saved.getPlayerID(), shadowOf(edit).getResultIntent().getIntExtra("PLAYERID", -1));
 	}
 
+	private static void writePicture(File file) throws Exception {
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
 	@Test
 	public void aPickedPictureIsCopiedUnderThePlayersIdAndShown() throws Exception {
 		ActivityController<BaseBallPlayerList> controller = playerList("COT");
@@ -238,13 +244,20 @@ public class TeamScreensTest {
 		assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 
 		File picked = new File(AppUtils.getExportDirectory(edit), "picked.png");
-		FileOutputStream out = new FileOutputStream(picked);
-		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		writePicture(picked);
 		shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		File copy = new File(AppUtils.getPlayerPicsDirectory(edit), String.valueOf(player(edit.teamId, "12").getPlayerID()));
 		assertEquals(picked.length(), copy.length());
 		assertNotNull(((ImageView) edit.findViewById(R.id.playerPic)).getDrawable());
+	}
+
+	@Test
+	public void aStoredPictureIsShownWhenThePlayerIsOpenedAgain() throws Exception {
+		ActivityController<BaseBallPlayerList> controller = playerList("COT");
+		savePlayer(controller, "12", "Cat", "Tail");
+		String id = String.valueOf(player(controller.get().teamId, "12").getPlayerID());
+		writePicture(new File(AppUtils.getPlayerPicsDirectory(controller.get()), id));
+		assertNotNull(((ImageView) editPlayer(controller, "12").findViewById(R.id.playerPic)).getDrawable());
 	}
 
 	@Test
@@ -305,6 +318,17 @@ public class TeamScreensTest {
 	}
 
 	@Test
+	public void aRosterFileKeepsTheSexAndHandsOfEachLine() throws Exception {
+		ActivityController<BaseBallPlayerList> controller = playerList("COT");
+		BaseBallPlayerList list = controller.get();
+		writeRoster(list, "COT.csv", "14,Mara,Quint-Ortiz,F,L,B\n");
+		importRoster(list);
+		press(AlertDialog.BUTTON_POSITIVE);
+		BaseBallPlayer mara = player(list.teamId, "14");
+		assertEquals(Arrays.asList("F", "L", "B"), Arrays.asList(mara.getSx(), mara.getPtSt(), mara.getBtSt()));
+	}
+
+	@Test
 	public void aRosterWithABadLineOrNoFileImportsNothing() throws Exception {
 		ActivityController<BaseBallPlayerList> controller = playerList("HAR");
 		BaseBallPlayerList list = controller.get();
@@ -326,7 +350,11 @@ public class TeamScreensTest {
 
 	/** The team screen's Default Lineup button, for a team with two roster players. */
 	private static BaseBallDefaultLineupActivity lineup() throws Exception {
-		ActivityController<BaseBallPlayerList> controller = playerList("COT");
+		return lineup(playerList("COT"));
+	}
+
+	/** The Default Lineup button of the player list's team, once two players are added. */
+	private static BaseBallDefaultLineupActivity lineup(ActivityController<BaseBallPlayerList> controller) {
 		BaseBallPlayerList players = controller.get();
 		savePlayer(controller, "1", "Ann", "Able");
 		savePlayer(controller, "2", "Bob", "Baker");
@@ -415,6 +443,33 @@ public class TeamScreensTest {
 		assertEquals(Arrays.asList("", "#1  Ann Able", "Pitcher", "Add From Roster", "1", "#2  Bob Baker", "",
 				"Add From Roster", "2", "#3  Cy Clay", "Center Field", "Add From Roster", "", "", "", "Add From Roster"),
 				listTexts(screen, R.id.lineuplist));
+	}
+
+	@Test
+	public void savingAPlayerKeepsHisPlaceInTheDefaultLineup() throws Exception {
+		ActivityController<BaseBallPlayerList> controller = playerList("COT");
+		BaseBallDefaultLineupActivity screen = lineup(controller);
+		pickFromRoster(screen, "2");
+		choosePositions(3, R.id.chk_CF);
+		BaseBallPlayerMgmtActivity edit = editPlayer(controller, "2");
+		type(edit, R.id.playermanagement_txtFirstName, "Rob");
+		click(edit, R.id.playermanagement_buttonSave);
+		assertEquals(3, player(screen.teamId, "2").getBattingPosition());
+	}
+
+	@Test
+	public void editingAManFromTheDefaultLineupKeepsHimAMan() throws Exception {
+		BaseBallDefaultLineupActivity screen = lineup();
+		BaseBallPlayer bob = player(screen.teamId, "2");
+		bob.setSx("M");
+		data().updatePlayer(bob);
+		pickFromRoster(screen, "2");
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.editbutton).performClick();
+		AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+		((TextView) edit.findViewById(R.id.playermanagement_txtLastName)).setText("Barker");
+		edit.findViewById(R.id.playermanagement_buttonSave).performClick();
+		assertEquals("Barker", player(screen.teamId, "2").getLastName());
+		assertEquals("M", player(screen.teamId, "2").getSx());
 	}
 
 	@Test
