@@ -1094,6 +1094,9 @@ public class AppFiles {
 	public ArrayList<BaseBallPlayer> getBatters(int gameId, int teamId, int playerId) {
 		HashMap<Integer, HashMap<String, Integer>> tallies = flatten(tally("d.idOffensePlayer", "d.ActionDetailType",
 				"count(*)", "i.idOffenseTeam", gameId, teamId));
+		// the details of each batter's own plays, whose runners' runs he batted in
+		HashMap<Integer, HashMap<String, Integer>> onOwnPlays = flatten(tally("a.idBatter", "d.ActionDetailType",
+				"count(*)", "i.idOffenseTeam", gameId, teamId));
 		Hashtable<Integer, BaseBallTeamLineup> lineups = getTeamLineup(gameId, teamId);
 		HashSet<Integer> ids = new HashSet<Integer>(tallies.keySet());
 		for (BaseBallTeamLineup lineup : lineups.values()) {
@@ -1109,10 +1112,11 @@ public class AppFiles {
 				continue;
 			}
 			HashMap<String, Integer> counts = tallies.get(id);
-			ArrayList<String> params = new ArrayList<String>(Arrays.asList(String.valueOf(gameId), String.valueOf(id)));
-			int rbi = queryInt("select count(*)" + ACTION_JOIN + " join BaseBallActionDetail d on d.idBaseBallAction = a._id"
-					+ " where i.idBaseBallGame = ? and a.idBatter = ? and d.ActionDetailType in ("
-					+ placeholders(StreamUtils.RUNNER_RBI_STATS, params) + ")", params.toArray());
+			int rbi = 0;
+			for (String type : StreamUtils.RUNNER_RBI_STATS) {
+				Integer runs = onOwnPlays.containsKey(id) ? onOwnPlays.get(id).get(type) : null;
+				rbi += runs == null ? 0 : runs;
+			}
 			BaseBallBatterStats stats = BaseBallStatsCalculator.buildBatterStats(
 					counts == null ? new HashMap<String, Integer>() : counts, rbi);
 			stats.playerID = id;
