@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.brivenix.scorefinger.activity.ScreenSteps.player;
 import static com.brivenix.scorefinger.activity.ScreenSteps.storeAndLoadGame;
+import static com.brivenix.scorefinger.activity.ScreenSteps.team;
 
 import android.content.Context;
 
@@ -43,8 +44,9 @@ public class BaseBallGameControllerTest {
 		Context context = RuntimeEnvironment.getApplication();
 		ctrl = BaseBallGameController.init(context);
 		files = ctrl.getDbHelper();
-		alpha = team("Alpha", 10);
-		bravo = team("Bravo", 9);
+		alpha = team("Alpha", "Alp", 10);
+		bravo = team("Bravo", "Bra", 9);
+		bench = player(alpha, -1);
 		game = new BaseBallGame("Opener", alpha, bravo, new Date(), 2, 3, 3, 4, 0L, "Y");
 		storeAndLoadGame(game);
 	}
@@ -52,20 +54,6 @@ public class BaseBallGameControllerTest {
 	@After
 	public void release() {
 		ctrl.release();
-	}
-
-	private int team(String name, int players) {
-		BaseBallTeam team = new BaseBallTeam(name, name.substring(0, 3), -1);
-		files.insertTeam(team);
-		for (int pos = 1; pos <= players; pos++) {
-			BaseBallPlayer p = new BaseBallPlayer(name, "No" + pos, String.valueOf(pos), -1, pos <= 9 ? pos : -1, team.getTeamID());
-			p.setFieldingPosition(pos <= 9 ? pos : 0);
-			files.insertPlayer(p);
-			if (pos > 9) {
-				bench = p.getPlayerID();
-			}
-		}
-		return team.getTeamID();
 	}
 
 	private String name(int playerId) {

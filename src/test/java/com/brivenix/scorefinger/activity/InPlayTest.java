@@ -25,7 +25,6 @@ import com.brivenix.scorefinger.BaseBallGame;
 import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallOffenseField;
 import com.brivenix.scorefinger.BaseBallPlayer;
-import com.brivenix.scorefinger.BaseBallTeam;
 import com.brivenix.scorefinger.R;
 import com.brivenix.scorefinger.StreamUtils;
 import com.brivenix.scorefinger.animpanel.BatterSprite;
@@ -72,8 +71,9 @@ public class InPlayTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ctrl = BaseBallGameController.init(RuntimeEnvironment.getApplication());
 		files = ctrl.getDbHelper();
-		alpha = team("Alpha");
-		bravo = team("Bravo");
+		alpha = team("Alpha", "Alp", 10);
+		bravo = team("Bravo", "Bra", 10);
+		bench = player(bravo, -1);
 		game = new BaseBallGame("Opener", alpha, bravo, new Date(), 7, 3, 3, 4, 0L, "N");
 		storeAndLoadGame(game);
 	}
@@ -81,18 +81,6 @@ public class InPlayTest {
 	@After
 	public void release() {
 		ctrl.release();
-	}
-
-	private int team(String name) {
-		BaseBallTeam team = new BaseBallTeam(name, name.substring(0, 3), -1);
-		files.insertTeam(team);
-		for (int pos = 1; pos <= 10; pos++) {
-			BaseBallPlayer p = new BaseBallPlayer(name, "No" + pos, String.valueOf(pos), -1, pos <= 9 ? pos : -1, team.getTeamID());
-			p.setFieldingPosition(pos <= 9 ? pos : 0);
-			files.insertPlayer(p);
-			bench = p.getPlayerID();
-		}
-		return team.getTeamID();
 	}
 
 	private BaseBallOffenseField bases() {

@@ -26,7 +26,6 @@ import com.facebook.Request;
 
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,16 +51,6 @@ public class LeaguesTest extends ServerStandIn {
 		BaseBallApp.gameStatus = "LIVE";
 		BaseBallApp.connected = null;
 		releaseController();
-	}
-
-	/** Runs the main looper until the background work has answered. */
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(25);
-		}
-		idle();
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** Turns the server connection on in the settings; the sign-in stand-in then logs in. */

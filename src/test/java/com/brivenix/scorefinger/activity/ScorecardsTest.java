@@ -27,7 +27,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.UUID;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -150,15 +149,8 @@ public class ScorecardsTest {
 		BaseBallGame homeRun = new BaseBallGame("Homer", alpha, bravo, new Date(), 1, 3, 3, 4, 0L, "Y");
 		homeRun.setAppVerCd(game.getAppVerCd());
 		storeAndLoadGame(homeRun);
-		BaseBallGameController ctrl = BaseBallGameController.getInstance();
-		UUID single = ctrl.startPlay("HIT");
-		ctrl.advanceAllRunners(single);
-		ctrl.finishInPlay(single);
-		for (int i = 0; i < 4; i++) {
-			ctrl.recordWalk();
-		}
-		ctrl.homeRun(null);
-		assertEquals(3, ctrl.getScoreFor(null).getRuns(alpha));
+		singleWalkAndThreeRunHomer();
+		assertEquals(3, BaseBallGameController.getInstance().getScoreFor(null).getRuns(alpha));
 		info = Robolectric.buildActivity(BaseBallGameInfo.class,
 				new Intent(info, BaseBallGameInfo.class).putExtra("gameID", homeRun.getGameID())).setup().get();
 		click(info, R.id.gamereport);

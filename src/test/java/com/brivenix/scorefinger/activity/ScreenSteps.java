@@ -1,6 +1,7 @@
 package com.brivenix.scorefinger.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -92,6 +95,16 @@ public class ScreenSteps {
 	/** Runs what is queued on the main looper. */
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the background work has answered. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+			idle();
+			Thread.sleep(25);
+		}
+		idle();
+		assertTrue(done.getAsBoolean());
 	}
 
 	/** Clicks a button of the latest alert dialog. */
@@ -171,11 +184,16 @@ public class ScreenSteps {
 
 	/** A team of nine players, each batting and fielding at his jersey number. */
 	static int team(String name, String shortName) {
+		return team(name, shortName, 9);
+	}
+
+	/** A team of players No1 to No<players>: the first nine bat and field at their number, the others sit on the bench. */
+	public static int team(String name, String shortName, int players) {
 		BaseBallTeam team = new BaseBallTeam(name, shortName, -1);
 		data().insertTeam(team);
-		for (int pos = 1; pos <= 9; pos++) {
-			BaseBallPlayer p = new BaseBallPlayer(name, "No" + pos, String.valueOf(pos), -1, pos, team.getTeamID());
-			p.setFieldingPosition(pos);
+		for (int pos = 1; pos <= players; pos++) {
+			BaseBallPlayer p = new BaseBallPlayer(name, "No" + pos, String.valueOf(pos), -1, pos <= 9 ? pos : -1, team.getTeamID());
+			p.setFieldingPosition(pos <= 9 ? pos : 0);
 			data().insertPlayer(p);
 		}
 		return team.getTeamID();
@@ -208,6 +226,18 @@ public class ScreenSteps {
 			ctrl.recordWalk();
 		}
 		strikeOutEveryone();
+	}
+
+	/** In the loaded game the first batter singles, the second walks and the third hits a home run: three runs. */
+	static void singleWalkAndThreeRunHomer() {
+		BaseBallGameController ctrl = BaseBallGameController.getInstance();
+		UUID single = ctrl.startPlay("HIT");
+		ctrl.advanceAllRunners(single);
+		ctrl.finishInPlay(single);
+		for (int i = 0; i < 4; i++) {
+			ctrl.recordWalk();
+		}
+		ctrl.homeRun(null);
 	}
 
 	/** Ends the loaded one-inning game: every batter left strikes out. */

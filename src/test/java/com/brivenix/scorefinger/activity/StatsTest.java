@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivenix.scorefinger.BaseBallGame;
-import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallPlayer;
 import com.brivenix.scorefinger.R;
 import com.brivenix.scorefinger.StartApp;
@@ -253,14 +252,7 @@ public class StatsTest {
 	public void aThreeRunHomeRunIsBattedInByTheBatterAndChargedToThePitcher() throws Exception {
 		// Harbor Hawks bat first: No1 singles, No2 walks, No3 hits a home run, then everyone strikes out
 		storeAndLoadGame(new BaseBallGame("Harbor", team("Harbor Hawks"), team("Otters"), new Date(), 1, 3, 3, 4, 0L, "Y"));
-		BaseBallInPlayActivity inPlay = open(new Intent(main, BaseBallInPlayActivity.class).putExtra("PLAYTYPE", "HIT"),
-				BaseBallInPlayActivity.class);
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.timesaver_1b).performClick();
-		click(inPlay, R.id.savebtn);
-		for (int i = 0; i < 4; i++) {
-			BaseBallGameController.getInstance().recordWalk();
-		}
-		BaseBallGameController.getInstance().homeRun(null);
+		singleWalkAndThreeRunHomer();
 		strikeOutEveryone();
 
 		ListView box = teamBoxScore("Harbor Hawks").getListView();

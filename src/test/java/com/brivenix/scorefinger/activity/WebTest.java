@@ -54,10 +54,7 @@ public class WebTest extends ServerStandIn {
 		((CheckBoxPreference) settings.findPreference("publish_towebapp")).setChecked(true);
 		// The login answers through the launcher's onActivityResult; the device is registered in
 		// the background.
-		for (int i = 0; i < 400 && BaseBallApp.serverUrl == null; i++) {
-			idle();
-			Thread.sleep(25);
-		}
+		waitFor(() -> BaseBallApp.serverUrl != null);
 		assertTrue(BaseBallApp.hasActiveSession());
 		String deviceCode = PreferenceManager.getDefaultSharedPreferences(main).getString("DVCD", "");
 		assertEquals(deviceCode, BaseBallApp.serverUrl);
@@ -69,10 +66,7 @@ public class WebTest extends ServerStandIn {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		prefs.edit().putBoolean("publish_towebapp", true).commit();
 		launcher();
-		for (int i = 0; i < 400 && BaseBallApp.serverUrl == null; i++) {
-			idle();
-			Thread.sleep(25);
-		}
+		waitFor(() -> BaseBallApp.serverUrl != null);
 		assertTrue(BaseBallApp.hasActiveSession());
 
 		signOut();
