@@ -247,15 +247,18 @@ public class AppUtils {
                     dst.transferFrom(src, 0, src.size());
                     src.close();
                     dst.close();                
+                    errMsg="SUCCESS";
                 }
                 else {
                 	Log.e("scorefinger", "Source file doesnt exist!!!!!!!!!!!!!!!!!!" + source.getAbsolutePath());
+                	errMsg="Source file doesnt exist " + source.getAbsolutePath();
                 }
             }
-            // Reached also when the export directory is not writable or the source file is
-            // missing. In those cases nothing is copied, yet "SUCCESS" is still returned. On an
-            // exception the message is returned instead.
-            errMsg="SUCCESS";
+            else {
+            	errMsg="Export directory is not writable " + sd.getAbsolutePath();
+            }
+            // "SUCCESS" is returned only when the file was copied. Otherwise, or on an
+            // exception, a message is returned instead.
         } catch (Exception e) {
         	e.printStackTrace();
         	Log.e("scorefinger", e.getMessage());
