@@ -470,8 +470,8 @@ public class BaseBallGameController
     	} else {
     		BaseBallActionDetail actionDetail = new BaseBallActionDetail(offenseField.getHomeBasePlayerID(),defenseField.getPitcher(),"F");
     		action.actionDetailList.add(actionDetail);
-    		calculator.saveAction(action);
     		recordPitchStats(action);
+    		calculator.saveAction(action);
 			calculator.updateHalfInning(score.getCurrentInningsHalfSummary());
     	}
     }
@@ -847,6 +847,9 @@ public class BaseBallGameController
 			// count to the actual player. In the case of undo we need
 			// to handle that, hence deleting the hit from the player.
 			actionChunk = calculator.getLastAction(gameId);
+			if (actionChunk == null) {
+				return;
+			}
 			if (actionChunk.actionType.equals("HIT")) {
 				BaseBallPlayer btr = game.getPlayer(actionChunk.btrID);
 				if (btr != null) {
@@ -2117,7 +2120,7 @@ public class BaseBallGameController
 		// Past the max innings with the itb flag on, or with getTbSt equal to S, the game is set
 		// in progress.
 		if ((this.score.getCurrentInningsPartNr() == 1 && this.score.getCurrentInningsNr() > this.game.getMaxInnings()
-				&& game.getItb() != null && game.getItb().equals("Y")) || this.game.getTbSt().equals("S")) {
+				&& game.getItb() != null && game.getItb().equals("Y")) || "S".equals(this.game.getTbSt())) {
 			setInProgress(true);
 		}
 
@@ -4944,7 +4947,16 @@ public class BaseBallGameController
 		{
 			e.printStackTrace();
 		}
-		transferData = new BaseBallGameTransferData(game,actionLists,summary,defFields,offFields,lineupMgrs,league,ver);
+		HashMap<Integer, BaseBallTeamLineupMgr> uploadLineupMgrs = lineupMgrs;
+		if (uploadGameID != this.gameId) {
+			uploadLineupMgrs = new HashMap<Integer, BaseBallTeamLineupMgr>();
+			for (int tmID : new int[] {game.getTeam1ID(), game.getTeam2ID()}) {
+				BaseBallTeamLineupMgr mgr = new BaseBallTeamLineupMgr(uploadGameID, tmID);
+				mgr.setLineupTable(getDbHelper().getTeamLineup(uploadGameID, tmID));
+				uploadLineupMgrs.put(tmID, mgr);
+			}
+		}
+		transferData = new BaseBallGameTransferData(game,actionLists,summary,defFields,offFields,uploadLineupMgrs,league,ver);
 		
 		//Get the messages for this game and add them to the data set
 		ArrayList<BaseBallMessage> mesgList = getMessagesForGame(game.getGameID());
