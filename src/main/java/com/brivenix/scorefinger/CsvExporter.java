@@ -83,10 +83,10 @@ public class CsvExporter {
 			}
 			else
 			{
-				// Player columns use a literal comma, not the chosen delimiter.
-				line +="Jersey #,";
-				line +="First Name,"; //CONSTRUCT THE HEADER TO SHOW IN THE SPREADSHEET
-				line +="Last Name,"; //CONSTRUCT THE HEADER TO SHOW IN THE SPREADSHEET
+				// Player columns use the chosen delimiter.
+				line +="Jersey #" + delimeter;
+				line +="First Name" + delimeter; //CONSTRUCT THE HEADER TO SHOW IN THE SPREADSHEET
+				line +="Last Name" + delimeter; //CONSTRUCT THE HEADER TO SHOW IN THE SPREADSHEET
 			}
 			
 			// statFields sets column order; only the fields chosen in the options appear, and the
@@ -138,16 +138,16 @@ public class CsvExporter {
 					String date ="";
 					// A game row needs a gameInfo entry for the stat's gameID; a missing one
 					// throws NullPointerException. The Team1ID string must parse as an int.
-					date += (String) gameInfo.get(batterStat.gameID).get("GameDate") + ",";
+					date += (String) gameInfo.get(batterStat.gameID).get("GameDate") + delimeter;
 					
 					// The opponent column shows the team the player is not on.
 					if(player.getTeamID() == new Integer((String) gameInfo.get(batterStat.gameID).get("Team1ID")).intValue())
 					{
-						date += (String) gameInfo.get(batterStat.gameID).get("Team2ShortName") + ",";
+						date += (String) gameInfo.get(batterStat.gameID).get("Team2ShortName") + delimeter;
 					}
 					else
 					{
-						date += (String) gameInfo.get(batterStat.gameID).get("Team1ShortName") + ",";
+						date += (String) gameInfo.get(batterStat.gameID).get("Team1ShortName") + delimeter;
 					}
 					line += date;
 				}
@@ -160,10 +160,13 @@ public class CsvExporter {
 						try {
 							obj = myClass.getDeclaredField(str).get(batterStat);
 						    
-							// A null stat drops its cell without a delimiter, so later cells in
-							// that row shift one column left.
+							// A null stat writes an empty cell, so later cells in
+							// that row stay aligned with the header.
 							if(obj == null)
+							{
+								line += delimeter;
 								continue;
+							}
 							
 							if(obj instanceof Float)
 							{
