@@ -67,9 +67,8 @@ public class StatsFileWriter {
 				headerStr = headerStr + "Team" + csvDel;
 
 			}else{
-				// This branch joins with a literal comma instead of csvDel, so for a non-comma
-				// format the first three header cells use a different separator from the rest.
-				headerStr = "Jersey #" + "," + "First Name" + "," + "Last Name" + ",";
+				// This branch joins with csvDel, the same separator as the stat columns.
+				headerStr = "Jersey #" + csvDel + "First Name" + csvDel + "Last Name" + csvDel;
 			}
 			for(String headerName:AppUtils.pitcherStatKeys){
 				String headerpresentation = headers.get(headerName);
@@ -109,13 +108,13 @@ public class StatsFileWriter {
 				}else{
 					// Game rows key gameDetails by the stats' gameID; a missing entry or missing
 					// key makes the lookup or the Integer parse throw.
-					recStr = (String)gameDetails.get(stats.gameID).get("GameDate") + ",";
+					recStr = (String)gameDetails.get(stats.gameID).get("GameDate") + csvDel;
 					// The opponent is shown: a player on Team1 gets Team2's short name, anyone
 					// else gets Team1's.
 					if(player.getTeamID() == new Integer((String)gameDetails.get(stats.gameID).get("Team1ID")).intValue()){
-						recStr = recStr + (String)gameDetails.get(stats.gameID).get("Team2ShortName") + ",";
+						recStr = recStr + (String)gameDetails.get(stats.gameID).get("Team2ShortName") + csvDel;
 					}else{
-						recStr = recStr + (String)gameDetails.get(stats.gameID).get("Team1ShortName") + ",";
+						recStr = recStr + (String)gameDetails.get(stats.gameID).get("Team1ShortName") + csvDel;
 					}
 				}
 				for(String headerName:AppUtils.pitcherStatKeys){
