@@ -184,7 +184,8 @@ public class BaseBallBackupMgmtActivity extends Activity {
 			// overwrites the existing backup or the previous-backup copy.
 			BaseBallGameController.init(this).getDbHelper().checkIntegrity(0);
 	   } catch (Exception e) {
-		   // This early return leaves the progress dialog that was shown above still on screen.
+		   // The progress dialog that was shown above is dismissed before this early return.
+		   this.dismissProgress();
 		   showMessage("Local Backup Failed","Current database is corrupted. Not taking the backup!\n\nError Details :\n"+e.getMessage());
 		   return;   
 	   }
