@@ -97,6 +97,7 @@ public class BaseBallEditPlaysActivity extends Activity{
             		Log.d("scorefinger", "socrecardactivity recovering from savedinstancestate, gameid:"+gameId);
             		if(gameId <=0){
             			finish();
+            			return;
             		}else{
                 		// After a restore the controller is re-initialised and reloaded, so that
                 		// the calculator calls below see this game's data.
@@ -106,6 +107,7 @@ public class BaseBallEditPlaysActivity extends Activity{
             		}
             	}else{
             		finish();
+            		return;
             	}
             }
             // Scores must be loaded before sumInningRuns(), which reads inningScores and would
