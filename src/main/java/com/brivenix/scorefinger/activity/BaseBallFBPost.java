@@ -120,9 +120,13 @@ public class BaseBallFBPost extends FragmentActivity {
         canPresentPhotoDialog = FacebookDialog.canPresentShareDialog(this,
     			FacebookDialog.ShareDialogFeature.PHOTOS);
         
-        // Posting starts as soon as the activity is created, with no user action, including when
-        // it is re-created.
-        postPhoto();
+        // Posting starts as soon as the activity is first created, with no user action; a
+        // re-created activity keeps its restored state instead, and closes when no post waits.
+        if (savedInstanceState == null) {
+            postPhoto();
+        } else if (pendingAction == PostType.NONE) {
+            closeActivity();
+        }
 
     }
 
