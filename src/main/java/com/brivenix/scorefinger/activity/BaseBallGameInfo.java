@@ -74,6 +74,7 @@ public class BaseBallGameInfo extends Activity {
 				Log.d("scorefinger","socrecardactivity recovering from savedinstancestate, gameid:" + gameId);
 				if (gameId <= 0) {
 					finish();
+					return;
 				} else {
 					// After the process was recreated the controller is reloaded before the game
 					// is looked up by the recovered id.
@@ -83,6 +84,7 @@ public class BaseBallGameInfo extends Activity {
 				}
 			} else {
 				finish();
+				return;
 			}
 		} // if gameID <= 0 ended
 		// init(this) must run before the getInstance() call on the next line, which depends on the
