@@ -1352,6 +1352,8 @@ public class BaseBallGameScorerActivity extends Activity {
 		ballButton.setVisibility(View.VISIBLE);
 		((Button) findViewById(R.id.gamescorer_hrbtn))
 				.setVisibility(View.VISIBLE);
+		((Button) findViewById(R.id.gamescorer_undobtn))
+				.setVisibility(View.VISIBLE);
 		// The strike buttons are restored with the same one-strike-left rule used in
 		// refreshScoringUi.
 		if (BaseBallGameController.getInstance().getGame()

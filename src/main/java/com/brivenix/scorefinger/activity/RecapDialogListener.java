@@ -16,8 +16,8 @@ class RecapDialogListener implements  DialogInterface.OnClickListener {
         }
         @Override
         public void onClick(DialogInterface dialog, int which) {
-        // The graph is shown again while the recap, share, upload, undo and win-pitch controls are
-        // hidden.
+        // The graph is shown again while the recap, share, upload and win-pitch controls are
+        // hidden; undo comes back with the action buttons.
         activity.findViewById(R.id.graphlay).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.shareRecapBtn).setVisibility(View.GONE);
         activity.findViewById(R.id.uploadBtn).setVisibility(View.GONE);
