@@ -162,9 +162,9 @@ public class BaseBallGameSettingsMgmtActivity extends Activity
         }
          
         // One "All Innings" entry plus one per inning from 3 up to max-1; with 9 innings that is 7
-        // entries, "First 3" to "First 8". Fewer than 3 innings gives a size of 0 or less, and the
-        // code below fails.
-        int limInn = game.getMaxInnings() - 2;
+        // entries, "First 3" to "First 8". Fewer than 3 innings still keeps the "All Innings"
+        // entry.
+        int limInn = Math.max(game.getMaxInnings() - 2, 1);
         String [] innLimitRun = new String[limInn];
         inningsOptions = new int[limInn];
         
@@ -253,8 +253,7 @@ public class BaseBallGameSettingsMgmtActivity extends Activity
 	{
 		//We first prevent double clicking 
 		Button btn =(Button) findViewById(R.id.gamesettings_buttonSave);
-		// The save button stays disabled from here on; only finishing the activity ends this
-		// state.
+		// The save button stays disabled from here on unless saving fails.
 		btn.setClickable(false);
 		
 		if(!saving)
@@ -352,10 +351,13 @@ public class BaseBallGameSettingsMgmtActivity extends Activity
 				}
 			}catch(Exception e)
 			{
-				// On failure, saving stays true and the button stays disabled, so the user must
-				// leave and come back to try again.
+				// On failure, saving is reset and the button enabled again, so the user can
+				// correct the values and try again.
 				Log.e("scorefinger","Error in game settings button clicked, error: " + e.getMessage());
 				e.printStackTrace();
+				saving = false;
+				btn.setClickable(true);
+				AppUtils.showMessageDialog("Please enter valid numbers for max pitches and time limit.", this);
 			}
 		}
 	}
