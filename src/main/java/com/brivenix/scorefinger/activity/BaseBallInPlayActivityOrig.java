@@ -121,19 +121,25 @@ public class BaseBallInPlayActivityOrig extends Activity {
 				if (playType.equals("PBS"))
 				{
 					Toast toast = Toast.makeText(this, "Strike", Toast.LENGTH_LONG);
-					LinearLayout toastLayout = (LinearLayout)toast.getView();
-					TextView toastTV = (TextView)toastLayout.getChildAt(0);
-					toastTV.setTextSize(20);
-					toastTV.setTextColor(Color.RED);
+					if (toast.getView() instanceof LinearLayout && ((LinearLayout)toast.getView()).getChildAt(0) instanceof TextView)
+					{
+						LinearLayout toastLayout = (LinearLayout)toast.getView();
+						TextView toastTV = (TextView)toastLayout.getChildAt(0);
+						toastTV.setTextSize(20);
+						toastTV.setTextColor(Color.RED);
+					}
 					toast.show();					
 				}
 				else if (playType.equals("PBB") || playType.equals("WILDPITCH"))
 				{
 					Toast toast = Toast.makeText(this, "Ball", Toast.LENGTH_LONG);
-					LinearLayout toastLayout = (LinearLayout)toast.getView();
-					TextView toastTV = (TextView)toastLayout.getChildAt(0);
-					toastTV.setTextSize(20);
-					toastTV.setTextColor(Color.RED);
+					if (toast.getView() instanceof LinearLayout && ((LinearLayout)toast.getView()).getChildAt(0) instanceof TextView)
+					{
+						LinearLayout toastLayout = (LinearLayout)toast.getView();
+						TextView toastTV = (TextView)toastLayout.getChildAt(0);
+						toastTV.setTextSize(20);
+						toastTV.setTextColor(Color.RED);
+					}
 					toast.show();
 				} 
 				
