@@ -64,14 +64,14 @@ public class BaseBallLeagueMgmtActivity extends Activity {
 		saving = false;
 		leagueNameField = (EditText) findViewById(R.id.leaguemanagement_txtLeagueName);
 		leagueDescField = (EditText) findViewById(R.id.leaguemanagement_txtDesc);
-		// Setting only the cap-words flag drops the text class, and the value is upper-cased on
+		// The cap-words flag is combined with the text class, and the value is upper-cased on
 		// save anyway.
-		leagueNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		leagueNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
 		stateField = (EditText) findViewById(R.id.leaguemanagement_txtState);
 
 		cityField = (EditText) findViewById(R.id.leaguemanagement_txtCity);
-		cityField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		cityField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
 		Button manageScorers = (Button) findViewById(R.id.leaguemanagement_buttonScorers);
 		manageScorers.getBackground().setColorFilter(
