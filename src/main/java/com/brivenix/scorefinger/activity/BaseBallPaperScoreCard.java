@@ -903,7 +903,7 @@ public class BaseBallPaperScoreCard extends Activity {
 		int begin = inningsBefore(inningNr);
 		Integer nrInnings = inningsCountByNr.get(inningNr);
 		// One "inning number" label is drawn per column of that inning.
-		for(int i=0;i<nrInnings;i++){
+		for(int i=0;nrInnings != null && i<nrInnings;i++){
 			canvas.drawText(""+inningNr, playerColumnWidth+(statColumnWidth*2) + ((begin+i)*inningColumnWidth)+(inningColumnWidth/2), headerHeight-(headerHeight/6), headerPaint);
 		}
 	}
