@@ -801,6 +801,10 @@ public class BaseBallPicCardOrig extends Activity {
 	 * on every background, sticker or photo change, so all drawing reads the current fields.
 	 */
 	private void drawScoreCard(HashMap<Integer, HashMap<Integer, Stack<ArrayList<BaseBallActionDetail>>>>  actionMap) {
+		// Games from older app versions load no player, so there is no card to draw.
+		if (this.player == null) {
+			return;
+		}
 		if (this.deviceProfile.getLabel().equals("LAND2PANE")) {
 			this.bitmapWidth = (int) getResources().getDimension(R.dimen.piccard_width);
 			this.bitmapHeight = (int) getResources().getDimension(R.dimen.piccard_height);
