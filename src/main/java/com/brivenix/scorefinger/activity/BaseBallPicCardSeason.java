@@ -303,7 +303,7 @@ public class BaseBallPicCardSeason extends Activity {
 
 	/**
 	 * Returns the file path of a picked image from the media data column, or the URI's own path
-	 * when the query yields no cursor; null when uri is null.
+	 * when the query yields no cursor; null when uri is null or the cursor has no data column or row.
 	 */
 	public String getImagePath(Uri uri) {
 		String path = null;
@@ -313,10 +313,10 @@ public class BaseBallPicCardSeason extends Activity {
 			if (cursor != null) {
 				startManagingCursor(cursor);
 				int column_index = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				// Assumes at least one row; the first row's path is used.
-				cursor.moveToFirst();
-				path = cursor.getString(column_index);
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				// The first row's path is used when the column and a row exist.
+				if (column_index >= 0 && cursor.moveToFirst())
+					path = cursor.getString(column_index);
 			} else
 				path = uri.getPath();
 		}
