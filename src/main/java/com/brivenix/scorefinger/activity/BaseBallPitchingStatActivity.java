@@ -58,10 +58,12 @@ public class BaseBallPitchingStatActivity extends ListActivity {
 		teams = BaseBallGameController.init(this).getDbHelper()
 				.getTeamStats(null, null, leagueId);
 
-		// An empty result only shows a toast; a null result would still fail at the sort below.
+		// An empty result only shows a toast; a null result is treated as an empty list.
 		if (teams == null || teams.size() == 0) {
 			Toast.makeText(this, "Stats not available", Toast.LENGTH_LONG)
 					.show();
+			if (teams == null)
+				teams = new ArrayList<BaseBallTeam>();
 
 		}
 
