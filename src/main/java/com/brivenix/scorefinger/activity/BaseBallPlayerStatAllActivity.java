@@ -791,15 +791,16 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 		if (contentUri != null) {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			// For content URIs the path is read from MediaStore's DATA column; without a cursor
-			// the URI's own path is used. If the cursor has no rows, moveToFirst fails and
-			// getString throws.
+			// the URI's own path is used. If the column is missing or the cursor has no rows, the
+			// path stays null.
 			Cursor cursor = managedQuery(contentUri, proj, null, null, null);
 			if (cursor != null) {
 				startManagingCursor(cursor);
 				int column_index = cursor
-						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-				path = cursor.getString(column_index);
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (column_index >= 0 && cursor.moveToFirst()) {
+					path = cursor.getString(column_index);
+				}
 			} else {
 				path = contentUri.getPath();
 			}
