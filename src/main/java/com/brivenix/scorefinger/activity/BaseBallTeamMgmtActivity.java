@@ -59,14 +59,14 @@ public class BaseBallTeamMgmtActivity extends Activity {
         busy = false;
 
         this.shortNameField =(EditText)findViewById(R.id.teammanagement_txtShortName);
-        // Replacing the input type with a bare cap flag leaves no base text class set; the value
+        // The input type is set to the text class with a cap flag; the value
         // is also upper-cased on save regardless.
-        shortNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+        shortNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         this.fullNameField =(EditText)findViewById(R.id.teammanagement_txtFullName);
-        fullNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        fullNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         this.stateField =(EditText)findViewById(R.id.teammanagement_txtState);
         this.cityField =(EditText)findViewById(R.id.teammanagement_txtCity);
-        cityField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        cityField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         this.coRecCheckBox = (CheckBox)findViewById(R.id.coRecTeam);
 
         String testString = getIntent().getStringExtra("teamID");
