@@ -218,6 +218,17 @@ import java.util.TimerTask;
 			}
 		}
 		
+		@Override
+		public void onDestroy()
+		{
+			if(tts != null)
+			{
+				tts.stop();
+				tts.shutdown();
+			}
+			super.onDestroy();
+		}
+		
 		/**
 		 * Builds one group per half inning, iterating from the end of the list so the last message
 		 * becomes the first entry.
