@@ -42,8 +42,8 @@ class DefensePlayerSearchEditorListener implements TextView.OnEditorActionListen
 	@Override
 	public boolean onEditorAction(TextView v, int action, KeyEvent event) {
 
-		// Acts only on the Enter key-down event. A null event here would throw.
-		if (event.getAction() == KeyEvent.ACTION_DOWN &&
+		// Acts only on the Enter key-down event. A null event is ignored.
+		if (event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                 event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 			String searchTxt = searchField.getText().toString().trim();
 			System.out.println("===== search text val =" + searchTxt);
