@@ -9,6 +9,7 @@ class DeleteGameTask extends AsyncTask<String, Void, Void>
 {
     final BaseBallDownloadGameList downloadList;
     int gameId;
+    boolean failed;
 
     public DeleteGameTask(BaseBallDownloadGameList downloadList, int gameId) {
         this.downloadList = downloadList;
@@ -26,11 +27,11 @@ class DeleteGameTask extends AsyncTask<String, Void, Void>
         // Delete the game from the server
         WebApiClient client = new WebApiClient();
         try {
-            // Any failure is only printed. onPostExecute reports that the game was deleted in
-            // every case.
-            client.deleteGame(0, gameId, true);
+            // A failure answer or exception is recorded so that onPostExecute can report it.
+            failed = !"SUCCESS".equals(client.deleteGame(0, gameId, true));
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
 
         return null;
@@ -38,6 +39,10 @@ class DeleteGameTask extends AsyncTask<String, Void, Void>
 
     @Override
     protected void onPostExecute(final Void v) {
-        downloadList.showToast("Deleted game from server");
+        if (failed) {
+            downloadList.showToast("Could not delete game from server");
+        } else {
+            downloadList.showToast("Deleted game from server");
+        }
     }
 }
