@@ -12,6 +12,8 @@ class DeleteGameTask2 extends AsyncTask<String, Void, Void> {
 
 	int gameId;
 
+	boolean failed;
+
 	final BaseBallTrackerGameList list;
 	
 	public DeleteGameTask2(BaseBallTrackerGameList list,int gameId)
@@ -33,9 +35,10 @@ class DeleteGameTask2 extends AsyncTask<String, Void, Void> {
 		 try {
 			 int teamId =0;
 			 // The team id is always sent as 0.
-			 webClient.deleteGame(teamId,gameId,true);
+			 failed = !"SUCCESS".equals(webClient.deleteGame(teamId,gameId,true));
 			
 		} catch (Exception e) {
+			failed = true;
 			e.printStackTrace();
 		}
 		return null;
@@ -44,7 +47,7 @@ class DeleteGameTask2 extends AsyncTask<String, Void, Void> {
 
 	 protected void onPostExecute(Void result)
 	 {
-		 list.showToast("Deleted game from server");
+		 list.showToast(failed ? "Could not delete game from server" : "Deleted game from server");
 		 list.loadGames();
 	 }
 	
