@@ -72,10 +72,11 @@ class DownloadGameTask extends AsyncTask<String, Void, Void>
                             downloadList.mergeDuplicatePlayers();
                         }
                     }
-                    // This line is outside the null check on transferData, so it throws if parsing
-                    // returned null.
+                    // This line is outside the null check on transferData, so it checks for null
+                    // itself.
                     Log.d("scorefinger", "my downloaded game data"
-                            + downloadList.transferData.getGameData().getAppVerCd());
+                            + (downloadList.transferData != null
+                            ? downloadList.transferData.getGameData().getAppVerCd() : null));
                 }
             } catch (IOException e) {
                 e.printStackTrace();
