@@ -43,9 +43,9 @@ class OffensePlayerSearchEditorListener implements TextView.OnEditorActionListen
 	public boolean onEditorAction(TextView v, int action, KeyEvent event) {
 
 		// Acts only on the Enter key-down event, so the key-up of the same press does nothing. A
-		// null event here would throw.
-		if (event.getAction() == KeyEvent.ACTION_DOWN &&
-                event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+		// null event comes from the soft keyboard's action and is handled the same way.
+		if (event == null || (event.getAction() == KeyEvent.ACTION_DOWN &&
+                event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 			String searchTxt = searchField.getText().toString().trim();
 			System.out.println("===== search text val =" + searchTxt);
 			InputMethodManager imm = (InputMethodManager) context.
