@@ -67,11 +67,12 @@ class PaperBookPdfTask extends AsyncTask<String, Void, Void> {
 		score.setMessageList(msgList);
 
 		InputStream in = null;
+		OutputStream out = null;
 		// A null stream counts as a connection failure, the same as an IOException.
 		try {
 			in = client.fetchScoreBookPdf(score);
 			if (in != null) {
-				OutputStream out = new FileOutputStream(activity.getPdfPath());
+				out = new FileOutputStream(activity.getPdfPath());
 
 				byte[] buffer = new byte[1024];
 				int len;
@@ -87,6 +88,19 @@ class PaperBookPdfTask extends AsyncTask<String, Void, Void> {
 			e.printStackTrace();
 			errorMessage = "Not able to connect to scorefinger server, please try later";
 
+		} finally {
+			try {
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (in != null)
+					in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		// Reached on both success and failure, because the IOException is caught above.
