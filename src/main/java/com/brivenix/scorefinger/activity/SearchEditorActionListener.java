@@ -31,14 +31,14 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // event is read without a null check, so this relies on a KeyEvent being passed with every
-        // editor action.
-        int keyCode = event.getKeyCode();
+        // event is null when the soft keyboard's action button is used; that also runs the
+        // search.
+        int keyCode = event != null ? event.getKeyCode() : KeyEvent.KEYCODE_UNKNOWN;
         boolean handledEvent = false;
 
         // if the return/Enter button is hit, the search would have been initiated
-        if (event.getAction() == KeyEvent.ACTION_DOWN &&
-                keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (event == null || (event.getAction() == KeyEvent.ACTION_DOWN &&
+                keyCode == KeyEvent.KEYCODE_ENTER)) {
             String searchText = searchField.getText().toString().trim();
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
@@ -69,8 +69,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener
                     toast.show();
                 }
             }
-            // Only the Enter key-down is consumed. Other actions return false and get their
-            // default handling.
+            // Only the Enter key-down or a soft keyboard action is consumed. Other actions return
+            // false and get their default handling.
             handledEvent = true;
         }
         return handledEvent;
