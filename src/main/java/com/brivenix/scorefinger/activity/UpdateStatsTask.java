@@ -15,6 +15,7 @@ import com.brivenix.scorefinger.BaseBallGameController;
 class UpdateStatsTask extends AsyncTask<String, Void, Void>{
 	final BaseBallBattingStatActivity activity;
 	Context context;
+	boolean failed;
 	
 	public UpdateStatsTask(BaseBallBattingStatActivity a, Context ctx)
 	{
@@ -36,6 +37,7 @@ class UpdateStatsTask extends AsyncTask<String, Void, Void>{
 			BaseBallGameController.init(context).getDbHelper().updateSeasonStats();
 			BaseBallGameController.init(context).getDbHelper().updatePlayerStats();
 		}catch(Exception e){
+			failed = true;
 			// views may only be touched on the UI thread
 			activity.runOnUiThread(new Runnable() {
 				@Override
@@ -48,8 +50,11 @@ class UpdateStatsTask extends AsyncTask<String, Void, Void>{
 	}
 	@Override
 	protected void onPostExecute(Void result) {
-		// Runs even after a failure, so the success toast appears and clears the error text set in
-		// doInBackground.
+		// After a failure the error text set in doInBackground is kept and no success toast is
+		// shown.
+		if(failed){
+			return;
+		}
 		showStatisticsResult(result);
 	}
 	protected void showStatisticsResult(Void result){
