@@ -158,7 +158,7 @@ public class GameListAdapter2 extends BaseAdapter {
 			holder.team1NameText.setText((String)game.get("Team1Name"));	
 			holder.team2NameText.setText((String)game.get("Team2Name"));	
 			//user game number
-			String userGameNr=((String)game.get("UserGameNr")).trim();
+			String userGameNr=game.get("UserGameNr")==null ? "" : ((String)game.get("UserGameNr")).trim();
 			
 			if (userGameNr.length()>0) {
 				holder.userGameNrText.setText("# " + userGameNr);	
