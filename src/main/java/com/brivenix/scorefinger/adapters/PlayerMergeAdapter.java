@@ -195,15 +195,29 @@ public class PlayerMergeAdapter  extends BaseAdapter {
 		// and the merge map.
 		holder.actionGroup.setOnCheckedChangeListener(new MergeActionListener(this, position, holder, serverPlayerId));
 
-		// A new spinner adapter is built on every bind; the selection is then not restored from
+		// A new spinner adapter is built on every bind; the selection is then restored from
 		// serverPlayers.
 		ArrayAdapter<String> spinnerArrayAdapter = 
 				new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item,  spinnerLabels);
 		spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		holder.playerSpinner.setAdapter(spinnerArrayAdapter);
+		holder.playerSpinner.setSelection(findSpinnerIndex(serverPlayers.get(serverPlayerId)), false);
 		holder.playerSpinner.setOnItemSelectedListener(new MergeSelectionListener(this, serverPlayerId, holder));
 		
 		return rowView;
+	}
+	
+	private int findSpinnerIndex(BaseBallPlayer chosen) {
+		if (chosen == null) {
+			return 0;
+		}
+		int chosenId = chosen.getPlayerID();
+		for (int i = 1; i < spinnerPlayers.length; i++) {
+			if (spinnerPlayers[i] != null && spinnerPlayers[i].getPlayerID() == chosenId) {
+				return i;
+			}
+		}
+		return 0;
 	}
 	
 	public Hashtable <Integer, BaseBallPlayer> getPlayerTable() {
