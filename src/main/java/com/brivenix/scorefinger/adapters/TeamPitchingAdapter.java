@@ -22,8 +22,7 @@ public class TeamPitchingAdapter extends BaseAdapter {
   private ArrayList<BaseBallTeam> teams;
   private LayoutInflater inflater;
   /**
-   * Checked only on inflation; when true no view is inflated, so convertView stays null and the
-   * next findViewById throws.
+   * Not read: either setting inflates the same row layout.
    */
   private boolean headerEnabled = false;
 
@@ -69,9 +68,7 @@ public class TeamPitchingAdapter extends BaseAdapter {
 
     PitchingRowHolder holder = null;
     if (convertView == null) {
-      if (!headerEnabled) {
-        convertView = inflater.inflate(R.layout.teamsstatpitchinglist_grid_item, null);
-      }
+      convertView = inflater.inflate(R.layout.teamsstatpitchinglist_grid_item, null);
       holder = new PitchingRowHolder();
       holder.teamName = (TextView) convertView.findViewById(R.id.teamsstatpitchinglist_grid_item_teammname);
       holder.inningsPitched = (TextView) convertView.findViewById(R.id.teamsstatpitchinglist_grid_item_ip);
