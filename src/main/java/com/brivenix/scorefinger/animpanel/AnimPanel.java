@@ -285,11 +285,13 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			// Put the pitcher in the fielder sprites
 			int pitcherID = deffld.getPlayerIDByFieldPos(1);
-			// No -1 check here, unlike the loop above. If no pitcher is assigned, the lookup's
-			// result is used directly.
+			// No -1 check here, unlike the loop above. If no pitcher is assigned, the lookup finds
+			// no player and no sprite is added.
 			BaseBallPlayer pitcher = gameController.getGame().getTeam(deffld.getDefenseTeamID()).getPlayerForID(pitcherID);
+			if (pitcher != null) {
 			fielderSprites.put(pitcherID, new FielderSprite(pitcher, BitmapFactory.decodeResource(getResources(), R.drawable.bglove), fieldDiagram.getPitcherMound().x, fieldDiagram.getPitcherMound()
 					.y - 20, 1, true, pitcher.getPlayerID(), false, screenType, this.getResources()));
+			}
 
 		}
 	}
@@ -711,9 +713,9 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 				getHolder().unlockCanvasAndPost(canvas);
 			}
 		}
-		// Compared with equals on a possibly null value, unlike showAutoRotateDialog, which checks
-		// for null first.
-		if(BaseBallGameController.getInstance().getScoreFor(null).getCurrentInningsHalfSummary().getLnpPrmpt().equals("Y")) {
+		// Compared from the constant side, so a null value counts as not set, like
+		// showAutoRotateDialog, which checks for null first.
+		if("Y".equals(BaseBallGameController.getInstance().getScoreFor(null).getCurrentInningsHalfSummary().getLnpPrmpt())) {
 			showAutoRotateDialog();
 		}
 		
