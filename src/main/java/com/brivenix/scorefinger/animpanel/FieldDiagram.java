@@ -373,7 +373,9 @@ public class FieldDiagram {
         testBg.setBounds(0,0,width,height);
         testBg.draw(canvas);
 
-		viewMode.getLabel().equals("LAND2PANE");
+		if (viewMode != null) {
+			viewMode.getLabel().equals("LAND2PANE");
+		}
 
         if (!theme.equals("STATHISTORY")) {
             drawOutfieldArc(canvas);
