@@ -137,9 +137,9 @@ public class BaseBallPrintPic extends Activity {
         String webUrl = remoteCart.getCheckoutUrl();
         List cookies = remoteCart.getCookies();
 
-        // Replaces the layout with a new web view. The field webView still refers to the old
-        // container, and back handling and onDestroy act on that field.
-        WebView webView = new WebView(this);
+        // Replaces the layout with a new web view. The field webView now refers to it, so back
+        // handling and onDestroy act on the page that is shown.
+        webView = new WebView(this);
         setContentView(webView);
         webView.setWebChromeClient(new WebChromeClient());
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
