@@ -80,14 +80,14 @@ class InitCheckoutTask extends AsyncTask<String, String, String> {
         } catch (WagCheckoutContextException e) {
             e.printStackTrace();
             System.out.println("============ error in upload = " + e.getMessage());
-            // Only a checkout-context failure sets status to ERROR. Other exceptions fill in the
-            // message but leave status empty, so they are reported without a dialog.
+            // Any failure during init sets status to ERROR and fills in the message.
             status = "ERROR";
             errorMessage = "We are unable to process your request at this time.\n\nError=" + e.getMessage();
         } catch (Exception e) {
             e.printStackTrace();
 
             System.out.println("============ generic error in upload " + e.getMessage());
+            status = "ERROR";
             errorMessage = "We are unable to process your request at this time.\n\nError=" + e.getMessage();
         }
         // The result is always null; callers read status and errorMessage instead.
