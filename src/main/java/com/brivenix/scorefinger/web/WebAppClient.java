@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -97,6 +98,12 @@ public class WebAppClient {
         
         try  {
         	HttpResponse result  = httpClient.execute(postreq,httpContext);
+			int status = result.getStatusLine().getStatusCode();
+			if (status != HttpStatus.SC_OK) {
+				if (result.getEntity() != null)
+					result.getEntity().consumeContent();
+				throw new IOException("gendoc returned HTTP status " + status);
+			}
 			// The stream is handed back unread; the response is not consumed here, so the
 			// connection stays busy until the caller closes it.
 			inputStream = result.getEntity().getContent();
@@ -144,6 +151,12 @@ public class WebAppClient {
         
         try  {
         	HttpResponse result  = httpClient.execute(postreq,httpContext);
+			int status = result.getStatusLine().getStatusCode();
+			if (status != HttpStatus.SC_OK) {
+				if (result.getEntity() != null)
+					result.getEntity().consumeContent();
+				throw new IOException("gendoc returned HTTP status " + status);
+			}
 			inputStream = result.getEntity().getContent();
 			
 			}catch (IOException ex) {
@@ -188,6 +201,12 @@ public class WebAppClient {
         
         try  {
         	HttpResponse result  = httpClient.execute(postreq,httpContext);
+			int status = result.getStatusLine().getStatusCode();
+			if (status != HttpStatus.SC_OK) {
+				if (result.getEntity() != null)
+					result.getEntity().consumeContent();
+				throw new IOException("gendoc returned HTTP status " + status);
+			}
 			inputStream = result.getEntity().getContent();
 			
 			}catch (IOException ex) {
