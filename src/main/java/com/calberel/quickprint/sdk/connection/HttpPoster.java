@@ -107,7 +107,7 @@ public class HttpPoster {
 
                 // A null payload fails here with NullPointerException, which the generic catch
                 // wraps as ERROR_UNKNOWN.
-                final HttpEntity httpEntity = new StringEntity(payload.toString());
+                final HttpEntity httpEntity = new StringEntity(payload.toString(), "UTF-8");
                 httpPost.setEntity(httpEntity);
                 httpPost.setHeader("Content-Type", CONTENT_TYPE);
 
@@ -174,7 +174,7 @@ public class HttpPoster {
 
             try {
 
-                final HttpEntity httpEntity = new StringEntity(payload.toString());
+                final HttpEntity httpEntity = new StringEntity(payload.toString(), "UTF-8");
                 httpPost.setEntity(httpEntity);
                 httpPost.setHeader("Content-Type", CONTENT_TYPE);
 
