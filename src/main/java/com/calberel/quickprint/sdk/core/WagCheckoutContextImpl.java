@@ -489,6 +489,16 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 					mUploadStatusListener.onError(new WagCheckoutContextException(903), null);
 				}
 				return;
+			} else if (mIsUploadInProgress) {
+				if (mUploadStatusListener != null) {
+					mUploadStatusListener.onError(new WagCheckoutContextException(918), null);
+					final ArrayList<UploadStatus> listUploadStatus = new ArrayList<UploadStatus>();
+					for (File file : filesArray) {
+						listUploadStatus.add(new UploadStatus(file, 1));
+					}
+					mUploadStatusListener.onComplete(listUploadStatus);
+				}
+				return;
 			} else {
 				if (mListUploadStatusMap == null) {
 					mListUploadStatusMap = new HashMap<String, UploadStatus>();
@@ -560,12 +570,14 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 						}
 						return;
 					}
+					mIsUploadInProgress = true;
 				}
 			}
 		}
 		// This check runs outside the lock, so the queue it reads may be cleared by another thread
 		// before the service starts.
 		if (!hasNetworkCoverage()) {
+			mIsUploadInProgress = false;
 			if (mUploadStatusListener != null) {
 				mUploadStatusListener.onError(new WagCheckoutContextException(924), null);
 				final ArrayList<UploadStatus> listUploadStatus = new ArrayList<UploadStatus>();
@@ -650,7 +662,7 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 					}
 				}
 				// Pending files are only sent for deletion when the queue is not empty.
-				if (!tempList.isEmpty() && mFileQueueToUpload != null && mFileQueueToUpload.size() > 0) {
+				if (!tempList.isEmpty() && mFileQueueToUpload != null && mFileQueueToUpload.size() > 0 && mIImageUploadService != null) {
 					try {
 						mIImageUploadService.deleteImages(tempList);
 					} catch (RemoteException e) {
@@ -698,6 +710,7 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 		Location location = null;
 		LocationManager locationManager;
 		String locationProvider;
+		LocationListener locationListener;
 		try {
 			locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
 			if (locationManager == null) {
@@ -707,7 +720,7 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 			// Registering for updates with zero time and distance makes the provider active so the
 			// last known location below is more likely to be present; the listener ignores every
 			// callback.
-			locationManager.requestLocationUpdates(locationProvider, 0, 0, new LocationListener() {
+			locationListener = new LocationListener() {
 
 				public void onLocationChanged(Location location) {
 				}
@@ -721,13 +734,15 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 
 				public void onStatusChanged(String s, int condition, Bundle arg) {
 				}
-			});
+			};
+			locationManager.requestLocationUpdates(locationProvider, 0, 0, locationListener);
 		} catch (Exception e) {
 			// Any failure, including a missing location permission or no enabled provider, yields
 			// null instead of an exception.
 			return location;
 		}
 		location = locationManager.getLastKnownLocation(locationProvider);
+		locationManager.removeUpdates(locationListener);
 		return location;
 	}
 
@@ -873,12 +888,13 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 							}
 							continue;
 						} else {
-							// The post-increment compares the count before adding, so with a limit
-							// of 5 and a count of 4 this URL is added and the count becomes 5; the
-							// next URL fails the check, is reported with 903 and ends the loop.
-							// The count is raised even for that rejected URL.
-							if (mUploadedCount++ < mUploadLimit) {
+							// The count is compared before adding, so with a limit of 5 and a
+							// count of 4 this URL is added and the count becomes 5; the next URL
+							// fails the check, is reported with 903 and ends the loop.
+							// The count is raised only for added URLs.
+							if (mUploadedCount < mUploadLimit) {
 								mLocalCart.addToLocalCart(url, url);
+								mUploadedCount++;
 							} else {
 								if (mUploadStatusListener != null) {
 									mUploadStatusListener.onError(new WagCheckoutContextException(903), null);
@@ -1032,9 +1048,8 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 				// will reattempt checkout cart
 				if (hasReauthenticate(remoteCart)) {
 					final LocalCartImpl localCartImpl = findUrl();
-					// The retry runs only when the fresh lookup reports an empty error code; a
-					// null error code skips it and the first, failed cart is returned unchanged.
-					if (localCartImpl != null && localCartImpl.mErrorCode != null && localCartImpl.mErrorCode.length() == 0) {
+					// The retry runs only when the fresh lookup reports a null or empty error code.
+					if (localCartImpl != null && (localCartImpl.mErrorCode == null || localCartImpl.mErrorCode.length() == 0)) {
 						mLocalCart.mLandingUrl = localCartImpl.mLandingUrl;
 						mLocalCart.mSecretKey = localCartImpl.mSecretKey;
 						mLocalCart.mTemplate = localCartImpl.mTemplate;
