@@ -229,6 +229,18 @@ public class BaseBallGameControllerTest {
 	}
 
 	@Test
+	public void undoOfAFoulWithTwoStrikesTakesThePitchBackFromThePitcher() throws Exception {
+		int pitcher = ctrl.getDefenseFieldFor(null).getPitcher();
+		ctrl.recordStrike("KS");
+		ctrl.recordStrike("KS");
+		ctrl.foul();
+		assertEquals("F", lastAction().actionType);
+		assertEquals(3, files.getTeamLineup(game.getGameID(), bravo).get(pitcher).getPitchCount());
+		ctrl.undoLastAction();
+		assertEquals(2, files.getTeamLineup(game.getGameID(), bravo).get(pitcher).getPitchCount());
+	}
+
+	@Test
 	public void substituteTakesTheBattingSlotAndUndoGivesItBack() throws Exception {
 		int starter = player(alpha, 1);
 		BaseBallTeam team = ctrl.getGame().getTeam(alpha);
