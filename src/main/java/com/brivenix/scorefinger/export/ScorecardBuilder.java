@@ -773,7 +773,7 @@ public class ScorecardBuilder {
 
 		int prevCells = this.cumulativeCells(inning);
 		Integer totalCells = (Integer)cellCountByInning.get(inning);
-		for (int i=0;i<totalCells;i++){
+		for (int i=0;totalCells != null && i<totalCells;i++){
 			// One number per column of the innings, placed mid-column on the header's bottom band.
 			mCanvas.drawText(""+inning,nameColumnWidth+columnWidth*2 + ((prevCells+i)*inningWidth) + inningWidth/2, headerHeight - headerHeight/6,whitePaint);
 		}//end of for loop total cells
