@@ -165,6 +165,31 @@ public class ScorecardsTest {
 	}
 
 	@Test
+	public void cardIsDrawnWhenTheTeamsFirstHalfWasEndedWithoutAPlay() {
+		// a two-inning game: Alpha's first half is ended by hand, Bravo strikes out, Alpha walks in a run
+		BaseBallGame skipped = new BaseBallGame("Skipped", alpha, bravo, new Date(), 2, 3, 3, 4, 0L, "Y");
+		skipped.setAppVerCd(game.getAppVerCd());
+		storeAndLoadGame(skipped);
+		BaseBallGameController ctrl = BaseBallGameController.getInstance();
+		ctrl.advanceInningsHalf(7);
+		for (int i = 0; i < 9; i++) {
+			ctrl.recordStrike("KS");
+		}
+		for (int i = 0; i < 16; i++) {
+			ctrl.recordWalk();
+		}
+		assertEquals(1, ctrl.getScoreFor(null).getRuns(alpha));
+		info = Robolectric.buildActivity(BaseBallGameInfo.class,
+				new Intent(info, BaseBallGameInfo.class).putExtra("gameID", skipped.getGameID())).setup().get();
+		click(info, R.id.gamereport);
+		tab(open(info, BaseBallScoreCardTabs.class), 1, "ALPBatting", BaseBallPaperScoreCard.class);
+		assertNotNull(png(exported("scorefinger_paperscorecard_1.png")));
+		click(info, R.id.shareimagescorecards);
+		choose(0);
+		assertNotNull(png(exported("SF_" + skipped.getGameID() + "_ALP_scorecard.png")));
+	}
+
+	@Test
 	public void sharedScorebookIsEmailedWithTheFourStatsFiles() {
 		click(info, R.id.sharegamereports);
 		BaseBallPaperBookActivity book = open(info, BaseBallPaperBookActivity.class);
