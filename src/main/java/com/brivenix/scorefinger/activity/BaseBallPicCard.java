@@ -747,6 +747,10 @@ public class BaseBallPicCard extends Activity {
 	 * @param actionsByPlayer
 	 */
 	private void drawScoreCard(HashMap<Integer, HashMap<Integer, Stack<ArrayList<BaseBallActionDetail>>>> actionsByPlayer) {
+		// Games from older app versions load no player, so there is no card to draw.
+		if (this.currentPlayer == null) {
+			return;
+		}
 		bitmapWidth = 2415;
 		bitmapHeight = 1730;
 		Bitmap bitmap = null;
