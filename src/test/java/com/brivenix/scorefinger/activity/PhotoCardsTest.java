@@ -22,6 +22,7 @@ import android.widget.Spinner;
 
 import com.brivenix.scorefinger.AppUtils;
 import com.brivenix.scorefinger.BaseBallGame;
+import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallPlayer;
 import com.brivenix.scorefinger.R;
 import com.brivenix.scorefinger.StartApp;
@@ -151,6 +152,18 @@ public class PhotoCardsTest {
 		card.findViewById(R.id.changesticker).performClick();
 		tapTile(R.id.stickersel_grid, R.drawable.nosticker);
 		assertEquals(0, card.stickerResId);
+	}
+
+	@Test
+	public void aGameFromAnOldAppVersionHasNoCardAndKeepsItsScreenOnANewBackground() throws Exception {
+		BaseBallGame old = data().getGame(game.getGameID());
+		old.setAppVerCd(16);
+		data().updateGame(old);
+		BaseBallGameController.getInstance().loadGame(game.getGameID());
+		BaseBallPicCard card = photoCard(game.getGameID(), BaseBallPicCard.class);
+		card.findViewById(R.id.changebg).performClick();
+		tapTile(R.id.bgsel_grid, R.drawable.sandtexture);
+		assertTrue(!new File(AppUtils.getExportDirectory(card), "wg57flatcard.jpg").exists());
 	}
 
 	@Test
