@@ -39,9 +39,10 @@ public class BaseBallScoreCardTabs extends TabActivity {
 				gameId = savedInstanceState.getInt("gameID");
 				Log.d("scorefinger", "socrecardtab recovering from savedinstancestate, gameid:" + gameId);
 				if (gameId <= 0) {
-					// finish() only schedules the close; execution falls through to the game
-					// lookup below with the invalid id.
+					// finish() only schedules the close, so onCreate returns here rather than
+					// look up a game with the invalid id.
 					finish();
+					return;
 				} else {
 					// After the process is recreated the controller's cached state may be gone, so
 					// it is reloaded before use.
@@ -51,6 +52,7 @@ public class BaseBallScoreCardTabs extends TabActivity {
 				}
 			} else {
 				finish();
+				return;
 			}
 
 		}
