@@ -144,6 +144,14 @@ public class ScorecardsTest {
 	}
 
 	@Test
+	public void gameScreensOpenedWithoutAGameCloseAtOnce() {
+		for (Class<? extends Activity> screen : java.util.Arrays.asList(BaseBallGameInfo.class,
+				BaseBallScoreCardTabs.class, BaseBallEditPlaysActivity.class)) {
+			assertTrue(screen.getSimpleName(), Robolectric.buildActivity(screen, new Intent(info, screen)).setup().get().isFinishing());
+		}
+	}
+
+	@Test
 	public void runnersWhoScoreOnAHomeRunAreDrawnHome() {
 		// a second game: Alpha's first batter singles, the second walks, the third hits a home run
 		BaseBallGame homeRun = new BaseBallGame("Homer", alpha, bravo, new Date(), 1, 3, 3, 4, 0L, "Y");
