@@ -242,9 +242,11 @@ public class BaseBallPicCard extends Activity {
 				playerId = savedInstanceState.getInt("playerID");
 				if(gameId <= 0 || teamId <= 0 || playerId <= 0) {
 					this.finish();
+					return;
 				}
 			} else {
 				this.finish();
+				return;
 			}
 		}
 		
