@@ -197,6 +197,25 @@ public class GamesTest {
 	}
 
 	@Test
+	public void theRulesScreenOfATwoInningGameOffersOnlyAllInningsForTheRunLimit() throws Exception {
+		ActivityController<BaseBallGameList> list = gameList(false);
+		data().insertTeamLeague(new BaseBallTeamLeague(har, leagueId, -1));
+		BaseBallGameMgmtActivity mgmt = newGame(list, cot, har);
+		choose(mgmt, R.id.spinnerinning, "7");
+		click(mgmt, R.id.gamemanagement_buttonSettings);
+		Intent settings = shadowOf(mgmt).getNextStartedActivity();
+		BaseBallGameSettingsMgmtActivity rules = open(settings, BaseBallGameSettingsMgmtActivity.class);
+		choose(rules, R.id.spinnerinning, "2");
+		click(rules, R.id.gamesettings_buttonSave);
+		assertEquals(2, data().getGame(onlyGameId()).getMaxInnings());
+
+		rules = open(settings, BaseBallGameSettingsMgmtActivity.class);
+		Spinner limit = (Spinner) rules.findViewById(R.id.spinnerinnrunlimit);
+		assertEquals(1, limit.getAdapter().getCount());
+		assertEquals("All Innings", limit.getAdapter().getItem(0));
+	}
+
+	@Test
 	public void aGameFromATemplateCopiesItsRulesAndTheInfoScreenShowsTheInnings() throws Exception {
 		ActivityController<BaseBallGameList> list = gameList(true);
 		int templateId = onlyGameId();
