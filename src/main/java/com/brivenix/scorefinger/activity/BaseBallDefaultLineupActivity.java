@@ -446,10 +446,9 @@ public class BaseBallDefaultLineupActivity extends Activity {
         ToggleButton genderRBtn = (ToggleButton) 
             dialog.findViewById(R.id.gendertoggle);
 
-        // Replacing the input type with only the capitalisation flag drops any input class set in
-        // the layout.
-        firstNameTxt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        lastNameTxt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        // The input type is the text class with the capitalisation flag.
+        firstNameTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        lastNameTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
 		jerseyTxt.setText(bbPlayer.getJerseyNumber());
 		firstNameTxt.setText(bbPlayer.getFirstName());
@@ -497,8 +496,8 @@ public class BaseBallDefaultLineupActivity extends Activity {
             dialog.findViewById(R.id.gendertoggle);
 		BaseBallTeam bbTeam = BaseBallGameController.getInstance().getDbHelper().getTeam(teamId);
 
-        firstNameTxt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-        lastNameTxt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        firstNameTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        lastNameTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		if (bbTeam.isCoRecTeam()) {
             genderRBtn.setVisibility(View.VISIBLE);
 		} else {

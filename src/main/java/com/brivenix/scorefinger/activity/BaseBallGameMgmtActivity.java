@@ -177,7 +177,7 @@ public class BaseBallGameMgmtActivity extends Activity {
         	if(scorerSettings.getVibrationEnabled()){
         		etUmpire = (EditText) findViewById(R.id.addinfo_umpireval);
         		etUmpire.setVisibility(View.VISIBLE);
-        		etUmpire.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        		etUmpire.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         		TextView txtUmpireHeading = (TextView) findViewById(R.id.addinfo_umpireheading);
         		txtUmpireHeading.setVisibility(View.VISIBLE);
         	}

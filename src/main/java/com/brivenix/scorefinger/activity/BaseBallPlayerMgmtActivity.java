@@ -71,9 +71,9 @@ public class BaseBallPlayerMgmtActivity extends Activity{
         
         genderToggle = (ToggleButton)findViewById(R.id.gender);
         firstNameField = (EditText)findViewById(R.id.playermanagement_txtFirstName);
-        firstNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        firstNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         lastNameField = (EditText)findViewById(R.id.playermanagement_txtLastName);
-        lastNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        lastNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         jerseyField = (EditText)findViewById(R.id.playermanagement_txtJerseyNumber);
         photoView = (ImageView)findViewById(R.id.playerPic);
 

@@ -1529,8 +1529,8 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 			ToggleButton gt = (ToggleButton) alertDialog.findViewById(R.id.gendertoggle);
 			
 
-			firstNameText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-			lastNameText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+			firstNameText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+			lastNameText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 			
 			jerseyNumberText.setText(player.getJerseyNumber());
 			firstNameText.setText(player.getFirstName());
@@ -1573,8 +1573,8 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 			ToggleButton gt = (ToggleButton) alertDialog.findViewById(R.id.gendertoggle);
 			BaseBallTeam team = BaseBallGameController.getInstance().getGame().getTeam(teamID);
 
-			firstNameText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-			lastNameText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+			firstNameText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+			lastNameText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 			
 			if(team.isCoRecTeam()) {
 				gt.setVisibility(View.VISIBLE);
