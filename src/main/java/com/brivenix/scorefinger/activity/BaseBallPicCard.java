@@ -409,14 +409,14 @@ public class BaseBallPicCard extends Activity {
 		if (contentUri!= null)
 		{
 			String[] proj = { MediaStore.Images.Media.DATA };
-			// If the query gives no cursor, the raw URI path is used instead. A missing data
-			// column throws from getColumnIndexOrThrow.
+			// If the query gives no cursor, the raw URI path is used instead. Without the data
+			// column or a row the path stays null.
 			Cursor  cursor = this.managedQuery(contentUri, proj, null, null, null);
 			if(cursor != null){ 
 				this.startManagingCursor(cursor);
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
-				cursor.moveToFirst(); 
-				res = cursor.getString(column_index); 
+				int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA); 
+				if (column_index >= 0 && cursor.moveToFirst())
+					res = cursor.getString(column_index); 
 			}
 			else
 			{

@@ -505,11 +505,10 @@ public class BaseBallPicCardOrig extends Activity {
 	        Cursor cursor = managedQuery(contentUri, proj, null, null, null);
 	        if (cursor != null) {
 	            startManagingCursor(cursor);
-	            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	            // The moveToFirst result is ignored. An empty cursor makes getString throw, and
-	            // onActivityResult's outer catch absorbs that.
-	            cursor.moveToFirst();
-	            res = cursor.getString(column_index);
+	            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+	            // Without the data column or a row the path stays null.
+	            if (column_index >= 0 && cursor.moveToFirst())
+	                res = cursor.getString(column_index);
 	        }
 	        else {
 	        	res = contentUri.getPath();

@@ -356,13 +356,12 @@ public class BaseBallPlayerMgmtActivity extends Activity{
         	
             startManagingCursor(cursor);
 
-            int index = cursor.getColumnIndexOrThrow(
+            int index = cursor.getColumnIndex(
             android.provider.MediaStore.Images.ImageColumns.DATA);
 
-            // moveToFirst's result is not checked, so an empty cursor makes getString throw.
-            cursor.moveToFirst();
-
-            path = cursor.getString(index);
+            // Without the data column or a row the path stays null.
+            if (index >= 0 && cursor.moveToFirst())
+                path = cursor.getString(index);
         }
 
         else {
