@@ -9,11 +9,17 @@ import static com.brivenix.scorefinger.activity.ScreenSteps.*;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -37,6 +43,7 @@ import eu.janmuller.android.simplecropimage.CropImage;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.Date;
 
@@ -93,12 +100,17 @@ public class PhotoCardsTest {
 		releaseController();
 	}
 
-	/** The batter's stats screen (for the game, or his season with gameID -1) and its photo card. */
-	private <T extends Activity> T photoCard(int gameId, Class<T> card) {
+	/** The batter's stats screen, for the game, or his season with gameID -1. */
+	private BaseBallPlayerStatAllActivity stats(int gameId) {
 		Intent fromBoxScore = new Intent(RuntimeEnvironment.getApplication(), BaseBallPlayerStatAllActivity.class)
 				.putExtra("gameID", gameId).putExtra("playerID", batter.getPlayerID())
 				.putExtra("teamID", batter.getTeamID()).putExtra("statType", "B");
-		BaseBallPlayerStatAllActivity stats = open(fromBoxScore, BaseBallPlayerStatAllActivity.class);
+		return open(fromBoxScore, BaseBallPlayerStatAllActivity.class);
+	}
+
+	/** The batter's stats screen and its photo card. */
+	private <T extends Activity> T photoCard(int gameId, Class<T> card) {
+		BaseBallPlayerStatAllActivity stats = stats(gameId);
 		stats.findViewById(R.id.walgreensbtn).performClick();
 		idle();
 		press(AlertDialog.BUTTON_POSITIVE);
@@ -198,6 +210,64 @@ public class PhotoCardsTest {
 		shadowOf(card).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
 		idle();
 		assertTrue(before != new File(AppUtils.getExportDirectory(card), "wg57flatcard.jpg").length());
+	}
+
+	/** A picture provider, as a cloud gallery is, whose rows carry no file path column. */
+	public static class PathlessPictures extends ContentProvider {
+		static File picture;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor rows = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
+			rows.addRow(new Object[] { picture.getName() });
+			return rows;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void aPictureFromAProviderWithoutFilePathsBecomesThePlayersPicture() throws Exception {
+		BaseBallPlayerStatAllActivity stats = stats(game.getGameID());
+		PathlessPictures.picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+		FileOutputStream out = new FileOutputStream(PathlessPictures.picture);
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Robolectric.setupContentProvider(PathlessPictures.class, "pathless");
+
+		stats.findViewById(R.id.playerPic).performClick();
+		Intent chooser = shadowOf(stats).getNextStartedActivity();
+		shadowOf(stats).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pathless/1")));
+		File saved = new File(AppUtils.getPlayerPicsDirectory(stats), String.valueOf(batter.getPlayerID()));
+		assertEquals(4, decode(saved.getPath()).getWidth());
 	}
 
 	@Test
