@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -443,6 +444,18 @@ public class TeamScreensTest {
 		assertEquals(Arrays.asList("", "#1  Ann Able", "Pitcher", "Add From Roster", "1", "#2  Bob Baker", "",
 				"Add From Roster", "2", "#3  Cy Clay", "Center Field", "Add From Roster", "", "", "", "Add From Roster"),
 				listTexts(screen, R.id.lineuplist));
+	}
+
+	@Test
+	public void theRosterSearchAlsoRunsFromTheKeyboardsActionButton() throws Exception {
+		BaseBallDefaultLineupActivity screen = lineup();
+		((ListView) screen.findViewById(R.id.lineuplist)).performItemClick(null, 0, -100);
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		EditText search = (EditText) picker.findViewById(R.id.offenselodg_searchplayer);
+		search.setText("bak");
+		search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		ListView found = (ListView) picker.findViewById(R.id.list);
+		assertEquals("Bob", ((BaseBallPlayer) found.getAdapter().getItem(0)).getFirstName());
 	}
 
 	@Test
