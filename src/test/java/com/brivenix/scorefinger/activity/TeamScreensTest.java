@@ -459,6 +459,20 @@ public class TeamScreensTest {
 	}
 
 	@Test
+	public void aNewPlayerInTheDefaultLineupIsRefusedATakenJersey() throws Exception {
+		BaseBallDefaultLineupActivity screen = lineup();
+		pickFromRoster(screen, null);
+		AlertDialog create = ShadowAlertDialog.getLatestAlertDialog();
+		((TextView) create.findViewById(R.id.playermanagement_txtJerseyNumber)).setText("2");
+		((TextView) create.findViewById(R.id.playermanagement_txtFirstName)).setText("Cy");
+		((TextView) create.findViewById(R.id.playermanagement_txtLastName)).setText("Clay");
+		create.findViewById(R.id.playermanagement_buttonSave).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Another player"));
+		assertTrue(create.isShowing());
+		assertEquals("Bob", player(screen.teamId, "2").getFirstName());
+	}
+
+	@Test
 	public void savingAPlayerKeepsHisPlaceInTheDefaultLineup() throws Exception {
 		ActivityController<BaseBallPlayerList> controller = playerList("COT");
 		BaseBallDefaultLineupActivity screen = lineup(controller);
