@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brivenix.scorefinger.AppUtils;
@@ -168,6 +169,16 @@ public class ScorerTest {
 		idle();
 		assertEquals(substitute.getPlayerID(), offense().getHomeBasePlayerID());
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void theTiebreakerOffersTheBatterWhoIsUp() throws Exception {
+		BaseBallGameScorerActivity scorer = trialScorer();
+		int batter = offense().getHomeBasePlayerID();
+		BaseBallGameController.getInstance().beginInProgress();
+		click(scorer, R.id.ballbtn);
+		Spinner hitter = (Spinner) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tbspinnerhitter);
+		assertEquals(batter, ((BaseBallPlayer) hitter.getSelectedItem()).getPlayerID());
 	}
 
 	@Test
