@@ -357,13 +357,7 @@ public class LeaguesTest extends ServerStandIn {
 
 	@Test
 	public void theScorerPostsTheGameRecapPictureToFacebook() throws Exception {
-		// Posting scores asks the sign-in for the publish permission.
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("publish_score", true).commit();
-		BaseBallMainActivity main = launcher();
-		signIn(main);
-		menu(main, 5);
-		BaseBallGameScorerActivity scorer = open(main, BaseBallGameScorerActivity.class);
+		BaseBallGameScorerActivity scorer = publishingScorer();
 		int posted = Request.POSTED.size();
 
 		shadowOf(scorer).clickMenuItem(R.id.gamescorer_optionsmenu_fbpublish);
@@ -372,6 +366,30 @@ public class LeaguesTest extends ServerStandIn {
 		assertEquals(posted + 1, Request.POSTED.size());
 		assertTrue(((byte[]) Request.POSTED.get(posted).get("picture")).length > 0);
 		assertTrue(shown("Successfully posted 'Photo Post'"));
+	}
+
+	@Test
+	public void aRecapScreenTurnedDuringItsUploadPostsThePictureOnce() throws Exception {
+		BaseBallGameScorerActivity scorer = publishingScorer();
+		int posted = Request.POSTED.size();
+
+		shadowOf(scorer).clickMenuItem(R.id.gamescorer_optionsmenu_fbpublish);
+		// The screen turns before the upload has answered.
+		ActivityController<BaseBallFBPost> post = Robolectric.buildActivity(BaseBallFBPost.class,
+				shadowOf(scorer).getNextStartedActivity()).setup();
+		post.recreate();
+		waitFor(() -> post.get().isFinishing());
+		assertEquals(posted + 1, Request.POSTED.size());
+	}
+
+	/** The scorer of a signed-in user who posts scores, which asks the sign-in for the publish permission. */
+	private BaseBallGameScorerActivity publishingScorer() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("publish_score", true).commit();
+		BaseBallMainActivity main = launcher();
+		signIn(main);
+		menu(main, 5);
+		return open(main, BaseBallGameScorerActivity.class);
 	}
 
 	@Test
