@@ -312,8 +312,8 @@ public class WebApiClient {
 	
 	/**
 	 * Ids of zero or less are left out of the request, so with both at zero the server gets only
-	 * DELETEGAME and perhaps DELUPLOAD. The method returns "SUCCESS" whatever the server answers
-	 * and even after an exception. Callers learn nothing about the outcome from this return value.
+	 * DELETEGAME and perhaps DELUPLOAD. The method returns the server's STATUS, or null when the
+	 * request or its parsing fails.
 	 */
 	public String deleteGame(int gameLocalId, int webGameId, boolean deleteUploadedGame){
 		HttpResponse loginResponse = null;
@@ -341,12 +341,11 @@ public class WebApiClient {
                 
                 System.out.println("** response of get gamescore json "+strResp);
                 try {
-                	// The parsed status is only logged; it does not change the return value.
+                	// The parsed status is logged and returned.
                 	Map<String,String> respMap = gson.fromJson(strResp, new StringMapTokenTwo(this).getType());
         			if(respMap!=null) {
         				System.out.println("------------- what i need for  get gamescore "+((String) respMap.get("STATUS")));
-        				if(respMap.get("STATUS") != "ERROR" || respMap.get("STATUS") != "NOTLOGGED")
-        					respMap.get("STATUS");
+        				return respMap.get("STATUS");
         			}
                 }catch(JsonSyntaxException e) {
                 	System.out.println("********** Error in parsing delete game json "+e.getMessage());
@@ -356,7 +355,7 @@ public class WebApiClient {
             	e.printStackTrace();
             	System.out.println("********** Error in delete game request  "+e.getMessage());
             }
-		return "SUCCESS";
+		return null;
 	}
 	
 	/**
