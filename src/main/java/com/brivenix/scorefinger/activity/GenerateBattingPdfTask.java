@@ -108,6 +108,8 @@ class GenerateBattingPdfTask extends AsyncTask<String, Void, Void>{
 			            while ((read = is.read(buffer)) != -1) {
 			                output.write(buffer, 0, read);
 			            }
+			            output.close();
+			            is.close();
 		        	}else
 		        		errorMessage = "Not able to connect to scorefinger server, please try later";
 		        } catch (IOException e) {

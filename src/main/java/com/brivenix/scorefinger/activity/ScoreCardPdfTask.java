@@ -128,6 +128,8 @@ class ScoreCardPdfTask extends AsyncTask<String, Void, Void> {
 				while ((len = in.read(buffer)) != -1) {
 					out.write(buffer, 0, len);
 				}
+				out.close();
+				in.close();
 			} else
 				errorMessage = "Not able to connect to scorefinger server, please try later";
 

@@ -102,6 +102,8 @@ class PdfExportTask extends AsyncTask<String, Integer, Void> {
 				while((len=data.read(b))!=-1){
 					output.write(b, 0, len);
 				}
+				output.close();
+				data.close();
 			} else {
 				errorMessage = "Not able to connect to scorefinger server, please try later";
 			}
