@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Date;
 
 import org.junit.After;
@@ -296,6 +298,30 @@ public class PhotoCardsTest {
 		String url = shadowOf(page).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(ScoreFingerServer.baseUrl(server) + "/printshop/order/"));
 		assertTrue(CookieManager.getInstance().getCookie(url).contains("QPORDER="));
+		service.onDestroy();
+	}
+
+	@Test
+	public void aSecondPictureSentDuringAnUploadLeavesTheFirstOneInTheCart() throws Exception {
+		WagPrintService service = Robolectric.buildService(WagPrintService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), WagPrintService.class), service.onBind(null));
+		BaseBallPicCard card = photoCard(game.getGameID(), BaseBallPicCard.class);
+		card.findViewById(R.id.printwgbtn).performClick();
+		idle();
+		// the upload has begun once its first answer waits on the main thread
+		for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(25);
+		}
+		File second = new File(AppUtils.getExportDirectory(card), "second.jpg");
+		Files.copy(new File(AppUtils.getExportDirectory(card), "wg57flatcard.jpg").toPath(), second.toPath());
+		new CheckoutManager(card).uploadFile(CheckoutManager.context, second.getPath());
+		for (int i = 0; i < 200 && CheckoutManager.context.getLocalCart().getImages().isEmpty(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertEquals(1, CheckoutManager.context.getLocalCart().getImages().size());
+		assertTrue(CheckoutManager.context.getLocalCart().getImages().get(0).endsWith("wg57flatcard.jpg"));
 		service.onDestroy();
 	}
 
