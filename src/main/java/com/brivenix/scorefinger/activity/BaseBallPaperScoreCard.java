@@ -166,9 +166,11 @@ public class BaseBallPaperScoreCard extends Activity {
 				teamID = savedInstanceState.getInt("teamID");
 				if (gameID <=0 || teamID <= 0) {
 					finish();
+					return;
 				}
 			} else {
 				finish();
+				return;
 			}
 		}		
 		// The controller's current game is reused when available. Otherwise the controller is
