@@ -166,9 +166,11 @@ public class BaseBallPaperScoreCard extends Activity {
 				teamID = savedInstanceState.getInt("teamID");
 				if (gameID <=0 || teamID <= 0) {
 					finish();
+					return;
 				}
 			} else {
 				finish();
+				return;
 			}
 		}		
 		// The controller's current game is reused when available. Otherwise the controller is
@@ -903,7 +905,7 @@ public class BaseBallPaperScoreCard extends Activity {
 		int begin = inningsBefore(inningNr);
 		Integer nrInnings = inningsCountByNr.get(inningNr);
 		// One "inning number" label is drawn per column of that inning.
-		for(int i=0;i<nrInnings;i++){
+		for(int i=0;nrInnings != null && i<nrInnings;i++){
 			canvas.drawText(""+inningNr, playerColumnWidth+(statColumnWidth*2) + ((begin+i)*inningColumnWidth)+(inningColumnWidth/2), headerHeight-(headerHeight/6), headerPaint);
 		}
 	}

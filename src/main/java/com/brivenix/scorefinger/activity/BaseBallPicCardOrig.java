@@ -505,11 +505,10 @@ public class BaseBallPicCardOrig extends Activity {
 	        Cursor cursor = managedQuery(contentUri, proj, null, null, null);
 	        if (cursor != null) {
 	            startManagingCursor(cursor);
-	            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	            // The moveToFirst result is ignored. An empty cursor makes getString throw, and
-	            // onActivityResult's outer catch absorbs that.
-	            cursor.moveToFirst();
-	            res = cursor.getString(column_index);
+	            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+	            // Without the data column or a row the path stays null.
+	            if (column_index >= 0 && cursor.moveToFirst())
+	                res = cursor.getString(column_index);
 	        }
 	        else {
 	        	res = contentUri.getPath();
@@ -801,6 +800,10 @@ public class BaseBallPicCardOrig extends Activity {
 	 * on every background, sticker or photo change, so all drawing reads the current fields.
 	 */
 	private void drawScoreCard(HashMap<Integer, HashMap<Integer, Stack<ArrayList<BaseBallActionDetail>>>>  actionMap) {
+		// Games from older app versions load no player, so there is no card to draw.
+		if (this.player == null) {
+			return;
+		}
 		if (this.deviceProfile.getLabel().equals("LAND2PANE")) {
 			this.bitmapWidth = (int) getResources().getDimension(R.dimen.piccard_width);
 			this.bitmapHeight = (int) getResources().getDimension(R.dimen.piccard_height);

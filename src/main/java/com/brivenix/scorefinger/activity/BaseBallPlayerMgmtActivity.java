@@ -71,9 +71,9 @@ public class BaseBallPlayerMgmtActivity extends Activity{
         
         genderToggle = (ToggleButton)findViewById(R.id.gender);
         firstNameField = (EditText)findViewById(R.id.playermanagement_txtFirstName);
-        firstNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        firstNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         lastNameField = (EditText)findViewById(R.id.playermanagement_txtLastName);
-        lastNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        lastNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         jerseyField = (EditText)findViewById(R.id.playermanagement_txtJerseyNumber);
         photoView = (ImageView)findViewById(R.id.playerPic);
 
@@ -356,13 +356,12 @@ public class BaseBallPlayerMgmtActivity extends Activity{
         	
             startManagingCursor(cursor);
 
-            int index = cursor.getColumnIndexOrThrow(
+            int index = cursor.getColumnIndex(
             android.provider.MediaStore.Images.ImageColumns.DATA);
 
-            // moveToFirst's result is not checked, so an empty cursor makes getString throw.
-            cursor.moveToFirst();
-
-            path = cursor.getString(index);
+            // Without the data column or a row the path stays null.
+            if (index >= 0 && cursor.moveToFirst())
+                path = cursor.getString(index);
         }
 
         else {

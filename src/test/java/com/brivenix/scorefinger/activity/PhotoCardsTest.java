@@ -9,11 +9,18 @@ import static com.brivenix.scorefinger.activity.ScreenSteps.*;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -22,6 +29,7 @@ import android.widget.Spinner;
 
 import com.brivenix.scorefinger.AppUtils;
 import com.brivenix.scorefinger.BaseBallGame;
+import com.brivenix.scorefinger.BaseBallGameController;
 import com.brivenix.scorefinger.BaseBallPlayer;
 import com.brivenix.scorefinger.R;
 import com.brivenix.scorefinger.StartApp;
@@ -36,7 +44,9 @@ import eu.janmuller.android.simplecropimage.CropImage;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Date;
 
 import org.junit.After;
@@ -92,12 +102,17 @@ public class PhotoCardsTest {
 		releaseController();
 	}
 
-	/** The batter's stats screen (for the game, or his season with gameID -1) and its photo card. */
-	private <T extends Activity> T photoCard(int gameId, Class<T> card) {
+	/** The batter's stats screen, for the game, or his season with gameID -1. */
+	private BaseBallPlayerStatAllActivity stats(int gameId) {
 		Intent fromBoxScore = new Intent(RuntimeEnvironment.getApplication(), BaseBallPlayerStatAllActivity.class)
 				.putExtra("gameID", gameId).putExtra("playerID", batter.getPlayerID())
 				.putExtra("teamID", batter.getTeamID()).putExtra("statType", "B");
-		BaseBallPlayerStatAllActivity stats = open(fromBoxScore, BaseBallPlayerStatAllActivity.class);
+		return open(fromBoxScore, BaseBallPlayerStatAllActivity.class);
+	}
+
+	/** The batter's stats screen and its photo card. */
+	private <T extends Activity> T photoCard(int gameId, Class<T> card) {
+		BaseBallPlayerStatAllActivity stats = stats(gameId);
 		stats.findViewById(R.id.walgreensbtn).performClick();
 		idle();
 		press(AlertDialog.BUTTON_POSITIVE);
@@ -154,6 +169,18 @@ public class PhotoCardsTest {
 	}
 
 	@Test
+	public void aGameFromAnOldAppVersionHasNoCardAndKeepsItsScreenOnANewBackground() throws Exception {
+		BaseBallGame old = data().getGame(game.getGameID());
+		old.setAppVerCd(16);
+		data().updateGame(old);
+		BaseBallGameController.getInstance().loadGame(game.getGameID());
+		BaseBallPicCard card = photoCard(game.getGameID(), BaseBallPicCard.class);
+		card.findViewById(R.id.changebg).performClick();
+		tapTile(R.id.bgsel_grid, R.drawable.sandtexture);
+		assertTrue(!new File(AppUtils.getExportDirectory(card), "wg57flatcard.jpg").exists());
+	}
+
+	@Test
 	public void theSeasonCardShowsWithoutAGameAndCropsAPickedPictureToASquare() throws Exception {
 		BaseBallPicCardSeason card = photoCard(-1, BaseBallPicCardSeason.class);
 		assertEquals(2415, cardImage(card).getWidth());
@@ -187,6 +214,64 @@ public class PhotoCardsTest {
 		assertTrue(before != new File(AppUtils.getExportDirectory(card), "wg57flatcard.jpg").length());
 	}
 
+	/** A picture provider, as a cloud gallery is, whose rows carry no file path column. */
+	public static class PathlessPictures extends ContentProvider {
+		static File picture;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor rows = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
+			rows.addRow(new Object[] { picture.getName() });
+			return rows;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void aPictureFromAProviderWithoutFilePathsBecomesThePlayersPicture() throws Exception {
+		BaseBallPlayerStatAllActivity stats = stats(game.getGameID());
+		PathlessPictures.picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+		FileOutputStream out = new FileOutputStream(PathlessPictures.picture);
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Robolectric.setupContentProvider(PathlessPictures.class, "pathless");
+
+		stats.findViewById(R.id.playerPic).performClick();
+		Intent chooser = shadowOf(stats).getNextStartedActivity();
+		shadowOf(stats).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pathless/1")));
+		File saved = new File(AppUtils.getPlayerPicsDirectory(stats), String.valueOf(batter.getPlayerID()));
+		assertEquals(4, decode(saved.getPath()).getWidth());
+	}
+
 	@Test
 	public void printingUploadsTheCardToThePrintShopAndOpensItsCheckout() throws Exception {
 		// the host's part of binding: the upload service's binder goes to whoever binds it
@@ -213,6 +298,30 @@ public class PhotoCardsTest {
 		String url = shadowOf(page).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(ScoreFingerServer.baseUrl(server) + "/printshop/order/"));
 		assertTrue(CookieManager.getInstance().getCookie(url).contains("QPORDER="));
+		service.onDestroy();
+	}
+
+	@Test
+	public void aSecondPictureSentDuringAnUploadLeavesTheFirstOneInTheCart() throws Exception {
+		WagPrintService service = Robolectric.buildService(WagPrintService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), WagPrintService.class), service.onBind(null));
+		BaseBallPicCard card = photoCard(game.getGameID(), BaseBallPicCard.class);
+		card.findViewById(R.id.printwgbtn).performClick();
+		idle();
+		// the upload has begun once its first answer waits on the main thread
+		for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(25);
+		}
+		File second = new File(AppUtils.getExportDirectory(card), "second.jpg");
+		Files.copy(new File(AppUtils.getExportDirectory(card), "wg57flatcard.jpg").toPath(), second.toPath());
+		new CheckoutManager(card).uploadFile(CheckoutManager.context, second.getPath());
+		for (int i = 0; i < 200 && CheckoutManager.context.getLocalCart().getImages().isEmpty(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertEquals(1, CheckoutManager.context.getLocalCart().getImages().size());
+		assertTrue(CheckoutManager.context.getLocalCart().getImages().get(0).endsWith("wg57flatcard.jpg"));
 		service.onDestroy();
 	}
 
