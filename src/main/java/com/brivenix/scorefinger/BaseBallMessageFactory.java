@@ -268,7 +268,7 @@ public class BaseBallMessageFactory {
 							dtl += " of " + defPlName;
 						}
 					}
-					// A type listed in both ofDefenderTypes and ofFielderTypes gets the " of
+					// A type listed in both errorTypes and ofFielderTypes gets the " of
 					// fielder" suffix twice.
 					if (StreamUtils.ofFielderTypes.contains(detail.actionDetailType)) {
 						int defenseID = action.actionDetailList.get(i).defensePlayerID;

@@ -50,8 +50,9 @@ public class LineupAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		if (position > 0) {
-			// The batting order is indexed with the raw position, not position - 1. An id missing
-			// from playersById returns null, and getView then fails on it.
+			// The batting order is keyed by batting position from 1, so row n after the caption
+			// row is position n. An id missing from playersById returns null, and getView then
+			// fails on it.
 			return playersById.get(lineupManager.getBattingOrder().get(position));
 		}
 		else {

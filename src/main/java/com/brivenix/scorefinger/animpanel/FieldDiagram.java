@@ -898,12 +898,12 @@ public class FieldDiagram {
 		
 	}
 	
-	public void drawLastFiveButton(Canvas canvas, boolean showLastFive, Resources r) {
+	public void drawLastFiveButton(Canvas canvas, boolean currentGameOnly, Resources r) {
 
 		// A null Resources draws nothing at all, not even the checkbox.
 		if (r != null) {
 
-            if (showLastFive) {
+            if (currentGameOnly) {
                 canvas.drawBitmap(checkOffBitmap, lastFivePoint.x - checkOffBitmap.getWidth() / 2, lastFivePoint.y - checkOffBitmap.getHeight() / 2, null);
             } else {
                 canvas.drawBitmap(checkOnBitmap, lastFivePoint.x - checkOnBitmap.getWidth() / 2, lastFivePoint.y - checkOnBitmap.getHeight() / 2, null);
