@@ -259,17 +259,17 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 			// Only one successful init is allowed per instance; destroy resets the flag and drops
 			// the singleton, so a new getApiContext call is needed afterwards.
 			if (mIsContextInitialized) {
-				throw new WagCheckoutContextException(904);
+				throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_ALREADY_INITIALIZED);
 			}
 			// verify apiKey
 			if (TextUtils.isEmpty(apiKey)) {
-				throw new WagCheckoutContextException(912);
+				throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_INVALID_API_KEY);
 			}
 			if (TextUtils.isEmpty(appId)) {
-				throw new WagCheckoutContextException(913);
+				throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_INVALID_AFFILIATE_ID);
 			}
 			if (envType == null) {
-				throw new WagCheckoutContextException(914);
+				throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_INVALID_ENVIROLMENT);
 			}
 			// A null customer keeps any previously set customer rather than clearing it.
 			if (user_info != null) {
@@ -288,15 +288,15 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 				}
 				mLocalCart = findUrl();
 			} catch (final SignatureException e) {
-				throw new WagCheckoutContextException(e, 902);
+				throw new WagCheckoutContextException(e, WagCheckoutContextException.ERR_CODE_SIGNATURE_EXCEPTION);
 			} catch (final JSONException e) {
-				throw new WagCheckoutContextException(e, 901);
+				throw new WagCheckoutContextException(e, WagCheckoutContextException.ERR_CODE_JSON_EXCEPTION);
 			} catch (final HttpPosterException e) {
-				throw new WagCheckoutContextException(e, 910);
+				throw new WagCheckoutContextException(e, WagCheckoutContextException.ERR_CODE_HTTP);
 			} catch (final WagCheckoutContextException e) {
 				throw e;
 			} catch (final Exception e) {
-				throw new WagCheckoutContextException(e, 999);
+				throw new WagCheckoutContextException(e, WagCheckoutContextException.ERR_CODE_UNKNOWN);
 			}
 			// The flag is set only after every step above succeeds, so a failed init can be
 			// retried.
@@ -313,23 +313,23 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 		// the caller.
 		synchronized (sSyncObj) {
 			if (mIsContextInitialized) {
-				throw new WagCheckoutContextException(904);
+				throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_ALREADY_INITIALIZED);
 			}
 			// verify apiKey
 			if (TextUtils.isEmpty(apiKey)) {
-				throw new WagCheckoutContextException(912);
+				throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_INVALID_API_KEY);
 			}
 			if (TextUtils.isEmpty(appId)) {
-				throw new WagCheckoutContextException(913);
+				throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_INVALID_AFFILIATE_ID);
 			}
 			// Here the caller supplies the auth URL directly, so envType is stored but does not
 			// choose the URL.
 			if (authEnv == null) {
-				throw new WagCheckoutContextException(915);
+				throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_INVALID_SEVER_URL);
 			}
 
 			if (envType == null) {
-				throw new WagCheckoutContextException(914);
+				throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_INVALID_ENVIROLMENT);
 			}
 			if (user_info != null) {
 				mCustomerInfo = user_info;
@@ -348,15 +348,15 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 				}
 				mLocalCart = findUrl();
 			} catch (final SignatureException e) {
-				throw new WagCheckoutContextException(e, 902);
+				throw new WagCheckoutContextException(e, WagCheckoutContextException.ERR_CODE_SIGNATURE_EXCEPTION);
 			} catch (final JSONException e) {
-				throw new WagCheckoutContextException(e, 901);
+				throw new WagCheckoutContextException(e, WagCheckoutContextException.ERR_CODE_JSON_EXCEPTION);
 			} catch (final HttpPosterException e) {
-				throw new WagCheckoutContextException(e, 910);
+				throw new WagCheckoutContextException(e, WagCheckoutContextException.ERR_CODE_HTTP);
 			} catch (final WagCheckoutContextException e) {
 				throw e;
 			} catch (final Exception e) {
-				throw new WagCheckoutContextException(e, 999);
+				throw new WagCheckoutContextException(e, WagCheckoutContextException.ERR_CODE_UNKNOWN);
 			}
 			mIsContextInitialized = true;
 			return mIsContextInitialized;
@@ -382,13 +382,13 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 		// Both network and airplane-mode checks must pass before the checkout URL is requested;
 		// otherwise init fails with 924.
 		if (!hasNetworkCoverage()) {
-			throw new WagCheckoutContextException(924);
+			throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_NETWORK_UNAVAILABLE);
 		}
 		final LocalCartImpl localCartImpl = mHtml5CheckOutService.findUrl();
 		if (localCartImpl == null) {
-			throw new WagCheckoutContextException(906);
+			throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_INITIALIZATION);
 		} else if (localCartImpl.mErrorCode != null && localCartImpl.mErrorCode.length() > 0) {
-			throw new WagCheckoutContextException("Initialization error. Server Error code : " + localCartImpl.mErrorCode, 906);
+			throw new WagCheckoutContextException("Initialization error. Server Error code : " + localCartImpl.mErrorCode, WagCheckoutContextException.ERR_CODE_INITIALIZATION);
 		}
 		// A non-positive limit from the server leaves the previous limit in place; right after
 		// construction that is 0, which makes every later upload exceed the limit.
@@ -433,7 +433,7 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 					mFileQueueToUpload.clear();
 				}
 			} else {
-				throw new WagCheckoutContextException(905);
+				throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_NOT_INITIALIZED);
 			}
 		}
 	}
@@ -465,36 +465,36 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 		synchronized (sSyncObj) {
 			if (!mIsContextInitialized) {
 				if (mUploadStatusListener != null) {
-					mUploadStatusListener.onError(new WagCheckoutContextException(905), null);
+					mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_NOT_INITIALIZED), null);
 				}
 				return;
 			}
 			if (filesArray == null) {
 				if (mUploadStatusListener != null) {
-					mUploadStatusListener.onError(new WagCheckoutContextException(916), null);
+					mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_INVALID_IMAGE), null);
 				}
 				return;
 			} else if (filesArray.size() == 0) {
 				if (mUploadStatusListener != null) {
-					mUploadStatusListener.onError(new WagCheckoutContextException(917), null);
+					mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_EMPTY_FILE), null);
 				}
 				return;
 			} else if (filesArray.size() > 5) {
 				if (mUploadStatusListener != null) {
-					mUploadStatusListener.onError(new WagCheckoutContextException(919), null);
+					mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_EXCEED_BATCH_IMAGE_COUNT), null);
 				}
 				return;
 			} else if (mUploadedCount > mUploadLimit) {
 				if (mUploadStatusListener != null) {
-					mUploadStatusListener.onError(new WagCheckoutContextException(903), null);
+					mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_EXCEED_UPLOAD_IMAGE_COUNT_LIMIT), null);
 				}
 				return;
 			} else if (mIsUploadInProgress) {
 				if (mUploadStatusListener != null) {
-					mUploadStatusListener.onError(new WagCheckoutContextException(918), null);
+					mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_ILLEGAL_STATE), null);
 					final ArrayList<UploadStatus> listUploadStatus = new ArrayList<UploadStatus>();
 					for (File file : filesArray) {
-						listUploadStatus.add(new UploadStatus(file, 1));
+						listUploadStatus.add(new UploadStatus(file, UploadStatus.STATUS_FAILED));
 					}
 					mUploadStatusListener.onComplete(listUploadStatus);
 				}
@@ -528,22 +528,22 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 							// copy.
 							filesItr.remove();
 							if (mUploadStatusListener != null) {
-								mUploadStatusListener.onError(new WagCheckoutContextException(903), fileTemp);
+								mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_EXCEED_UPLOAD_IMAGE_COUNT_LIMIT), fileTemp);
 							}
 						} else {
 							if (isSupportUploadImageFormat(fileTemp)) {
 								mFileQueueToUpload.offer(fileTemp);
-								mListUploadStatusMap.put(fileTemp.getAbsolutePath(), new UploadStatus(fileTemp, 2));
+								mListUploadStatusMap.put(fileTemp.getAbsolutePath(), new UploadStatus(fileTemp, UploadStatus.STATUS_QUEUED));
 							} else {
 								if (mUploadStatusListener != null) {
-									mUploadStatusListener.onError(new WagCheckoutContextException(920), fileTemp);
+									mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_UNSUPPORTED_IMAGE_FORMAT), fileTemp);
 								}
 							}
 						}
 					} else {
 						filesItr.remove();
 						if (mUploadStatusListener != null) {
-							mUploadStatusListener.onError(new WagCheckoutContextException(907), fileTemp);
+							mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_FILE_ALREADY_ADDED), fileTemp);
 						}
 					}
 				}
@@ -552,7 +552,7 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 				// completion, so callers always see onComplete for a rejected batch.
 				if (mFileQueueToUpload.isEmpty()) {
 					if (mUploadStatusListener != null) {
-						mUploadStatusListener.onError(new WagCheckoutContextException(921), null);
+						mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_NO_FILES_TO_UPLOAD), null);
 						mUploadStatusListener.onComplete(new ArrayList<UploadStatus>());
 					}
 					return;
@@ -561,10 +561,10 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 					// file is reported back with status 1 and nothing starts.
 					if (mIsUploadInProgress) {
 						if (mUploadStatusListener != null) {
-							mUploadStatusListener.onError(new WagCheckoutContextException(918), null);
+							mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_ILLEGAL_STATE), null);
 							final ArrayList<UploadStatus> listUploadStatus = new ArrayList<UploadStatus>();
 							for (File file : mFileQueueToUpload) {
-								listUploadStatus.add(new UploadStatus(file, 1));
+								listUploadStatus.add(new UploadStatus(file, UploadStatus.STATUS_FAILED));
 							}
 							mUploadStatusListener.onComplete(listUploadStatus);
 						}
@@ -579,10 +579,10 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 		if (!hasNetworkCoverage()) {
 			mIsUploadInProgress = false;
 			if (mUploadStatusListener != null) {
-				mUploadStatusListener.onError(new WagCheckoutContextException(924), null);
+				mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_NETWORK_UNAVAILABLE), null);
 				final ArrayList<UploadStatus> listUploadStatus = new ArrayList<UploadStatus>();
 				for (File file : mFileQueueToUpload) {
-					listUploadStatus.add(new UploadStatus(file, 1));
+					listUploadStatus.add(new UploadStatus(file, UploadStatus.STATUS_FAILED));
 				}
 				mUploadStatusListener.onComplete(listUploadStatus);
 			}
@@ -669,7 +669,7 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 					}
 				}
 			} else {
-				throw new WagCheckoutContextException(905);
+				throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_NOT_INITIALIZED);
 			}
 		}
 	}
@@ -790,7 +790,7 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 		try {
 			synchronized (sSyncObj) {
 				if (!mIsContextInitialized) {
-					throw new WagCheckoutContextException(905);
+					throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_NOT_INITIALIZED);
 				}
 				// Without a bound service the cancel is done locally, and the listener is told
 				// directly; with a service, the cancel arrives later through onCancelUpload.
@@ -858,19 +858,19 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 		synchronized (sSyncObj) {
 			if (!mIsContextInitialized) {
 				if (mUploadStatusListener != null) {
-					mUploadStatusListener.onError(new WagCheckoutContextException(905), null);
+					mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_NOT_INITIALIZED), null);
 				}
 			} else if (imageList == null) {
 				if (mUploadStatusListener != null) {
-					mUploadStatusListener.onError(new WagCheckoutContextException(916), null);
+					mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_INVALID_IMAGE), null);
 				}
 			} else if (imageList.size() == 0) {
 				if (mUploadStatusListener != null) {
-					mUploadStatusListener.onError(new WagCheckoutContextException(917), null);
+					mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_EMPTY_FILE), null);
 				}
 			} else if (mUploadedCount > mUploadLimit) {
 				if (mUploadStatusListener != null) {
-					mUploadStatusListener.onError(new WagCheckoutContextException(903), null);
+					mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_EXCEED_UPLOAD_IMAGE_COUNT_LIMIT), null);
 				}
 			} else {
 				for (String url : imageList) {
@@ -884,7 +884,7 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 						// skipped.
 						if (TextUtils.isEmpty(prot) || !(prot.equalsIgnoreCase("http") || prot.equalsIgnoreCase("https"))) {
 							if (mUploadStatusListener != null) {
-								mUploadStatusListener.onError(new WagCheckoutContextException(925), null);
+								mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_INVALID_IMAGE_URL), null);
 							}
 							continue;
 						} else {
@@ -897,19 +897,19 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 								mUploadedCount++;
 							} else {
 								if (mUploadStatusListener != null) {
-									mUploadStatusListener.onError(new WagCheckoutContextException(903), null);
+									mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_EXCEED_UPLOAD_IMAGE_COUNT_LIMIT), null);
 								}
 								break;
 							}
 						}
 					} catch (MalformedURLException e) {
 						if (mUploadStatusListener != null) {
-							mUploadStatusListener.onError(new WagCheckoutContextException(925), null);
+							mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_INVALID_IMAGE_URL), null);
 						}
 						continue;
 					} catch (UnsupportedEncodingException e) {
 						if (mUploadStatusListener != null) {
-							mUploadStatusListener.onError(new WagCheckoutContextException(925), null);
+							mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_INVALID_IMAGE_URL), null);
 						}
 						continue;
 					}
@@ -926,15 +926,15 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 		synchronized (sSyncObj) {
 			if (!mIsContextInitialized) {
 				if (mUploadStatusListener != null) {
-					mUploadStatusListener.onError(new WagCheckoutContextException(905), null);
+					mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_NOT_INITIALIZED), null);
 				}
 			} else if (imageList == null) {
 				if (mUploadStatusListener != null) {
-					mUploadStatusListener.onError(new WagCheckoutContextException(916), null);
+					mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_INVALID_IMAGE), null);
 				}
 			} else if (imageList.size() == 0) {
 				if (mUploadStatusListener != null) {
-					mUploadStatusListener.onError(new WagCheckoutContextException(917), null);
+					mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_EMPTY_FILE), null);
 				}
 			} else {
 				// Only images present in the cart lower the count; unknown entries are ignored
@@ -1030,9 +1030,9 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 		final String deviceInfo = getDeviceInfo();
 		synchronized (sSyncObj) {
 			if (!mIsContextInitialized) {
-				throw new WagCheckoutContextException(905);
+				throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_NOT_INITIALIZED);
 			} else if (mLocalCart == null || mLocalCart.getLocalCartImageMap() == null || mLocalCart.getLocalCartImageMap().size() <= 0) {
-				throw new WagCheckoutContextException(911);
+				throw new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_EMPTY_CART);
 			}
 
 			try {
@@ -1059,13 +1059,13 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 				}
 				return remoteCart;
 			} catch (final SignatureException e) {
-				throw new WagCheckoutContextException(e, 902);
+				throw new WagCheckoutContextException(e, WagCheckoutContextException.ERR_CODE_SIGNATURE_EXCEPTION);
 			} catch (final JSONException e) {
-				throw new WagCheckoutContextException(e, 901);
+				throw new WagCheckoutContextException(e, WagCheckoutContextException.ERR_CODE_JSON_EXCEPTION);
 			} catch (final HttpPosterException e) {
-				throw new WagCheckoutContextException(e, 910);
+				throw new WagCheckoutContextException(e, WagCheckoutContextException.ERR_CODE_HTTP);
 			} catch (final Exception e) {
-				throw new WagCheckoutContextException(e, 999);
+				throw new WagCheckoutContextException(e, WagCheckoutContextException.ERR_CODE_UNKNOWN);
 			}
 		}
 	}
