@@ -970,7 +970,6 @@ public class BaseBallDownloadGameList extends ListActivity{
 
         //now process the box score table
         Set<Entry<Integer, BaseBallFullInningScore>> set = scoreTable.entrySet();
-        Iterator<Entry<Integer, BaseBallFullInningScore>> iter = set.iterator();
         Hashtable<Integer, Integer> inningsIDLookup = new Hashtable<Integer, Integer>();
         // Inning scores are inserted in ascending key order, so they get their new IDs in inning
         // order.

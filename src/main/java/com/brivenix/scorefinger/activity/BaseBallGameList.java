@@ -90,7 +90,7 @@ public class BaseBallGameList extends ListActivity {
 		// getInstance throws when the controller has not been set up yet; in that case it is
 		// initialised and reloaded here.
 		try{
-			BaseBallGameController gc = BaseBallGameController.getInstance();
+			BaseBallGameController.getInstance();
 		}catch(Exception e)
 		{
 			BaseBallGameController.init(this).reload();

@@ -14,11 +14,9 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputFilter;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -1379,13 +1377,8 @@ public class BaseBallGameScorerActivity extends Activity {
 		BaseBallGame game = BaseBallGameController.getInstance().getDbHelper()
 				.getGame(gameId);
 		if (game != null && game.isGameOver()) {
-			ViewGroup screenLayout = (ViewGroup) findViewById(R.id.graphlay);
 			// Only a game that is over changes the buttons when focus changes. This covers the
 			// case where refreshScoringUi ran before layout.
-			DisplayMetrics metrics = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(metrics);
-			int dpWidth = (int) ((double) screenLayout.getWidth() / metrics.density);
-			int version = Build.VERSION.SDK_INT;
 			showGameOverButtons();
 		}
 	}

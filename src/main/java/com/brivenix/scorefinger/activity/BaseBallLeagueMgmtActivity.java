@@ -158,7 +158,7 @@ public class BaseBallLeagueMgmtActivity extends Activity {
 					league.setLgDesc(desc);
 					league.setState(leagueState);
 					league.setCity(leagueCity);
-					int rY = (int) BaseBallGameController.getInstance().calculator.updateLeague(league);
+					BaseBallGameController.getInstance().calculator.updateLeague(league);
 
 				}
 				// Also reached after the create branch, which has already called finish, so finish

@@ -1066,7 +1066,6 @@ public class BaseBallPaperScoreCard extends Activity {
 		
 		// Only the first-base label is drawn. The K, K-L or K-S text uses the base points already
 		// computed by drawDiamondBase for this cell.
-		int xcoord = playerColumnWidth+((inning-1)*inningColumnWidth) +(inningColumnWidth/2);
 		int ycoord = headerHeight + (lineHeight*(row-1))+(lineHeight/2);
 		
 		String label = "K"; 

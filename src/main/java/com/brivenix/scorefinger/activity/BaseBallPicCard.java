@@ -1116,11 +1116,9 @@ public class BaseBallPicCard extends Activity {
 		Log.d("scorefinger","====after drawing bg to canvas...");
 
 		// Player
-		int startPlayerY = this.bitmapWidth*35/100;
 		int endPlayerY = this.bitmapHeight/2;
 
 		int sidespace = ((this.leftPaneWidth-this.cardMargin)*10)/100;
-		int rectWidth = (this.leftPaneWidth-this.cardMargin)-(2*sidespace);
 		// The white backing extends 15 px beyond the picture box on every side, to form a frame.
 		RectF borderRec = new RectF(this.cardMargin+sidespace-15,(this.bitmapHeight-endPlayerY)/2-15,this.leftPaneWidth-sidespace+15,
 				this.bitmapHeight-(this.bitmapHeight-endPlayerY)/2+15);
@@ -1965,8 +1963,7 @@ public class BaseBallPicCard extends Activity {
 		int rectxr = (int)ovalRightX-this.cellSize;
 
 		// Strike n is written in the n-th strike box from the top.
-		int rectyl = (int)(ovalY+(this.cellSize*(sCount-1)));
-		int rectyr = (int)(ovalY+this.cellSize*sCount);
+		int rectyr = ovalY+this.cellSize*sCount;
 		// countTextPaint is shared, so it is set back to black after a foul strike. Later digits
 		// keep their own colour.
 		if(isFoul) {
@@ -2092,13 +2089,10 @@ public class BaseBallPicCard extends Activity {
 		int leftThird = this.leftPaneWidth;
 		BaseBallBatterStats s = this.currentPlayer.getBatterStats();
 		String hits = "Hits  " + s.hits;
-		String nrHits = String.valueOf(s.hits);
 
 		String battingAvg = "BA  " + s.ba;
-		String nrBAvg = String.valueOf(s.ba);
 
 		String rbi = "RBI " + s.rbi;
-		String nrRbi = String.valueOf(s.rbi);
 
 		String obp = String.valueOf(s.obp);
 		String slg = String.valueOf(s.slg);

@@ -93,7 +93,6 @@ public class BaseBallPlayerMgmtActivity extends Activity{
         }
 
         String corr1stId = getIntent().getStringExtra("corr1ID");
-        String corr2ndId = getIntent().getStringExtra("corr2ID");
         if (corr1stId != null)
         	corr1Id = Integer.valueOf(corr1stId);
         

@@ -161,7 +161,7 @@ public class BaseBallTeamMgmtActivity extends Activity {
 
                         // The result is read back through team.getTeamID() below, which relies on
                         // insertTeam giving the team its id.
-                        int insertedRecordId = (int)BaseBallGameController.getInstance().calculator.insertTeam(team);
+                        BaseBallGameController.getInstance().calculator.insertTeam(team);
                         if (BaseBallApp.ready) {
                             new TeamWebIdSyncTask(this,team).execute((String[]) null);
                         }
@@ -183,7 +183,7 @@ public class BaseBallTeamMgmtActivity extends Activity {
                         team.setState(stateName);
                         team.setCity(cityName);
                         team.setCoRecTeam(this.coRecCheckBox.isChecked());
-                        int updatedRecordsCount = (int)BaseBallGameController.getInstance().calculator.updateTeam(team);
+                        BaseBallGameController.getInstance().calculator.updateTeam(team);
                     }
                     finish();
                     break;

@@ -2234,7 +2234,6 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 			
 			Paint scorePaint = new Paint();
 			Paint scoreNumPaint = new Paint();
-			Paint boxPaint = new Paint();
 			Paint whitePaint = new Paint();
 			Paint headerpaint = new Paint();
 			whitePaint.setColor(Color.WHITE);
@@ -2338,8 +2337,6 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 			dialogBuilder.setView(dialogView);
 			
 			AlertDialog outdialog = dialogBuilder.create();
-			
-			Context ctx = this.context;
 
 			String[] items = new String[3];
 			Button help = (Button) dialogView.findViewById(R.id.miscout_helpbutton);

@@ -43,7 +43,6 @@ public class ShortRecapRenderer {
 
 			int inningsFontSize = activity.getResources().getDimensionPixelSize(R.dimen.imagecard_innings_number);
 			
-			Paint bgPaint = new Paint();
 			Paint paint = new Paint();
 			Paint paintinnings = new Paint();
 			Paint paintbg = new Paint();
