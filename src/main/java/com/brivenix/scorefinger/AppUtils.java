@@ -210,7 +210,7 @@ public class AppUtils {
 			//no dice, go find
 			Set<String> sets = AppUtils.findExternalStorageMounts();
 			if (sets != null && sets.size()>0) {
-				String externalDirStr = (String)sets.iterator().next();
+				String externalDirStr = sets.iterator().next();
 				Log.d("scorefinger", "******************* External directory  " + externalDirStr);
 				storageLocation= new File(externalDirStr, "");
 			}

@@ -217,11 +217,11 @@ public class BaseBallGame {
 	}
 
 	public BaseBallTeam getTeam(int idx){
-		return (BaseBallTeam)teams.get(new Integer(idx)); 
+		return teams.get(new Integer(idx)); 
 	}
 	
 	public BaseBallTeam getTeam1(){
-		return (BaseBallTeam)teams.get(new Integer(getTeam1ID())); 
+		return teams.get(new Integer(getTeam1ID())); 
 	}
 	
 
@@ -230,18 +230,18 @@ public class BaseBallGame {
 	 * batting.
 	 */
 	public BaseBallTeam getOffenseTeamForInnings(int inns){
-		return (BaseBallTeam)teams.get(new Integer(inns == 1 ? getTeam1ID() : getTeam2ID())); 
+		return teams.get(new Integer(inns == 1 ? getTeam1ID() : getTeam2ID())); 
 	}
 	
 	/**
 	 * Mirror of getOffenseTeamForInnings: side 1 fields team 2, and anything else fields team 1.
 	 */
 	public BaseBallTeam getDefenseTeamForInnings(int inns){
-		return (BaseBallTeam)teams.get(new Integer(inns==1?getTeam2ID():getTeam1ID())); 
+		return teams.get(new Integer(inns==1?getTeam2ID():getTeam1ID())); 
 	}
 	
 	public BaseBallTeam getTeam2(){
-		return (BaseBallTeam)teams.get(new Integer(getTeam2ID())); 
+		return teams.get(new Integer(getTeam2ID())); 
 	}
 	
 	
@@ -310,7 +310,7 @@ public class BaseBallGame {
 		// returns -1. An unknown teamID still gets some team back.
 		Enumeration<Integer> keys = teams.keys();
 		while (keys.hasMoreElements()){
-			Integer k = (Integer)keys.nextElement(); 
+			Integer k = keys.nextElement(); 
 			if (k.intValue() != teamID){
 				oppTeamID = k;
 				break;
@@ -328,7 +328,7 @@ public class BaseBallGame {
 		BaseBallTeam oppTeam = null;
 		Enumeration<Integer> keys = teams.keys();
 		while (keys.hasMoreElements()){
-			Integer k = (Integer)keys.nextElement(); 
+			Integer k = keys.nextElement(); 
 			if (k.intValue() != teamID){
 				// Returns the first team whose key differs from teamID, so an unknown teamID still
 				// yields a team. With fewer than two teams the result is null.
@@ -491,9 +491,9 @@ public class BaseBallGame {
 		BaseBallPlayer bp = null;
 		// Both team IDs must be present in the map, or this throws on the null team. Team 1 is
 		// searched first, so an ID on both rosters resolves to team 1.
-		bp = (BaseBallPlayer)teams.get(team1ID).getPlayerForID(playerID);
+		bp = teams.get(team1ID).getPlayerForID(playerID);
 		if (bp == null ) //check opposite team
-			bp = (BaseBallPlayer)teams.get(team2ID).getPlayerForID(playerID);
+			bp = teams.get(team2ID).getPlayerForID(playerID);
 		return bp;
 	}
 
@@ -791,7 +791,7 @@ public class BaseBallGame {
 	public Date getGmTm() {
 		// gmTmSec is held in whole seconds. For example, 1,700,000,000 s becomes 1,700,000,000,000
 		// ms.
-		return new Date( (long) gmTmSec * 1000);
+		return new Date( gmTmSec * 1000);
 	}
 	
 	public void setGmTm(Date dDtTm) {

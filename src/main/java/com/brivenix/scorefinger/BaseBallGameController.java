@@ -166,7 +166,7 @@ public class BaseBallGameController
     	int newInningsNo = (int)getInstance().getDbHelper().insertHalfInning(score.getCurrentInningsHalfSummary());
     	score.getCurrentInningsHalfSummary().setInningsID(newInningsNo);
     	newGame.setCurrInningsID(newInningsNo);
-    	getInstance().getDbHelper().updateGame((BaseBallGame)newGame);
+    	getInstance().getDbHelper().updateGame(newGame);
     	BaseBallTeamLineupMgr dbOffLineupMgr = new BaseBallTeamLineupMgr(gameId, offenseTeamId);
     	// A lineup group of -1 is passed to both team lookups. The offense starts at batting
     	// position 1.

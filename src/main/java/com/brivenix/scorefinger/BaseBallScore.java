@@ -215,7 +215,7 @@ public class BaseBallScore implements Cloneable {
 		while(innListElem.hasMoreElements())
 		{
 			
-			currInningScore = (BaseBallFullInningScore)innListElem.nextElement();
+			currInningScore = innListElem.nextElement();
 			
 			tempTopScore = currInningScore.getTopHalfScore();
 			tempBottomScore = currInningScore.getBottomHalfScore();

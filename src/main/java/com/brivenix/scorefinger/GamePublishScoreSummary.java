@@ -64,7 +64,7 @@ public class GamePublishScoreSummary {
 		LinkedHashMap<Integer, BaseBallFullInningScore> fullInnSummScoreMap = new LinkedHashMap<Integer, BaseBallFullInningScore>();
 		
 		while (iter.hasNext()) {
-			curHalfInningScore = (BaseBallHalfInningScore)iter.next();
+			curHalfInningScore = iter.next();
 			// Game-level fields come from the first entry whose game ID is nonzero. If every entry
 			// has game ID 0, each entry overwrites them in turn.
 			if (gmID == 0) {

@@ -99,7 +99,7 @@ public class StatsFileWriter {
 			int row = 1;
 			for(BaseBallPlayer player:players){
 				row++;
-				BaseBallPitcherStats stats = (BaseBallPitcherStats)player.getPitcherStats();
+				BaseBallPitcherStats stats = player.getPitcherStats();
 				String recStr = "";
 				if(gameDetails == null){
 					recStr = player.getJerseyNumber() + csvDel;

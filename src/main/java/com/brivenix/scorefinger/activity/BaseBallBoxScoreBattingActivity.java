@@ -487,7 +487,7 @@ public class BaseBallBoxScoreBattingActivity extends ListActivity {
             for (BaseBallAction action : actionGroup) {
                 if (StreamUtils.offenseActionTypes.contains(action.actionType)) {
                     //this is a substitution action, so record it...
-                    BaseBallActionDetail actionDetail = (BaseBallActionDetail)action.actionDetailList.get(0);
+                    BaseBallActionDetail actionDetail = action.actionDetailList.get(0);
                     // Substitutions are recorded only when the offense player belongs to this
                     // team, because the action groups cover both teams in the game.
                     if (team.getPlayerForID(actionDetail.offensePlayerID) != null) {
@@ -552,10 +552,10 @@ public class BaseBallBoxScoreBattingActivity extends ListActivity {
 	        ArrayList<Integer> temppla = ht.get(battingorder);
 	        Iterator<Integer> it2 = temppla.iterator();
 	        while (it2.hasNext()) {
-	        	Integer pid = (Integer) it2.next();
+	        	Integer pid = it2.next();
 	        	Iterator<BaseBallPlayer> it3 = plas.iterator();
 	        	while (it3.hasNext()) {
-	        		BaseBallPlayer player = (BaseBallPlayer) it3.next();
+	        		BaseBallPlayer player = it3.next();
 	        		if (player.getPlayerID() == pid.intValue()) {
 	        			player.setBattingPosition(battingorder);
 	        		}

@@ -94,7 +94,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
 	 */
 	public void refreshLineup() {
 		LineupComboAdapter lineupAdapter = new LineupComboAdapter(this, layoutMode);
-		ArrayList<BaseBallPlayer> players = (ArrayList<BaseBallPlayer>)BaseBallGameController
+		ArrayList<BaseBallPlayer> players = BaseBallGameController
 				.init(this).getDbHelper().getPlayers(teamId, "R", "A");
         BaseBallTeamLineupMgr mgr = new BaseBallTeamLineupMgr(-1, teamId);
         mgr.setLineupTable(new Hashtable<Integer, BaseBallTeamLineup>());
@@ -192,7 +192,7 @@ public class BaseBallDefaultLineupActivity extends Activity {
 		.findViewById(R.id.offenselodg_topheader);
     topHdrLayout.setVisibility(View.GONE);
 
-	ArrayList<BaseBallPlayer> allPlayers = (ArrayList<BaseBallPlayer>) BaseBallGameController
+	ArrayList<BaseBallPlayer> allPlayers = BaseBallGameController
 			.getInstance().getDbHelper().getPlayers(teamId, "R", "A");
     ArrayList<BaseBallPlayer> subPlayers = new ArrayList<BaseBallPlayer>();
 	for (BaseBallPlayer p : allPlayers) {

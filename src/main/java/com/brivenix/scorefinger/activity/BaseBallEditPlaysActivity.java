@@ -446,8 +446,8 @@ public class BaseBallEditPlaysActivity extends Activity{
     	System.out.println("========== detaillist size=" + action.actionDetailList.size());
 		// The first detail holds the replaced player in offensePlayerID and the incoming player in
 		// substID.
-		BaseBallPlayer oldPl = (BaseBallPlayer) BaseBallGameController.getInstance().getGame().getPlayer(action.actionDetailList.get(0).offensePlayerID);
-		BaseBallPlayer newPl =(BaseBallPlayer) BaseBallGameController.getInstance().getGame().getPlayer(action.actionDetailList.get(0).substID);
+		BaseBallPlayer oldPl = BaseBallGameController.getInstance().getGame().getPlayer(action.actionDetailList.get(0).offensePlayerID);
+		BaseBallPlayer newPl =BaseBallGameController.getInstance().getGame().getPlayer(action.actionDetailList.get(0).substID);
 
 		BaseBallDefenseField defField = BaseBallGameController.getInstance().getDbHelper().getDefenseField(action.defenseFieldID);
 		
@@ -488,8 +488,8 @@ public class BaseBallEditPlaysActivity extends Activity{
      * player has a later offense substitution.
      */
     public void deleteOffenseSubst(BaseBallAction action,int rowid, int colid){
-		BaseBallPlayer oldPl = (BaseBallPlayer) BaseBallGameController.getInstance().getGame().getPlayer(action.actionDetailList.get(0).offensePlayerID);
-		BaseBallPlayer newPl =(BaseBallPlayer) BaseBallGameController.getInstance().getGame().getPlayer(action.actionDetailList.get(0).substID);
+		BaseBallPlayer oldPl = BaseBallGameController.getInstance().getGame().getPlayer(action.actionDetailList.get(0).offensePlayerID);
+		BaseBallPlayer newPl =BaseBallGameController.getInstance().getGame().getPlayer(action.actionDetailList.get(0).substID);
 
 		int offenseTeamID = BaseBallGameController.getInstance().getGame().getTeamIDForPlayer(oldPl.getPlayerID());
 		
@@ -736,7 +736,7 @@ public class BaseBallEditPlaysActivity extends Activity{
 
                  final TextView draweeMsg = (TextView)promptsView.findViewById(R.id.defenselodg_playerdetails);
                  String finalMsg="";
-                 BaseBallPlayer rplay = (BaseBallPlayer)nplay;
+                 BaseBallPlayer rplay = nplay;
                  if(rplay!=null){
                      String fullname = rplay.getFirstName()+" "+rplay.getLastName();
                      finalMsg +=	   rplay.getJerseyNumber().equals("")?fullname:"#"+rplay.getJerseyNumber()+", "+fullname; 

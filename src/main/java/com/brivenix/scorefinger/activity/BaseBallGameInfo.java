@@ -374,7 +374,7 @@ public class BaseBallGameInfo extends Activity {
 			builder.setView(layout)
 			.setPositiveButton("Show Details", new GameInfoRetryClickListener(this));
 			builder.setNegativeButton("No", new GameInfoNoOpClickListener(this));			
-			AlertDialog alertDialog = (AlertDialog)builder.create();
+			AlertDialog alertDialog = builder.create();
 			alertDialog.show();
 		}
 		// toRet is never set, so false is returned whenever a dialog was shown. The user goes on

@@ -827,10 +827,10 @@ public class BaseBallGameScorerActivity extends Activity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		MenuItem it1 = (MenuItem) menu
+		MenuItem it1 = menu
 				.findItem(R.id.gamescorer_optionsmenu_team1lineup);
 
-		MenuItem it2 = (MenuItem) menu
+		MenuItem it2 = menu
 				.findItem(R.id.gamescorer_optionsmenu_team2lineup);
 
 		BaseBallGame game = BaseBallGameController.getInstance().getDbHelper()
@@ -1508,9 +1508,9 @@ public class BaseBallGameScorerActivity extends Activity {
 		// the image width is based on the width of a long sample player name
 		float scoreHeight = (float) (batterNameTextPaint.measureText("#55 R Rothwellsean") * 3.5
 				+ batterNameTextPaint.measureText("2B  ") * 3.0f);
-		float nameY = (float) (5 + screenNameTextPaint.getTextSize());
-		float scoreY = (float) (nameY + screenNameTextPaint.getTextSize());
-		float footerY = (float) (scoreY + scoreGraphView.dpToPx(10));
+		float nameY = 5 + screenNameTextPaint.getTextSize();
+		float scoreY = nameY + screenNameTextPaint.getTextSize();
+		float footerY = scoreY + scoreGraphView.dpToPx(10);
 		// The height is ten header heights. nameY is 5 + 40 = 45, scoreY is 45 + 40 = 85, and
 		// footerY is 85 plus the panel's scaled 10. If dpToPx(10) returns 10, footerY is 95
 		// and the bitmap is 950px tall.

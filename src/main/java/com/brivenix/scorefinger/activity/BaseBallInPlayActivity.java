@@ -273,7 +273,7 @@ public class BaseBallInPlayActivity extends Activity {
 
 				String[] itemDetails = {};
 				if (plyEvts!=null)
-					itemDetails = (String[])plyEvts.toArray(new String[plyEvts.size()]);
+					itemDetails = plyEvts.toArray(new String[plyEvts.size()]);
 
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.inplaydetails, itemDetails);
 

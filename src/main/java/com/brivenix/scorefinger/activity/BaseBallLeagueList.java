@@ -381,7 +381,7 @@ public class BaseBallLeagueList  extends ListActivity {
             // Rebuilds the main list so the new league shows right away, without waiting for the
             // next resume.
             loadLeagues();
-            ListView leaguesListView = (ListView) getListView();
+            ListView leaguesListView = getListView();
             leaguesListView.refreshDrawableState();
         }
     }

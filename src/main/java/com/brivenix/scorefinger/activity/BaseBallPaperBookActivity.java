@@ -262,7 +262,7 @@ public class BaseBallPaperBookActivity extends Activity {
 		float scoreHeight = y + teamNamePaint.getTextSize();
 		headerHeight = scoreHeight + scorePaint.getTextSize() + 10;
 		pageWidth = 800;
-		bitmapWidth = (int) pageWidth;				
+		bitmapWidth = pageWidth;				
 		// Height reserves two text lines per play message and three per inning entry below the
 		// header. Example: text size 15, 40 messages, 9 innings gives headerHeight + 1200 + 405
 		// pixels. Messages that wrap or extra header rows are not counted, so drawing past this

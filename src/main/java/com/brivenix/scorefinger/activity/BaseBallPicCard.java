@@ -611,7 +611,7 @@ public class BaseBallPicCard extends Activity {
 				// recorded in either half are collected.
 				if(StreamUtils.defenseActionTypes.contains(nextAction.actionType)) {
 
-					BaseBallActionDetail firstAction = (BaseBallActionDetail)
+					BaseBallActionDetail firstAction = 
 							nextAction.actionDetailList.get(0);
 					if(battingTeam.getPlayerForID(firstAction.substID) != null
 							&& firstAction.offensePlayerID > 0) {
@@ -632,7 +632,7 @@ public class BaseBallPicCard extends Activity {
 					}
 				}
 				if(StreamUtils.offenseActionTypes.contains(nextAction.actionType)) {
-					BaseBallActionDetail firstAction = (BaseBallActionDetail)
+					BaseBallActionDetail firstAction = 
 							nextAction.actionDetailList.get(0);
 					if(battingTeam.getPlayerForID(firstAction.offensePlayerID) != null) {
 						Integer[] elem = new Integer[] {
@@ -645,7 +645,7 @@ public class BaseBallPicCard extends Activity {
 				}
 
 				if(StreamUtils.RUNNER_SUBST_TYPES.contains(nextAction.actionType)) {
-					BaseBallActionDetail firstAction = (BaseBallActionDetail)
+					BaseBallActionDetail firstAction = 
 							nextAction.actionDetailList.get(0);
 					if(battingTeam.getPlayerForID(firstAction.offensePlayerID) != null) {
 
@@ -662,7 +662,7 @@ public class BaseBallPicCard extends Activity {
 					}
 				}
 				if(StreamUtils.RUNNER_RESUBST_TYPES.contains(nextAction.actionType)) {
-					BaseBallActionDetail firstAction = (BaseBallActionDetail)
+					BaseBallActionDetail firstAction = 
 							nextAction.actionDetailList.get(0);
 
 					if(battingTeam.getPlayerForID(firstAction.offensePlayerID) != null
@@ -1863,9 +1863,9 @@ public class BaseBallPicCard extends Activity {
 		try {
 			// cellX is one box step right of the box's left edge. It is passed to PitchTracker as
 			// a bound along with the box top.
-			int cellY = (int)(this.gridTop+this.rowHeight*(y-1));
-			int cellX = (int)(this.gridLeft+(this.columnWidth/2)+(this.columnWidth+(this.columnWidth/3))*x);
-			int midPointX = (int)(this.gridLeft+(this.columnWidth/2)+(x-1)*(this.columnWidth+(this.columnWidth/3)));
+			int cellY = this.gridTop+this.rowHeight*(y-1);
+			int cellX = this.gridLeft+(this.columnWidth/2)+(this.columnWidth+(this.columnWidth/3))*x;
+			int midPointX = this.gridLeft+(this.columnWidth/2)+(x-1)*(this.columnWidth+(this.columnWidth/3));
 			if(pitchPath != null) {
 				PitchTracker pt = new PitchTracker(pitchPath, homePoint.x, homePoint.y,cellY,cellX,
 						this.bitmapHeight, this.bitmapWidth);
@@ -1943,11 +1943,11 @@ public class BaseBallPicCard extends Activity {
 	private void drawBallCount(Canvas canvas, int x, int y,int hand, int bCount) {
 		// Ball n is written in the n-th ball box, in the rightmost 33 px column of the box.
 		int ovalRightX = this.gridLeft+(this.columnWidth/2)+(x-1)*(this.columnWidth+(this.columnWidth/3))+this.columnWidth;
-		int ovalY	= (int)(this.gridTop+this.rowHeight*(y-1));
+		int ovalY	= this.gridTop+this.rowHeight*(y-1);
 
-		int rectxr = (int)ovalRightX;
-		int rectxl = (int)rectxr-this.cellSize;
-		int rectyr = (int)(ovalY+this.cellSize*bCount);
+		int rectxr = ovalRightX;
+		int rectxl = rectxr-this.cellSize;
+		int rectyr = ovalY+this.cellSize*bCount;
 
 		canvas.drawText(String.valueOf(hand), rectxl+(this.cellSize/2)-(this.countTextPaint.measureText(String.valueOf(hand))/2), 
 				rectyr-(this.cellSize-this.countTextPaint.getTextSize())/2, this.countTextPaint);
@@ -1957,10 +1957,10 @@ public class BaseBallPicCard extends Activity {
 	// foul strikes in blue
 	private void drawStrikeCount(Canvas canvas, int x, int y,int hand,int sCount, boolean isFoul) {
 		int ovalRightX = this.gridLeft+(this.columnWidth/2)+(x-1)*(this.columnWidth+(this.columnWidth/3))+this.columnWidth;
-		int ovalY	= (int)(this.gridTop+this.rowHeight*(y-1));
+		int ovalY	= this.gridTop+this.rowHeight*(y-1);
 
-		int rectxl = (int)ovalRightX-(this.cellSize*2);
-		int rectxr = (int)ovalRightX-this.cellSize;
+		int rectxl = ovalRightX-(this.cellSize*2);
+		int rectxr = ovalRightX-this.cellSize;
 
 		// Strike n is written in the n-th strike box from the top.
 		int rectyr = ovalY+this.cellSize*sCount;
@@ -1987,24 +1987,24 @@ public class BaseBallPicCard extends Activity {
 	private void drawCountGrid(Canvas canvas, int x, int y) {
 		// Ball boxes in the right column, strike boxes left of them
 		int rightX = this.gridLeft+(this.columnWidth/2)+(x-1)*(this.columnWidth+(this.columnWidth/3))+this.columnWidth;
-		int upperY = (int)(this.gridTop+this.rowHeight*(y-1));
+		int upperY = this.gridTop+this.rowHeight*(y-1);
 
-		int rectxl = (int)rightX-this.cellSize;
-		int rectxr = (int)rightX;
+		int rectxl = rightX-this.cellSize;
+		int rectxr = rightX;
 
 		int startPt = upperY;
 		for(int b1 = 1;b1 <= this.maxBalls -1;b1++) {
-			int startY = (int)startPt + (this.cellSize*(b1-1));
+			int startY = startPt + (this.cellSize*(b1-1));
 			int endY = upperY + (this.cellSize*b1);
 			canvas.drawRect(rectxl, startY, rectxr, endY, this.cellBorderPaint);
 		}
 
 		// Strike boxes
-		int rectsxl = (int)rightX-(this.cellSize*2);
-		int rectsxr = (int)rightX-this.cellSize;
+		int rectsxl = rightX-(this.cellSize*2);
+		int rectsxr = rightX-this.cellSize;
 
 		for(int s = 1;s <= this.maxStrikes -1;s++) {
-			int startY = (int)upperY + (this.cellSize*(s-1));
+			int startY = upperY + (this.cellSize*(s-1));
 			int endY = upperY + (this.cellSize*s);
 			canvas.drawRect(rectsxl, startY, rectsxr, endY, this.cellBorderPaint);
 		}

@@ -982,7 +982,7 @@ public class BaseBallPicCardSeason extends Activity {
 			canvas.drawText(nameStr, headerX + 10, headerY + 150 + backPaint.getTextSize() * 2 * counter,
 					backPaint);
 
-			canvas.drawText((String) mapVals.get(nameStr), headerX + 10
+			canvas.drawText(mapVals.get(nameStr), headerX + 10
 					+ (425), headerY + 150 + backPaint.getTextSize() * 2 * counter,
 					backPaint);
 			counter++;
@@ -1007,7 +1007,7 @@ public class BaseBallPicCardSeason extends Activity {
 		for (String nameStr : nameArr2) {
 			canvas.drawText(nameStr, headerX + 10, headerY + 150 + backPaint.getTextSize() * 2 * counter2,
 					backPaint);
-			canvas.drawText((String) mapVals2.get(nameStr), headerX + 10
+			canvas.drawText(mapVals2.get(nameStr), headerX + 10
 					+ (425), headerY + 150 + backPaint.getTextSize() * 2 * counter2,
 					backPaint);
 			counter2++;

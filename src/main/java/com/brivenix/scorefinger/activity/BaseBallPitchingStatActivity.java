@@ -67,7 +67,7 @@ public class BaseBallPitchingStatActivity extends ListActivity {
 
 		}
 
-		HashMap<Integer, Integer> gameCounts = ((BaseBallGameController) BaseBallGameController
+		HashMap<Integer, Integer> gameCounts = (BaseBallGameController
 				.getInstance()).getDbHelper().getTeamGameCounts();
 		// Teams are sorted by game count, using counts looked up from the database.
 		TeamStatComparator statComparator = new TeamStatComparator("GAMECOUNT",

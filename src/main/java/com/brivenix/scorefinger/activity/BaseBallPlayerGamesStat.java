@@ -621,7 +621,7 @@ public class BaseBallPlayerGamesStat extends Activity {
 	}
 
     final void shareStatsImage() {
-    	View theView = (View) findViewById(R.id.playerstat_baselay);
+    	View theView = findViewById(R.id.playerstat_baselay);
         Bitmap bitmap;
         theView.invalidate();
         theView.setDrawingCacheEnabled(true);

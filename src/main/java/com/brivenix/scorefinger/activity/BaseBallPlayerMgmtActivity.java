@@ -188,7 +188,7 @@ public class BaseBallPlayerMgmtActivity extends Activity{
                		player.setFv("N");
 
 
-                	int val = (int)BaseBallGameController.getInstance().calculator.updatePlayer(player);
+                	int val = BaseBallGameController.getInstance().calculator.updatePlayer(player);
                 }
                 //sending the saved player data back to the caller
                 Bundle bundle = new Bundle();     

@@ -576,7 +576,7 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 				// Every game's figures are summed into aggStats before the loop looks at
 				// MinInnings, so the total covers all games whatever the mode turns out to be.
 				aggStats.addStats(stat);
-				Integer curMinInning = (Integer)ufmap.get(stat.MinInnings);
+				Integer curMinInning = ufmap.get(stat.MinInnings);
 				if (curMinInning == null){
 					curMinInning = Integer.valueOf(1);
 					ufmap.put(stat.MinInnings, curMinInning);
@@ -589,7 +589,7 @@ public class BaseBallPlayerStatAllActivity extends Activity {
 			int maxminings = 0;
 			Set<Integer> mis = ufmap.keySet();
 			for(Integer mi: mis){
-				Integer cnt = (Integer) ufmap.get(mi);
+				Integer cnt = ufmap.get(mi);
 				if (cnt > maxval){
 					maxminings = mi;
 					maxval = cnt;

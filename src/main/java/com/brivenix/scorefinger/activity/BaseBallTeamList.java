@@ -91,7 +91,7 @@ public class BaseBallTeamList extends ListActivity {
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle("Team Import");
         alertDialog.setMessage("Export / Import Teams via email is not supported anymore due to issues faced in different devices. ");
-        alertDialog.setButton("OK", new TeamListNoopListener((BaseBallTeamList)this));
+        alertDialog.setButton("OK", new TeamListNoopListener(this));
         alertDialog.show();
     }
 

@@ -50,7 +50,7 @@ class GameSelectListener implements AdapterView.OnItemSelectedListener {
                 // Only real team and league ids (above zero) are checked. A relation count of zero
                 // or less means the team is not yet in the league, so the user is prompted.
                 if(id > 0 && leagueId > 0) {
-                	int rel = BaseBallGameController.getInstance().getDbHelper().getTeamLeagueCount((int)leagueId, (int)id);
+                	int rel = BaseBallGameController.getInstance().getDbHelper().getTeamLeagueCount(leagueId, (int)id);
                 	if(rel <= 0) {
                 		BaseBallTeam team2Selected = (BaseBallTeam) activity.team2Adapter.getItem(pos);
                 		BaseBallLeague league = (BaseBallLeague) activity.leagueSpinner.getSelectedItem();

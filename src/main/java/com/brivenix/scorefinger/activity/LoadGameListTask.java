@@ -40,7 +40,7 @@ import java.util.HashMap;
             } else {
                 try {
                     BaseBallDownloadablesReq downloadReq = new BaseBallDownloadablesReq();
-                    ArrayList<GameDetails> myGames = (ArrayList<GameDetails>)
+                    ArrayList<GameDetails> myGames = 
                             client.getDownloadableGames(downloadReq);
                     Log.d("scorefinger", "my games list " + myGames);
                     if (myGames != null) {

@@ -46,7 +46,7 @@ public class MessageExpandableAdapter extends BaseExpandableListAdapter {
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		
 		// Throws if the position is outside the group lists.
-		BaseBallMessage message  = (BaseBallMessage) messageGroups.get(groupPosition).get(childPosition);
+		BaseBallMessage message  = messageGroups.get(groupPosition).get(childPosition);
 		
 		TextView mainMessage;
 		TextView subMessage;

@@ -135,7 +135,7 @@ public class PlayByPlayAdapter extends BaseExpandableListAdapter {
 			}
 			// The cast and half-inning lookup have no visible effect on the output but throw if
 			// inningsNr has no entry in inningScores.
-			BaseBallFullInningScore inningScr = (BaseBallFullInningScore) editPlaysActivity.inningScores.get(action.inningsNr);
+			BaseBallFullInningScore inningScr = editPlaysActivity.inningScores.get(action.inningsNr);
 			inningScr.getHalfInningScore(action.inningsHalfNr);
 			String transDet = "   Pitcher : " + pitcherName;		
 			// Home run: every detail except the batter's own is a runner who scored, listed

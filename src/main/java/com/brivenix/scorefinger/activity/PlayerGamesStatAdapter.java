@@ -290,7 +290,7 @@ class PlayerGamesStatAdapter extends BaseAdapter {
         } else {
             // gameInfo must hold an entry for every gameID in battingStats or the lookups below
             // throw.
-            BaseBallBatterStats stats = (BaseBallBatterStats) battingStats.get(position - 1);
+            BaseBallBatterStats stats = battingStats.get(position - 1);
             holder.dateView.setText((String) gameInfo.get(stats.gameID).get("GameDate"));
             // Shows the opponent: if the player's team is Team1, the other side is Team2, and
             // otherwise Team1.

@@ -53,7 +53,7 @@ public class LeagueUserAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The row id is the scorer id, so list selection callbacks receive that id.
-        return (long)((BaseBallLeagueUser)users.get(position)).getScorerID();
+        return (long)users.get(position).getScorerID();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class OnFieldPlayersAdapter  extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		BaseBallPlayer cachedPlayer = (BaseBallPlayer) this.players.get(groupPosition).get(childPosition); 
+		BaseBallPlayer cachedPlayer = this.players.get(groupPosition).get(childPosition); 
 		
 		OnFieldPlayerViewHolder holder;
 		if (convertView == null) {

@@ -93,7 +93,7 @@ public class PitcherStatsAdapter2 extends BaseAdapter {
 			convertView.setBackgroundColor(Color.rgb(255,255,255));
    		}		
 		
-		Integer inningNr = (Integer) inningNumbers.get(position);
+		Integer inningNr = inningNumbers.get(position);
 		
 		// now get the current tallies for this cached players
 		BaseBallPitcherStats cachedPitcherStats = this.statsByInning.get(inningNr);

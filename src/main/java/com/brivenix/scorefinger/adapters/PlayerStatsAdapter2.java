@@ -55,7 +55,7 @@ public class PlayerStatsAdapter2 extends BaseAdapter {
 
 	@Override
 	public long getItemId(int i){
-		BaseBallPlayer player = (BaseBallPlayer)players.get(i);
+		BaseBallPlayer player = players.get(i);
 		// getPlayerID() must parse as a long.
 		return Long.valueOf(player.getPlayerID());
 	}
@@ -92,7 +92,7 @@ public class PlayerStatsAdapter2 extends BaseAdapter {
             selectedRowView.setBackgroundColor(Color.rgb(255,255,255));
         }
 
-        BaseBallPlayer player = (BaseBallPlayer)players.get(position);
+        BaseBallPlayer player = players.get(position);
 		// All sixteen fields are set even if buildRowLayout did not add their views, so the holder
 		// never keeps old values.
 		holder.playerName.setText(player.getShortenedDisplName());

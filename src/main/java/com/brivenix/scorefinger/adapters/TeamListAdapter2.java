@@ -51,7 +51,7 @@ public class TeamListAdapter2 extends BaseAdapter {
 
 	@Override
 	public long getItemId(int i){
-		BaseBallTeam baseballteam = (BaseBallTeam)teams.get(i);
+		BaseBallTeam baseballteam = teams.get(i);
 		// The row id is the team's web team id, not its local team id.
 		return baseballteam.getWebTeamID();	
 	}

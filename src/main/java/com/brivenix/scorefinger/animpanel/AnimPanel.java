@@ -2299,7 +2299,7 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 			
 			for(int cntr = 0;cntr <inningnrs;cntr++) {
 				
-				BaseBallFullInningScore bs= (BaseBallFullInningScore) bbgc.getScoreFor(null).getInningsSummaryTable().get(cntr+1);
+				BaseBallFullInningScore bs= bbgc.getScoreFor(null).getInningsSummaryTable().get(cntr+1);
 				BaseBallHalfInningScore bs1 = bs.getTopHalfScore();
 				BaseBallHalfInningScore bs2 = bs.getBottomHalfScore();
 				

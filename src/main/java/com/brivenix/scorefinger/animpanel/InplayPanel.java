@@ -702,7 +702,7 @@ public class InplayPanel extends SurfaceView implements
             // handle batter events
             Iterator<BatterSprite> itr = batters.iterator();
             while (itr.hasNext()) {
-                BatterSprite batter = (BatterSprite) itr.next();
+                BatterSprite batter = itr.next();
                 if (batter.hitTest((int) event.getX(), (int) event.getY())) {
                     // Once the game or half-inning is over, runners and fielders are locked until
                     // the user saves or undoes.
@@ -740,7 +740,7 @@ public class InplayPanel extends SurfaceView implements
 
             Enumeration<FielderSprite> fielderEnum = fielders.elements();
             while (fielderEnum.hasMoreElements()) {
-                FielderSprite fielder = (FielderSprite) fielderEnum
+                FielderSprite fielder = fielderEnum
                         .nextElement();
                 if (fielder.containsPoint((int) event.getX(),
                         (int) event.getY())) {
@@ -789,7 +789,7 @@ public class InplayPanel extends SurfaceView implements
                 // handle batter events
                 Iterator<BatterSprite> itr = batters.iterator();
                 while (itr.hasNext()) {
-                    BatterSprite batter = (BatterSprite) itr.next();
+                    BatterSprite batter = itr.next();
                     if (batter.hitTest((int) event.getX(), (int) event.getY())) {
                         Toast toast = Toast
                                 .makeText(getContext(),
@@ -810,7 +810,7 @@ public class InplayPanel extends SurfaceView implements
      */
     final void replayUndoStack() {
         if (undoStack != null && !undoStack.empty()) {
-            UndoEntry entry = (UndoEntry) undoStack.pop();
+            UndoEntry entry = undoStack.pop();
             // An action < 0 marks a message-only entry, which is shown as a toast and dispatches
             // nothing.
             if (entry.getAction() >= 0) {
@@ -843,7 +843,7 @@ public class InplayPanel extends SurfaceView implements
     public void onTouchMove(MotionEvent event) {
         Iterator<BatterSprite> itr = batters.iterator();
         while (itr.hasNext()) {
-            BatterSprite batter = (BatterSprite) itr.next();
+            BatterSprite batter = itr.next();
             if (batter.isSelected()) {
                 batter.setX((int) event.getX());
                 batter.setY((int) event.getY());
@@ -853,7 +853,7 @@ public class InplayPanel extends SurfaceView implements
         }
         Enumeration<FielderSprite> fielderEnum = fielders.elements();
         while (fielderEnum.hasMoreElements()) {
-            FielderSprite mv = (FielderSprite) fielderEnum.nextElement();
+            FielderSprite mv = fielderEnum.nextElement();
             // An inactive fielder does not move even when selected.
             if (mv.isSelected() && mv.isActive()) {
                 mv.setX((int) event.getX());
@@ -1047,7 +1047,7 @@ public class InplayPanel extends SurfaceView implements
         BaseBallGameController obc = BaseBallGameController.getInstance();
         Iterator<BatterSprite> itr = batters.iterator();
         while (itr.hasNext()) {
-            BatterSprite batter = (BatterSprite) itr.next();
+            BatterSprite batter = itr.next();
             if (batter.isSelected()) {
                 int toSlotEvt = playField.findHitIndex(batter.getX(),
                         batter.getY());
@@ -1221,7 +1221,7 @@ public class InplayPanel extends SurfaceView implements
         Enumeration<FielderSprite> itr = fielders.elements();
         BaseBallGameController obc = BaseBallGameController.getInstance();
         while (itr.hasMoreElements()) {
-            FielderSprite fielder = (FielderSprite) itr.nextElement();
+            FielderSprite fielder = itr.nextElement();
             if (fielder.isSelected()) {
                 fielder.setSelected(false);
                 // A non-empty pendingPlayType means the tap assigns the last transaction to this

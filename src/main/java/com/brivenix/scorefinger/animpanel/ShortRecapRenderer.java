@@ -118,7 +118,7 @@ public class ShortRecapRenderer {
 			
 			for(int i = 0; i < (numberofinnings); i++){
 					// The innings summary table is keyed from 1, so entry i is looked up as i+1.
-					BaseBallFullInningScore scoin = (BaseBallFullInningScore) gameController.getScoreFor(null).getInningsSummaryTable().get(i+1);
+					BaseBallFullInningScore scoin = gameController.getScoreFor(null).getInningsSummaryTable().get(i+1);
 					
 					BaseBallHalfInningScore top = scoin.getTopHalfScore();
 					BaseBallHalfInningScore bottom = scoin.getBottomHalfScore();

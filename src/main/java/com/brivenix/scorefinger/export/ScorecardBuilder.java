@@ -290,7 +290,7 @@ public class ScorecardBuilder {
 				else if(actionStack != null && actionStack.size() > 0 &&  actionStack.lastElement().size() == 0)
 					count = actionStack.size()-1;
 				if (count>0){
-					Integer totalCells = (Integer)cellCountByInning.get(inningsNr);
+					Integer totalCells = cellCountByInning.get(inningsNr);
 					if (totalCells ==null){
 						totalCells = new Integer(count);
 						cellCountByInning.put(inningsNr, totalCells);
@@ -772,7 +772,7 @@ public class ScorecardBuilder {
 	private void drawInningNumbers(int inning, Canvas mCanvas) {
 
 		int prevCells = this.cumulativeCells(inning);
-		Integer totalCells = (Integer)cellCountByInning.get(inning);
+		Integer totalCells = cellCountByInning.get(inning);
 		for (int i=0;totalCells != null && i<totalCells;i++){
 			// One number per column of the innings, placed mid-column on the header's bottom band.
 			mCanvas.drawText(""+inning,nameColumnWidth+columnWidth*2 + ((prevCells+i)*inningWidth) + inningWidth/2, headerHeight - headerHeight/6,whitePaint);
@@ -806,7 +806,7 @@ public class ScorecardBuilder {
 	private void drawInningGrid(int rowNr,Canvas mCanvas) {
 		for(int i=1;i<=inningsCount;i++){
 			int prevCells = this.cumulativeCells(i);
-			Integer totalCells = (Integer)cellCountByInning.get(i);
+			Integer totalCells = cellCountByInning.get(i);
 			// An innings with no cells is still drawn one column wide here. cumulativeCells does
 			// not count that column, so later innings overlap it.
 			if (totalCells == null){

@@ -21,7 +21,7 @@ public class Inventory {
      * Returns null when no purchase is stored for the id.
      */
     public Purchase getPurchase(String productId) {
-        return (Purchase) purchases.get(productId);
+        return purchases.get(productId);
     }
 
     /**

@@ -148,10 +148,10 @@ public class WebApiClient {
     			respMap = gson.fromJson(strResp, stringStringMap);
     			// respMap is read here before the null check below. A null result throws and falls
     			// into the generic catch, which leaves lastStatus null and returns false.
-    			Log.d("scorefinger","what i need for weblogin"+(String) respMap.get("STATUS"));
+    			Log.d("scorefinger","what i need for weblogin"+respMap.get("STATUS"));
     			
     			if(respMap!=null && respMap.size()>0) {
-    				lastStatus =(String) respMap.get("STATUS");
+    				lastStatus =respMap.get("STATUS");
     				if(lastStatus!=null && lastStatus.equals("SUCCESS"))
     					success = true;
     			}
@@ -200,7 +200,7 @@ public class WebApiClient {
                 Type stringStringMap = new StringMapTokenThirteen(this).getType();
     			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
-    			System.out.println("------------- status from respmap in syncleague"+(String) respMap.get("STATUS"));
+    			System.out.println("------------- status from respmap in syncleague"+respMap.get("STATUS"));
             }
             catch (Exception e) {
             	e.printStackTrace();
@@ -233,7 +233,7 @@ public class WebApiClient {
                 Type stringStringMap = new StringMapTokenTwenty(this).getType();
     			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
-    			System.out.println("------------- status from respmap in syncleague"+(String) respMap.get("STATUS"));
+    			System.out.println("------------- status from respmap in syncleague"+respMap.get("STATUS"));
             }
             catch (Exception e) {
             	e.printStackTrace();
@@ -265,7 +265,7 @@ public class WebApiClient {
                 Type stringStringMap = new StringMapTokenTwentyOne(this).getType(); 
     			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
-    			System.out.println("------------- what i need"+(String) respMap.get("STATUS"));
+    			System.out.println("------------- what i need"+respMap.get("STATUS"));
             }
             catch (Exception e) {
             	e.printStackTrace();
@@ -301,7 +301,7 @@ public class WebApiClient {
                 System.out.println("** response of create game json "+strResp); 
                 Type stringStringMap = new StringMapTokenOne(this).getType();
     			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
-    			System.out.println("------------- what i need for game "+((String) respMap.get("STATUS")));
+    			System.out.println("------------- what i need for game "+respMap.get("STATUS"));
             }
             catch (Exception e) {
             	e.printStackTrace();
@@ -344,7 +344,7 @@ public class WebApiClient {
                 	// The parsed status is logged and returned.
                 	Map<String,String> respMap = gson.fromJson(strResp, new StringMapTokenTwo(this).getType());
         			if(respMap!=null) {
-        				System.out.println("------------- what i need for  get gamescore "+((String) respMap.get("STATUS")));
+        				System.out.println("------------- what i need for  get gamescore "+respMap.get("STATUS"));
         				return respMap.get("STATUS");
         			}
                 }catch(JsonSyntaxException e) {
@@ -383,7 +383,7 @@ public class WebApiClient {
                 Type stringStringMap = new StringMapTokenThree(this).getType();
     			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
-    			System.out.println("------------- what i need"+(String) respMap.get("STATUS"));
+    			System.out.println("------------- what i need"+respMap.get("STATUS"));
             }
             catch (Exception e) {
             	e.printStackTrace();
@@ -416,7 +416,7 @@ public class WebApiClient {
                 Type stringStringMap = new StringMapTokenFour(this).getType();
     			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
-    			System.out.println("------------- what i need"+(String) respMap.get("STATUS"));
+    			System.out.println("------------- what i need"+respMap.get("STATUS"));
             }
             catch (Exception e) {
             	e.printStackTrace();
@@ -485,7 +485,7 @@ public class WebApiClient {
                 Type stringStringMap = new StringMapTokenSeven(this).getType(); 
     			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
-    			System.out.println("------------- what i need for add team to fav "+((String) respMap.get("STATUS")));
+    			System.out.println("------------- what i need for add team to fav "+respMap.get("STATUS"));
             }
             catch (Exception e) {
             	e.printStackTrace();
@@ -519,7 +519,7 @@ public class WebApiClient {
                 Type stringStringMap = new StringMapTokenEight(this).getType(); 
     			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
-    			System.out.println("------------- what i need for remove team from fav "+((String) respMap.get("STATUS")));
+    			System.out.println("------------- what i need for remove team from fav "+respMap.get("STATUS"));
             }
             catch (Exception e) {
             	e.printStackTrace();
@@ -559,7 +559,7 @@ public class WebApiClient {
                 	// If this second parse throws, the outer catch logs it and null is still
                 	// returned.
                 	Map<String, String> rMap = gson.fromJson(strResp, new StringMapTokenNine(this).getType());
-        			System.out.println("------------- what i need for  get downloadeable game "+((String) rMap.get("STATUS")));
+        			System.out.println("------------- what i need for  get downloadeable game "+rMap.get("STATUS"));
         			if( rMap.get("STATUS") == "ERROR" || rMap.get("STATUS") == "NOTLOGGED")
         				return null;
         			else
@@ -600,7 +600,7 @@ public class WebApiClient {
                 }catch(JsonSyntaxException e) {
                 	System.out.println("********** Error in parsing download game json "+e.getMessage());
                 	Map<String, String> rMap = gson.fromJson(strResp, new StringMapTokenTen(this).getType());
-        			System.out.println("------------- what i need for  download game "+((String) rMap.get("STATUS")));
+        			System.out.println("------------- what i need for  download game "+rMap.get("STATUS"));
         			if( rMap.get("STATUS") == "ERROR" || rMap.get("STATUS") == "NOTLOGGED")
         				return null;
         			else
@@ -649,7 +649,7 @@ public class WebApiClient {
                 }catch(JsonSyntaxException e) {
                 	System.out.println("********** Error in parsing getgames json "+e.getMessage());
                 	Map<String, String> rMap = gson.fromJson(strResp, new StringMapTokenEleven(this).getType());
-        			System.out.println("------------- what i need for  get game game "+((String) rMap.get("STATUS")));
+        			System.out.println("------------- what i need for  get game game "+rMap.get("STATUS"));
         			if( rMap.get("STATUS") == "ERROR" || rMap.get("STATUS") == "NOTLOGGED")
         				return null;
         			else
@@ -698,7 +698,7 @@ public class WebApiClient {
                 }catch(JsonSyntaxException e) {
                 	System.out.println("********** Error in parsing getgames json "+e.getMessage());
                 	Map<String, String> rMap = gson.fromJson(strResp, new StringMapTokenTwelve(this).getType());
-        			System.out.println("------------- what i need for  get game game "+((String) rMap.get("STATUS")));
+        			System.out.println("------------- what i need for  get game game "+rMap.get("STATUS"));
         			if( rMap.get("STATUS") == "ERROR" || rMap.get("STATUS") == "NOTLOGGED")
         				return null;
         			else
@@ -830,7 +830,7 @@ public class WebApiClient {
                 		Log.d("scorefinger","Error in getting gamescore");
                 		Map<String, String> rMap = gson.fromJson(strResp, new StringMapTokenSixteen(this).getType());
             			if(rMap!=null) {
-            				String errorCode = (String) rMap.get("ERRORCODE");
+            				String errorCode = rMap.get("ERRORCODE");
             				if(errorCode!=null && errorCode.equals("NOTLOGGED")){
             					lastStatus = "NOTLOGGED";
             				}
@@ -846,7 +846,7 @@ public class WebApiClient {
                 	// handled by the generic catch below.
                 	Map<String, String> rMap = gson.fromJson(strResp, new StringMapTokenSeventeen(this).getType());
             		if(rMap!=null) {
-            			String errorCode = (String) rMap.get("ERRORCODE");
+            			String errorCode = rMap.get("ERRORCODE");
             			if(errorCode!=null && errorCode.equals("NOTLOGGED")){
             				lastStatus = "NOTLOGGED";
             			}
@@ -898,7 +898,7 @@ public class WebApiClient {
                 Type stringStringMap = new StringMapTokenEighteen(this).getType();
     			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
     			
-    			System.out.println("------------- what i need in upload game"+(String) respMap.get("STATUS"));
+    			System.out.println("------------- what i need in upload game"+respMap.get("STATUS"));
             }
             catch (Exception e) {
             	e.printStackTrace();
@@ -934,10 +934,10 @@ public class WebApiClient {
 	    			respMap = (Map<String, String>) gson.fromJson(strResp, stringStringMap);
 	    			// A reply without STATUS throws here; the catch below turns that into a return
 	    			// of 0.
-	    			if(((String) respMap.get("STATUS")).equals("ERROR") || ((String) respMap.get("STATUS")).equals("NOTLOGGED"))
+	    			if(respMap.get("STATUS").equals("ERROR") || respMap.get("STATUS").equals("NOTLOGGED"))
 	    				return 0;
-	    			else if (((String) respMap.get("STATUS")).equals("SUCCESS")) {
-	    				deviceId = Integer.valueOf((String) respMap.get("DEVICECD"));
+	    			else if (respMap.get("STATUS").equals("SUCCESS")) {
+	    				deviceId = Integer.valueOf(respMap.get("DEVICECD"));
 	    				return deviceId;
 	    			}
 	            }
