@@ -32,8 +32,6 @@ public class BaseBallMessageFactory {
 		// action text has been appended.
 		String batterName = message;
 		
-		int dPtID = action.actionDetailList.get(0).defensePlayerID;
-		
 		int rPtID = action.actionDetailList.get(0).substID;
 
 		BaseBallMessage msg = new BaseBallMessage();

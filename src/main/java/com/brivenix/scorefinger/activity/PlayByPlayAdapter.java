@@ -85,9 +85,8 @@ public class PlayByPlayAdapter extends BaseExpandableListAdapter {
 		 
 			//do the main line
 			int offPlayerID = action.actionDetailList.get(0).offensePlayerID;
-			// Every action needs at least one detail; the first detail supplies the batter,
-			// fielder and substitute ids used for the main line.
-			int defPlayerID = action.actionDetailList.get(0).defensePlayerID;
+			// Every action needs at least one detail; the first detail supplies the batter and
+			// substitute ids used for the main line.
 			int substPlayerID = action.actionDetailList.get(0).substID;
 			// An unknown batter id leaves the name empty instead of failing.
 			BaseBallPlayer pl = editPlaysActivity.game.getPlayer(offPlayerID);

@@ -2328,8 +2328,6 @@ public class AnimPanel extends SurfaceView implements SurfaceHolder.Callback {
 		public void showMiscOutDialog(BatterSprite bs) {
 			int outbatterid = bs.getRowIndex();
 			
-			int batterpos = bs.getSlot();
-
 
 			View dialogView = LayoutInflater.from(this.getContext()).inflate(R.layout.gamescorermiscoutdialog, null);
 			
