@@ -490,6 +490,9 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 				}
 				return;
 			} else if (mIsUploadInProgress) {
+				// A batch that arrives while an upload is running is not merged, and the running
+				// upload's queue and status map stay as they are; every file of the batch is
+				// reported back with status 1 and nothing starts.
 				if (mUploadStatusListener != null) {
 					mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_ILLEGAL_STATE), null);
 					final ArrayList<UploadStatus> listUploadStatus = new ArrayList<UploadStatus>();
@@ -557,19 +560,6 @@ public class WagCheckoutContextImpl implements WagCheckoutContext {
 					}
 					return;
 				} else {
-					// A batch that arrives while an upload is running is not merged; every queued
-					// file is reported back with status 1 and nothing starts.
-					if (mIsUploadInProgress) {
-						if (mUploadStatusListener != null) {
-							mUploadStatusListener.onError(new WagCheckoutContextException(WagCheckoutContextException.ERR_CODE_ILLEGAL_STATE), null);
-							final ArrayList<UploadStatus> listUploadStatus = new ArrayList<UploadStatus>();
-							for (File file : mFileQueueToUpload) {
-								listUploadStatus.add(new UploadStatus(file, UploadStatus.STATUS_FAILED));
-							}
-							mUploadStatusListener.onComplete(listUploadStatus);
-						}
-						return;
-					}
 					mIsUploadInProgress = true;
 				}
 			}
