@@ -165,14 +165,19 @@ public class GamesTest {
 		assertTrue(data().getGames(null, null, 0).isEmpty());
 	}
 
-	@Test
-	public void theRulesScreenSetsARunAndPitchLimitAndTheTimerOnlyWithPremium() throws Exception {
+	/** A new seven-inning game of two teams in the league, its rules screen asked for. */
+	private Intent rulesOfANewGame() throws Exception {
 		ActivityController<BaseBallGameList> list = gameList(false);
 		data().insertTeamLeague(new BaseBallTeamLeague(har, leagueId, -1));
 		BaseBallGameMgmtActivity mgmt = newGame(list, cot, har);
 		choose(mgmt, R.id.spinnerinning, "7");
 		click(mgmt, R.id.gamemanagement_buttonSettings);
-		BaseBallGameSettingsMgmtActivity rules = open(mgmt, BaseBallGameSettingsMgmtActivity.class);
+		return shadowOf(mgmt).getNextStartedActivity();
+	}
+
+	@Test
+	public void theRulesScreenSetsARunAndPitchLimitAndTheTimerOnlyWithPremium() throws Exception {
+		BaseBallGameSettingsMgmtActivity rules = open(rulesOfANewGame(), BaseBallGameSettingsMgmtActivity.class);
 
 		choose(rules, R.id.spinnerruncount, "5");
 		choose(rules, R.id.spinnerinnrunlimit, "First 4 Innings");
@@ -198,12 +203,7 @@ public class GamesTest {
 
 	@Test
 	public void theRulesScreenOfATwoInningGameOffersOnlyAllInningsForTheRunLimit() throws Exception {
-		ActivityController<BaseBallGameList> list = gameList(false);
-		data().insertTeamLeague(new BaseBallTeamLeague(har, leagueId, -1));
-		BaseBallGameMgmtActivity mgmt = newGame(list, cot, har);
-		choose(mgmt, R.id.spinnerinning, "7");
-		click(mgmt, R.id.gamemanagement_buttonSettings);
-		Intent settings = shadowOf(mgmt).getNextStartedActivity();
+		Intent settings = rulesOfANewGame();
 		BaseBallGameSettingsMgmtActivity rules = open(settings, BaseBallGameSettingsMgmtActivity.class);
 		choose(rules, R.id.spinnerinning, "2");
 		click(rules, R.id.gamesettings_buttonSave);

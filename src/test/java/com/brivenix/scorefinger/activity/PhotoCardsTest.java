@@ -272,12 +272,17 @@ public class PhotoCardsTest {
 		assertEquals(4, decode(saved.getPath()).getWidth());
 	}
 
-	@Test
-	public void printingUploadsTheCardToThePrintShopAndOpensItsCheckout() throws Exception {
-		// the host's part of binding: the upload service's binder goes to whoever binds it
+	/** The host's part of binding: the upload service's binder goes to whoever binds it. */
+	private WagPrintService boundPrintService() {
 		WagPrintService service = Robolectric.buildService(WagPrintService.class).create().get();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), WagPrintService.class), service.onBind(null));
+		return service;
+	}
+
+	@Test
+	public void printingUploadsTheCardToThePrintShopAndOpensItsCheckout() throws Exception {
+		WagPrintService service = boundPrintService();
 		BaseBallPicCard card = photoCard(game.getGameID(), BaseBallPicCard.class);
 		assertNotNull(CheckoutManager.context);
 
@@ -303,9 +308,7 @@ public class PhotoCardsTest {
 
 	@Test
 	public void aSecondPictureSentDuringAnUploadLeavesTheFirstOneInTheCart() throws Exception {
-		WagPrintService service = Robolectric.buildService(WagPrintService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), WagPrintService.class), service.onBind(null));
+		WagPrintService service = boundPrintService();
 		BaseBallPicCard card = photoCard(game.getGameID(), BaseBallPicCard.class);
 		card.findViewById(R.id.printwgbtn).performClick();
 		idle();

@@ -428,12 +428,7 @@ public class TeamScreensTest {
 		assertEquals(1, player(teamId, "1").getFieldingPosition());
 		assertEquals(1, player(teamId, "2").getBattingPosition());
 
-		pickFromRoster(screen, null);
-		AlertDialog create = ShadowAlertDialog.getLatestAlertDialog();
-		((TextView) create.findViewById(R.id.playermanagement_txtJerseyNumber)).setText("3");
-		((TextView) create.findViewById(R.id.playermanagement_txtFirstName)).setText("Cy");
-		((TextView) create.findViewById(R.id.playermanagement_txtLastName)).setText("Clay");
-		create.findViewById(R.id.playermanagement_buttonSave).performClick();
+		AlertDialog create = newPlayerCyClay(screen, "3");
 		idle();
 		choosePositions(2, R.id.chk_CF);
 		BaseBallPlayer cy = player(teamId, "3");
@@ -458,15 +453,21 @@ public class TeamScreensTest {
 		assertEquals("Bob", ((BaseBallPlayer) found.getAdapter().getItem(0)).getFirstName());
 	}
 
-	@Test
-	public void aNewPlayerInTheDefaultLineupIsRefusedATakenJersey() throws Exception {
-		BaseBallDefaultLineupActivity screen = lineup();
+	/** The lineup's New Player dialog for Cy Clay with the given jersey, saved. */
+	private AlertDialog newPlayerCyClay(BaseBallDefaultLineupActivity screen, String jersey) throws Exception {
 		pickFromRoster(screen, null);
 		AlertDialog create = ShadowAlertDialog.getLatestAlertDialog();
-		((TextView) create.findViewById(R.id.playermanagement_txtJerseyNumber)).setText("2");
+		((TextView) create.findViewById(R.id.playermanagement_txtJerseyNumber)).setText(jersey);
 		((TextView) create.findViewById(R.id.playermanagement_txtFirstName)).setText("Cy");
 		((TextView) create.findViewById(R.id.playermanagement_txtLastName)).setText("Clay");
 		create.findViewById(R.id.playermanagement_buttonSave).performClick();
+		return create;
+	}
+
+	@Test
+	public void aNewPlayerInTheDefaultLineupIsRefusedATakenJersey() throws Exception {
+		BaseBallDefaultLineupActivity screen = lineup();
+		AlertDialog create = newPlayerCyClay(screen, "2");
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Another player"));
 		assertTrue(create.isShowing());
 		assertEquals("Bob", player(screen.teamId, "2").getFirstName());
