@@ -204,7 +204,7 @@ public class BaseBallPlateAppearance {
 				if ((ev.getDescription()!=null) && (ev.getDescription().equals("DEFENSERROR")))
 				{
 					// The map is used only as a set of runners. The value is never read.
-					baseset.put(ev.getRunner(), ev.getRunner());
+					baseset.put(ev.getBase(), ev.getBase());
 				}
 			}
 		}		

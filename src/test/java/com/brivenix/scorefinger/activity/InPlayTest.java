@@ -266,6 +266,30 @@ public class InPlayTest {
 	}
 
 	@Test
+	public void twoRunnersAdvancingOnErrorsOfOneFielderCountTwoErrors() throws Exception {
+		int runner = player(alpha, 1);
+		int batter = player(alpha, 2);
+		int shortstop = player(bravo, 6);
+		BaseBallInPlayActivity screen = hitWithRunnerOnFirst();
+		screen.findViewById(R.id.haveError).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		InplayPanel panel = panel(screen);
+		FieldDiagram diamond = (FieldDiagram) field(panel, "playField");
+		FielderSprite fielder = (FielderSprite) ((Hashtable<?, ?>) field(panel, "fielders")).get(shortstop);
+		Point at = new Point(fielder.getX(), fielder.getY());
+		for (int[] move : new int[][] { { runner, 2 }, { batter, 1 } }) {
+			drag(panel, runner(panel, move[0]), diamond.getBase(move[1]));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			drag(panel, at, at);
+		}
+		drag(panel, new Point(diamond.getHome()), new Point(diamond.getHome().x - 40, diamond.getBase(2).y));
+		screen.findViewById(R.id.savebtn).performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals(runner, bases().getSecondBasePlayerID());
+		assertEquals(2, ctrl.getScoreFor(null).getErrors(bravo));
+	}
+
+	@Test
 	public void doublePlayShortcutPutsOutTheRunnerAndTheBatter() {
 		for (int i = 0; i < 4; i++) {
 			ctrl.recordWalk();
