@@ -504,8 +504,8 @@ public class BaseBallTeam {
 	
 	/**
 	 * Maps each temporary player with batting position 0 to the temporary player whose batting
-	 * position equals its last name. If none holds that position the lookup returns null and this
-	 * throws, so call it before removDupTmpPlayers and before any correction clears the match.
+	 * position equals its last name. One whose position nobody holds is left out. Call it before
+	 * removDupTmpPlayers.
 	 */
 	public HashMap<Integer, Integer> getDupToGoodPlayerMap() {
 		
@@ -522,7 +522,10 @@ public class BaseBallTeam {
 				BaseBallPlayer player = ent.getValue();
 				if (player != null  && player.isTempPlayer() && player.battingPosition == 0) {
 					
-					dupToGoodMap.put(player.getPlayerID(), getTmpPlayerForBatPos(Integer.valueOf(player.getLastName())).getPlayerID());
+					BaseBallPlayer good = getTmpPlayerForBatPos(Integer.valueOf(player.getLastName()));
+					if (good != null) {
+						dupToGoodMap.put(player.getPlayerID(), good.getPlayerID());
+					}
 				}
 			}
 		}		

@@ -420,6 +420,28 @@ public class AppFilesTest {
 	}
 
 	@Test
+	public void upgradeMergesADuplicateTemporaryPlayerAndKeepsOneWithoutItsSlotHolder() throws Exception {
+		File file = oldDatabase(AppFiles.LIVE_DATABASE_NAME, 41);
+		SQLiteDatabase old = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		// slots 1 to 14 held, a second "3" (the duplicate) and a "15" whose slot nobody holds
+		for (int slot = 1; slot <= 16; slot++) {
+			String name = slot <= 14 ? String.valueOf(slot) : slot == 15 ? "3" : "15";
+			old.execSQL("insert into BaseBallPlayer (_id, idBaseBallTeam, FirstName, LastName, JerseyNumber, BattingPos,"
+					+ " FieldingPos, PlayerType) values (" + slot + ", 5, 'Tmp', '" + name + "', '', " + (slot <= 14 ? slot : 0)
+					+ ", 0, 'T')");
+		}
+		old.execSQL("insert into BaseBallTeamLineup (idBaseBallGame, idBaseBallTeam, idBaseBallPlayer, BattingPos)"
+				+ " values (1, 5, 15, 3)");
+		old.close();
+		AppFiles files = new AppFiles(context, "LIVE");
+		Hashtable<Integer, BaseBallPlayer> players = files.getTeam(5).getTeamMembers();
+		assertNull(players.get(15));
+		assertNotNull(players.get(16));
+		assertTrue(files.getTeamLineup(1, 5).containsKey(3));
+		files.close();
+	}
+
+	@Test
 	public void demoUpgradeLinksTeamsToTheTrialLeague() throws Exception {
 		File file = oldDatabase("old-demo.db", 41);
 		SQLiteDatabase old = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
