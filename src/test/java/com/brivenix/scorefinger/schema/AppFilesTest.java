@@ -427,8 +427,8 @@ public class AppFilesTest {
 		for (int slot = 1; slot <= 16; slot++) {
 			String name = slot <= 14 ? String.valueOf(slot) : slot == 15 ? "3" : "15";
 			old.execSQL("insert into BaseBallPlayer (_id, idBaseBallTeam, FirstName, LastName, JerseyNumber, BattingPos,"
-					+ " FieldingPos, PlayerType) values (" + slot + ", 5, 'Tmp', '" + name + "', '', " + (slot <= 14 ? slot : 0)
-					+ ", 0, 'T')");
+					+ " FieldingPos, PlayerType) values (?, 5, 'Tmp', ?, '', ?, 0, 'T')",
+					new Object[] { slot, name, slot <= 14 ? slot : 0 });
 		}
 		old.execSQL("insert into BaseBallTeamLineup (idBaseBallGame, idBaseBallTeam, idBaseBallPlayer, BattingPos)"
 				+ " values (1, 5, 15, 3)");
